@@ -1,0 +1,10 @@
+package pellevan.saykit.core;
+
+import android.app.Activity;
+
+/**
+ * Payload that supplies an Activity.
+ */
+public interface ActivityAccess extends Payload {
+    Activity getActivity();
+}

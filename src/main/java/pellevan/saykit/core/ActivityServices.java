@@ -1,0 +1,14 @@
+package pellevan.saykit.core;
+
+import android.content.Context;
+
+/**
+ * Services an activity-level helper needs: analytics, logging, crash reporting and a context.
+ */
+public interface ActivityServices {
+    EventTracker getAnalytics();
+    Logger getLogger();
+    CrashReporter getCrashReporter();
+
+    Context getContext();
+}

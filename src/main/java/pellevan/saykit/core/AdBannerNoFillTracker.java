@@ -1,0 +1,29 @@
+package pellevan.saykit.core;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.time.Duration;
+
+import kotlinx.coroutines.flow.FlowCollector;
+
+/**
+ * FlowCollector that records the no-fill tracker's init time on each emission.
+ */
+public final class AdBannerNoFillTracker implements FlowCollector<Boolean> {
+    public final StateCoordinator tracker;
+
+    /**
+     * Shares the coordinator so the init time is written on the same object others read.
+     */
+    public AdBannerNoFillTracker(StateCoordinator tracker) {
+        this.tracker = tracker;
+    }
+
+    @Override
+    public Object emit(Boolean showing, Continuation<? super Unit> continuation) {
+        tracker.services.getAnalytics().log("[AdBannerNoFillTracker][initTime]");
+        // Overwrites initTime on every emission, whatever the boolean value.
+        tracker.initTime = Duration.box_impl(tracker.services.getCurrentDuration().getValue_UwyO8pc());
+        return Unit.INSTANCE;
+    }
+}

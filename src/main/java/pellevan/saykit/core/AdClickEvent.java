@@ -1,0 +1,14 @@
+package pellevan.saykit.core;
+
+import com.applovin.mediation.MaxAd;
+
+/**
+ * Click event carrying the clicked MaxAd.
+ */
+public final class AdClickEvent implements AdMarker2 {
+    public final MaxAd ad;
+
+    public AdClickEvent(MaxAd ad) {
+        this.ad = ad;
+    }
+}

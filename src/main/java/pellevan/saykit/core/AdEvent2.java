@@ -1,0 +1,7 @@
+package pellevan.saykit.core;
+
+/**
+ * Ad events that are also generic ad markers.
+ */
+public interface AdEvent2 extends AdMarker2 {
+}

@@ -1,0 +1,14 @@
+package pellevan.saykit.core;
+
+import com.applovin.mediation.MaxAd;
+
+/**
+ * Impression event carrying the MaxAd it was raised for.
+ */
+public final class AdImpressionEvent implements AdMarker2 {
+    public final MaxAd ad;
+
+    public AdImpressionEvent(MaxAd ad) {
+        this.ad = ad;
+    }
+}

@@ -1,0 +1,14 @@
+package pellevan.saykit.core;
+
+import com.applovin.mediation.MaxAd;
+
+/**
+ * Load event carrying the loaded MaxAd.
+ */
+public final class AdLoadEvent implements AdEvent2 {
+    public final MaxAd ad;
+
+    public AdLoadEvent(MaxAd ad) {
+        this.ad = ad;
+    }
+}

@@ -1,0 +1,7 @@
+package pellevan.saykit.core;
+
+/**
+ * Marker type for ad events.
+ */
+public interface AdMarker2 {
+}

@@ -1,0 +1,6 @@
+package pellevan.saykit.core;
+
+/**
+ * Result type for ad selection.
+ */
+public interface AdOutcome extends AdOutcomeBase {}

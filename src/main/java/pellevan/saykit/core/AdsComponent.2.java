@@ -1,0 +1,14 @@
+package pellevan.saykit.core;
+
+import android.content.Context;
+
+/**
+ * Provides the context, flag holder and device ids.
+ */
+public interface AdsComponent {
+  Context getContext();
+
+  ContextFlagHolder getContextFlagHolder();
+
+  DeviceIds getDeviceIds();
+}

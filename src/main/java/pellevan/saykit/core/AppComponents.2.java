@@ -1,0 +1,39 @@
+package pellevan.saykit.core;
+
+import pellevan.shared.common.AppInfo;
+import pellevan.shared.common.CurrentDateTime;
+import pellevan.shared.platform.CurrentDuration;
+
+/**
+ * Application-level services; several getter names differ from their return types and should be
+ * used as declared.
+ */
+public interface AppComponents {
+    SessionManager getSessions();
+
+    ConfigDelegate getLocalization();
+
+    AdjustWrapper getRemoteConfig();
+
+    AdsConfigProvider getAdsConfig();
+
+    VersionSource getConsent();
+
+    DeviceIds getNetwork();
+
+    AppInfo getAppInfo();
+
+    CurrentDateTime getCurrentDateTime();
+
+    CurrentDuration getCurrentDuration();
+
+    StatusStore getStatusStore();
+
+    ReadyMarker getStorage();
+
+    AppKeyProvider getTracker();
+
+    ExperimentDeviceIdProvider getTimers();
+
+    EmptyHolder getSettings();
+}

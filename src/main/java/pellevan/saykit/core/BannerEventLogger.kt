@@ -1,0 +1,19 @@
+package pellevan.saykit.core
+
+internal class BannerEventLogger(private val loader: AdBannerLoader) {
+    /**
+     * The log labels do not match the event class names: an impression logs Loaded and a load
+     * event logs RevenuePaid.
+     */
+    fun log(event: AdMarker2): Unit =
+        when (event) {
+            is AdClickEvent ->
+                loader.logger.debug(tag = "[AdBannerWebLoader][event] Clicked")
+            is EmptyAdEvent ->
+                loader.logger.warning(tag = "[AdBannerWebLoader][event] LoadFailed")
+            is AdImpressionEvent ->
+                loader.logger.debug(tag = "[AdBannerWebLoader][event] Loaded")
+            is AdLoadEvent ->
+                loader.logger.debug(tag = "[AdBannerWebLoader][event] RevenuePaid")
+        }
+}

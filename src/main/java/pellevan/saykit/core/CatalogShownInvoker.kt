@@ -1,0 +1,26 @@
+package pellevan.saykit.core
+
+import pellevan.saykit.SayKitSayCatalogShownCallback
+
+/**
+ * Runs the catalog-shown callback so a throwing callback is logged, tracked as "sk_exception" and
+ * recorded, never propagated to the caller.
+ */
+internal class CatalogShownInvoker(
+    private val callback: SayKitSayCatalogShownCallback,
+    private val arg: String,
+    private val manager: CatalogueManager2,
+    private val tag: String
+) {
+
+    @Suppress("detekt:TooGenericExceptionCaught")
+    fun invoke() {
+        try {
+            callback.invoke(arg)
+        } catch (t: Throwable) {
+            manager.components.logger.error(tag, t)
+            manager.components.store.track("sk_exception", info = tag, message = t.message)
+            manager.components.crashReporting().crashlytics.recordException(t)
+        }
+    }
+}

@@ -1,0 +1,66 @@
+package pellevan.saykit.core
+
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+import pellevan.saykit.SayKitSayCatalogShownCallback
+import pellevan.shared.platform.CatalogueManager
+
+internal class CatalogueManager2(component: AppComponent2) : CatalogueComponent, AppComponent3 by component {
+    val base: AppComponent3 = component
+
+    init {
+        // Registered once per instance, so every catalogue event is forwarded to metrics under its
+        // own name.
+        getCatalogueBridge().setCatalogueEventCallback(CatalogueManager.EventCallback { name, params ->
+            logCatalogueEvent(this@CatalogueManager2, name, params)
+        })
+    }
+
+    override suspend fun show(
+        placement: String,
+        params: String,
+        callback: SayKitSayCatalogShownCallback?,
+    ) {
+        getLogger().log("[SayCatalogueManager][show] placement=$placement, params=$params")
+
+        // Each show call replaces the shown callback, so only the latest caller's callback is
+        // invoked.
+        getCatalogueBridge().setShownCallback(CatalogueManager.ShownCallback { shownPlacement ->
+            callShownCallback(this@CatalogueManager2, callback, shownPlacement)
+        })
+
+        // Opening the catalogue runs on the main dispatcher whatever context the caller uses.
+        withContext(getCoroutineContexts().getMainDispatcher()) {
+            ShowCatalogueAction(this@CatalogueManager2, placement, params).invoke(this)
+        }
+    }
+
+    companion object {
+        private fun logCatalogueEvent(
+            manager: CatalogueManager2,
+            event: String,
+            params: String,
+        ) {
+            EventTracker.logEvent(manager.getMetrics(), event, extra = params)
+        }
+
+        private fun callShownCallback(
+            manager: CatalogueManager2,
+            callback: SayKitSayCatalogShownCallback?,
+            placement: String,
+        ) {
+            val message = "[SayCatalogueManager][callSayCatalogShownCallback] placement=$placement"
+            manager.getLogger().log(message)
+
+            // A null callback is still logged, but nothing is launched.
+            if (callback != null) {
+                // The callback runs in the component scope, not on the bridge thread that reported
+                // the shown event.
+                manager.getCoroutineScope().launch {
+                    CatalogShownInvoker(callback, placement, manager, message).invoke()
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package pellevan.saykit.core;
+
+/**
+ * Accessors for the config, HTTP and logging services.
+ */
+public interface ComponentsAccessor {
+    AdsSettings getAdsSettings();
+    ConfigStorage getConfigStorage();
+    HttpHelper getHttpHelper();
+    GsonDelegate getGson();
+    ConfigFileStorage getFileStorage();
+    Logger getLogger();
+    EventTracker getEvents();
+    CrashReporter getCrashReporter();
+    CoroutineDispatchers getCoroutineContexts();
+    HttpClient getHttpClient();
+}

@@ -1,0 +1,13 @@
+package pellevan.saykit.core;
+
+import pellevan.shared.common.AppInfo;
+
+/**
+ * Provides the app info and the ad config.
+ */
+public interface ConfigProvider {
+
+    AppInfo getAppInfo();
+    AdComponent getConfig();
+
+}

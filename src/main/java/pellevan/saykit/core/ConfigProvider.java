@@ -1,0 +1,8 @@
+package pellevan.saykit.core;
+
+/**
+ * Supplies the manifest configuration.
+ */
+public interface ConfigProvider {
+    ManifestConfig getManifestConfig();
+}

@@ -1,0 +1,58 @@
+package pellevan.saykit.core
+
+class ConsentManager(dependencies: SayKitDependencies) : ConsentFacade, ConsentProvider by dependencies {
+
+    val sdkRuntime: RemoteConfig2 get() = config.sdkRuntime
+
+    /**
+     * Consent is granted again only when the Google dialog reports success; otherwise it stays
+     * reset.
+     */
+    suspend fun resetGoogleConsent() {
+        googleConsent.reset()
+        if (googleConsent.show(false)) {
+            trackGrantConsent()
+            consentStorage.grantConsent()
+        }
+    }
+
+    /**
+     * Stored consent is revoked before the dialog is shown, so a declined dialog leaves the user
+     * revoked.
+     */
+    suspend fun resetAllConsent() {
+        googleConsent.reset()
+        eventTracker.track("gdpr_revoke_consent")
+        consentStorage.revoke()
+        if (googleConsent.show(true)) {
+            trackGrantConsent()
+            consentStorage.grantConsent()
+        }
+    }
+
+    /**
+     * Sync runs after the mediation revoke and before consent is granted again, so the revoke is
+     * synced first.
+     */
+    suspend fun revokeConsentMediation() {
+        consentMediation.revoke()
+        consentSync.sync()
+        trackGrantConsent()
+        consentStorage.grantConsent()
+        consentMediation.grantConsent()
+    }
+
+    suspend fun revokeAllConsent() {
+        eventTracker.track("gdpr_revoke_consent")
+        consentStorage.revoke()
+        consentMediation.revoke()
+        consentSync.sync()
+        trackGrantConsent()
+        consentStorage.grantConsent()
+        consentMediation.grantConsent()
+    }
+
+    fun trackGrantConsent() {
+        eventTracker.track("gdpr_grant_consent")
+    }
+}

@@ -1,0 +1,16 @@
+package pellevan.saykit.core;
+
+import android.content.Context;
+
+/**
+ * Dependencies for work that needs an Android Context plus error reporting.
+ */
+public interface ContextComponent {
+    CrashReporter getAnalytics();
+
+    Context getContext();
+
+    EventLogger getEvents();
+
+    Logger getLogger();
+}

@@ -1,0 +1,7 @@
+package pellevan.saykit.core;
+
+import android.content.Context;
+
+public interface ContextProvider3 {
+    Context getContext();
+}

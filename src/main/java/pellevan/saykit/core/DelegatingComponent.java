@@ -1,0 +1,20 @@
+package pellevan.saykit.core;
+
+/**
+ * Forwards the adjust wrapper lookup to the dependency graph it was built with.
+ */
+public final class DelegatingComponent implements SessionProvider2 {
+    public final SessionProvider2 delegate;
+
+    /**
+     * The graph passed here must also implement SessionProvider2, since the field has that type.
+     */
+    public DelegatingComponent(DependencyGraph delegate) {
+        this.delegate = delegate;
+    }
+
+    @Override
+    public AdjustWrapper getAdjustWrapper() {
+        return this.delegate.getAdjustWrapper();
+    }
+}

@@ -1,0 +1,5 @@
+package pellevan.saykit.core;
+
+public abstract class DisplayScale {
+    public static float scale;
+}

@@ -1,0 +1,7 @@
+package pellevan.saykit.core;
+
+/**
+ * Ad event that carries no data.
+ */
+public final class EmptyAdEvent implements AdEvent2 {
+}

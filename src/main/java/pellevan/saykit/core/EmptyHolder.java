@@ -1,0 +1,7 @@
+package pellevan.saykit.core;
+
+/**
+ * Empty class with no members.
+ */
+public final class EmptyHolder {
+}

@@ -1,0 +1,7 @@
+package pellevan.saykit.core;
+
+/**
+ * Class with no members.
+ */
+public final class EmptyHolder2 {
+}

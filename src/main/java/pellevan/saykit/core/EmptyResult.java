@@ -1,0 +1,7 @@
+package pellevan.saykit.core;
+
+/**
+ * A load result that carries no data.
+ */
+public final class EmptyResult implements LoadResult {
+}

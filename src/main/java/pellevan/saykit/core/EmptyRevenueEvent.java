@@ -1,0 +1,7 @@
+package pellevan.saykit.core;
+
+/**
+ * Revenue event that carries no data.
+ */
+public final class EmptyRevenueEvent implements AdRevenue {
+}

@@ -1,0 +1,8 @@
+package pellevan.saykit.core;
+
+/**
+ * Supplies the EventLogger to whatever needs it.
+ */
+public interface EventLoggerProvider {
+    EventLogger getEventLogger();
+}

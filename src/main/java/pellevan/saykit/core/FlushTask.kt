@@ -1,0 +1,17 @@
+package pellevan.saykit.core
+
+import kotlinx.coroutines.NonCancellable
+import kotlinx.coroutines.withContext
+
+internal class FlushTask(
+    val manager: LiveUpdatesManager,
+    val event: AdEvent,
+) {
+    suspend fun flush() {
+        val source = manager.delegate.liveUpdateSource as LiveUpdateSourceImpl
+        // The request runs to completion even if the calling coroutine is cancelled.
+        withContext(NonCancellable) {
+            LiveUpdatesRequestJob(source, event)()
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package pellevan.saykit.core
+
+import okhttp3.HttpUrl
+import okio.BufferedSource
+
+class HttpSourceLambda(
+    private val url: HttpUrl,
+    private val timeoutMs: Long,
+    private val path: String
+) {
+    /**
+     * Posts JSON and reads the whole response body as a string.
+     */
+    suspend operator fun invoke(): String? {
+        val source: BufferedSource = (ServiceLocator.httpClient.value as HttpClient).postJson(url, timeoutMs, path)
+        return SourceReader.readStringSuspending(source)
+    }
+}

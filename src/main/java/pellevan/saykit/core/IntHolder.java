@@ -1,0 +1,8 @@
+package pellevan.saykit.core;
+
+/**
+ * A mutable int box.
+ */
+public final class IntHolder {
+    public int value;
+}

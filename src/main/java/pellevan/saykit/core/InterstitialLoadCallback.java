@@ -1,0 +1,37 @@
+package pellevan.saykit.core;
+
+import android.os.Bundle;
+
+import com.applovin.mediation.adapter.listeners.MaxInterstitialAdapterListener;
+import com.applovin.mediation.adapters.SayGamesMediationAdapter;
+
+import pellevan.saypromo.SayPromoAdLoadCallback;
+import pellevan.saypromo.SayPromoAdLoadError;
+
+/**
+ * Bridges a SayPromo load result to the MAX interstitial adapter listener, turning a placement or
+ * an error into the extra-info bundle MAX expects.
+ */
+public final class InterstitialLoadCallback implements SayPromoAdLoadCallback {
+    public final MaxInterstitialAdapterListener listener;
+    public final SayGamesMediationAdapter adapter;
+
+    public InterstitialLoadCallback(MaxInterstitialAdapterListener listener, SayGamesMediationAdapter adapter) {
+        this.listener = listener;
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void onSuccess(String placement) {
+        Bundle extraInfo = SayGamesMediationAdapter.a(adapter, placement);
+        listener.onInterstitialAdLoaded(extraInfo);
+    }
+    /**
+     * A load failure reaches MAX as a failed load, with the error turned into the bundle.
+     */
+    @Override
+    public void onError(SayPromoAdLoadError error) {
+        Bundle extraInfo = SayGamesMediationAdapter.a(adapter, error);
+        listener.onInterstitialAdLoadFailed(extraInfo);
+    }
+}

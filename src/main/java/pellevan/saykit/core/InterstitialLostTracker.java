@@ -1,0 +1,164 @@
+package pellevan.saykit.core;
+
+import kotlin.time.Duration;
+import kotlin.time.DurationKt;
+import kotlin.time.DurationUnit;
+
+import org.jetbrains.annotations.NotNull;
+
+import pellevan.shared.common.TimeDiffer;
+import pellevan.shared.platform.CurrentDuration;
+
+/**
+ * Decides whether a missed interstitial should be reported as an "interstitial_lost" event. Times
+ * are Duration values, and zero means never.
+ */
+public final class InterstitialLostTracker implements InterstitialLostComponents {
+    public boolean interstitialShown;
+    public boolean playing;
+    public final InterstitialLostComponents components;
+    public long lastLostTime;
+    public long lastShownTime;
+
+    public InterstitialLostTracker(@NotNull GlobalComponents globalComponents) {
+        this.components = globalComponents;
+        Duration.Companion companion = Duration.Companion;
+        // Zero marks "no previous lost or shown time" for the elapsed-time checks below.
+        this.lastLostTime = companion.getZERO_UwyO8pc();
+        this.lastShownTime = companion.getZERO_UwyO8pc();
+    }
+
+    // Implementation of property 'logger'
+    @Override
+    @NotNull
+    public final Logger getLogger() {
+        return this.components.getLogger();
+    }
+
+    // Implementation of property 'events'
+    @Override
+    @NotNull
+    public final EventTracker getEvents() {
+        return this.components.getEvents();
+    }
+
+    // Implementation of property 'playingTime'
+    @Override
+    @NotNull
+    public final SettingsStore getPlayingTime() {
+        return this.components.getPlayingTime();
+    }
+
+    // Implementation of property 'adsConfig'
+    @Override
+    @NotNull
+    public final AdsConfigProvider getAdsConfig() {
+        return this.components.getAdsConfig();
+    }
+
+    // Implementation of property 'currentDuration'
+    @Override
+    @NotNull
+    public final CurrentDuration getCurrentDuration() {
+        return this.components.getCurrentDuration();
+    }
+
+    // Implementation of property 'timeDiffer'
+    @Override
+    @NotNull
+    public final TimeDiffer getTimeDiffer() {
+        return this.components.getTimeDiffer();
+    }
+
+    /**
+     * Call at each interstitial opportunity. It resets the shown flag and the shown time, then
+     * sends the event only if every gate passes.
+     */
+    public final void trackInterstitialLost() {
+        ((AdsComponent) this.components.getAdsConfig()).getClass();
+        if (FlagUtils.isEnabled(SettingsHolder.config.getRuntime().getDisable_interstitial_lost())) {
+            return;
+        }
+        // Snapshot state before resetting it, so the checks use the values from the previous call.
+        boolean z = this.interstitialShown;
+        long j = this.lastLostTime;
+        long j2 = this.lastShownTime;
+        boolean z3 = this.playing;
+        boolean canShow = false;
+        this.interstitialShown = false;
+        // The shown time is updated on every call that is not disabled, even when no event is
+        // sent.
+        this.lastShownTime = this.components.getCurrentDuration().getValue_UwyO8pc();
+        // If an interstitial was actually shown since the last call, nothing was lost.
+        if (z) {
+            return;
+        }
+        AdsManager adsManager = AdsManager.INSTANCE;
+        // Only counted while ads are initialized and the network monitor reports no connection,
+        // with a default ads group that is not skipped and memory allowed.
+        if ((Boolean) AdsManager.initialized.getValue() && !((NetworkMonitor) AdsManager.getNetworkMonitor()).isConnected()) {
+            ((AdsComponent) AdsManager.getAdsConfigProvider()).getClass();
+            AdsGroup adsGroupFindDefaultAdsGroup = SettingsHolder.config.findDefaultAdsGroup();
+            if (adsGroupFindDefaultAdsGroup != null && !AdsManager.checkGroupSkip(adsGroupFindDefaultAdsGroup, null) && AdsManager.isMemoryAllowed(false)) {
+                canShow = true;
+            }
+        }
+        if (!canShow) {
+            return;
+        }
+        // A ready interstitial means it was not lost.
+        if (AdsManager.isInterstitialReady()) {
+            return;
+        }
+        if (!(Boolean) ((SettingsStoreImpl) this.components.getPlayingTime()).connectionState.getValue()) {
+            return;
+        }
+        Duration.Companion companion = Duration.Companion;
+        long sinceLastShown;
+        // With no earlier shown time, the elapsed time is zero, which fails the interval check
+        // below unless the minimum is also zero.
+        if (Duration.equals_impl0(j2, companion.getZERO_UwyO8pc())) {
+            sinceLastShown = companion.getZERO_UwyO8pc();
+        } else {
+            sinceLastShown = this.components.getTimeDiffer().getDiff_wmV0flA(j2);
+        }
+        ((AdsComponent) this.components.getAdsConfig()).getClass();
+        RemoteConfig config = SettingsHolder.config;
+        // The minimum interval comes from the runtime setting if it is present, otherwise from the
+        // default group's skip_after_interstitial, otherwise 20s. It is never below 20s; for
+        // example, a value of 5 becomes 20s.
+        Integer interstitial_lost_interval = config.getRuntime().getInterstitial_lost_interval();
+        long minInterval;
+        if (interstitial_lost_interval == null) {
+            AdsGroup defaultAdsGroup = config.findDefaultAdsGroup();
+            if (defaultAdsGroup == null) {
+                minInterval = TimeConstants.DEFAULT_TIMEOUT;
+            } else {
+                minInterval = DurationKt.toDuration(defaultAdsGroup.getSkip_after_interstitial(), DurationUnit.SECONDS);
+                if (Duration.compareTo_LRDsOJo_2(minInterval, TimeConstants.DEFAULT_TIMEOUT) < 0) {
+                    minInterval = TimeConstants.DEFAULT_TIMEOUT;
+                }
+            }
+        } else {
+            minInterval = DurationKt.toDuration(interstitial_lost_interval.intValue(), DurationUnit.SECONDS);
+            if (Duration.compareTo_LRDsOJo_2(minInterval, TimeConstants.DEFAULT_TIMEOUT) < 0) {
+                minInterval = TimeConstants.DEFAULT_TIMEOUT;
+            }
+        }
+        // Too soon since the last shown time, so skip.
+        if (Duration.compareTo_LRDsOJo_2(sinceLastShown, minInterval) < 0) {
+            return;
+        }
+        // Reported only while playing.
+        if (!z3) {
+            return;
+        }
+        long sinceLastLost = Duration.equals_impl0(j, companion.getZERO_UwyO8pc()) ? companion.getZERO_UwyO8pc()
+                : this.components.getTimeDiffer().getDiff_wmV0flA(j);
+        // Sends whole seconds since the last lost and the last shown. Note lastLostTime is never
+        // updated here, so it stays zero and sinceLastLost is 0. Mask 3998 keeps the defaults for
+        // the unset arguments.
+        EventSender.send(this.components.getEvents(), "interstitial_lost", false, false, null, null, (int) Duration.getInWholeSeconds_impl(sinceLastLost),
+                (int) Duration.getInWholeSeconds_impl(sinceLastShown), 0, 0, null, null, null, 3998);
+    }
+}

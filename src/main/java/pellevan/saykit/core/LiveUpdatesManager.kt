@@ -1,0 +1,148 @@
+package pellevan.saykit.core
+
+import com.google.gson.JsonObject
+import kotlinx.coroutines.launch
+
+internal class LiveUpdatesManager(delegate: AppComponent2) : ServiceRegistry by delegate {
+    /**
+     * Disabled when the runtime disable_cv_manager flag is on; every public handler then returns
+     * early.
+     */
+    val enabled = !FlagUtils.isEnabled((clock as AdsConfigProvider).getAdsComponent().getRuntime().disable_cv_manager)
+    val lock = Any()
+    /**
+     * Reads of the floor lists go through lock; writes in updateFloors do not take it.
+     */
+    var floorState = InterstitialSkipParams()
+
+    // Interstitial floors
+    var savedInterstitialFloor: List<Any>? = null
+    @JvmField
+    var interstitialFloors: List<Any>? = null
+
+    // Rewarded floors
+    var savedRewardedFloor: List<Any>? = null
+    @JvmField
+    var rewardedFloors: List<Any>? = null
+
+    var lastAdType: AdType? = null
+    var lastAdInfo: LiveUpdatesAdInfo? = null
+
+    var adOpen = false
+
+    init {
+        analytics.log("[LiveUpdates][Manager] enabled=$enabled")
+        if (enabled) {
+            // Background jobs start only when enabled, so a disabled manager never updates floors.
+            coroutineScope.launch { StartupLambda(this@LiveUpdatesManager).invoke(this) }
+            coroutineScope.launch { FlowCollectLambda(this@LiveUpdatesManager).invoke(this) }
+        }
+    }
+
+    fun getInterstitialFloors(): List<Any>? {
+        synchronized(lock) { return interstitialFloors }
+    }
+
+    fun getRewardedFloors(): List<Any>? {
+        synchronized(lock) { return rewardedFloors }
+    }
+
+    fun onAdClosed(type: AdType) {
+        if (!enabled) return
+        analytics.log("[LiveUpdates][Manager][adClosed] type=$type")
+        synchronized(lock) {
+            adOpen = false
+        }
+    }
+
+    fun onAdLoaded(
+        type: AdType,
+        source: String,
+        revenue: Double,
+        floor: Float?,
+        floorIndex: Int?
+    ) {
+        if (!enabled) return
+
+        analytics.log(
+            "[LiveUpdates][Manager][adLoaded] type=$type, network=$source, cpm=$revenue, floor=$floor, floorIndex=$floorIndex",
+        )
+
+        // Set before the type check, so an unsupported type still replaces lastAdType.
+        lastAdType = type
+
+        // Only interstitial and rewarded loads create an event; other types return without
+        // launching work.
+        val event: AdEvent = when (type) {
+            AdType.INTERSTITIAL -> InterstitialLoadEvent(
+                LiveUpdatesAdInfo(
+                    source = source,
+                    revenue = revenue,
+                    selectedFloor = floor,
+                    floorIndex = floorIndex,
+                    floors = getInterstitialFloors()
+                ).also { lastAdInfo = it },
+            )
+
+            AdType.REWARDED -> RewardedLoadEvent(
+                LiveUpdatesAdInfo(
+                    source = source,
+                    revenue = revenue,
+                    selectedFloor = floor,
+                    floorIndex = floorIndex,
+                    floors = getRewardedFloors()
+                ).also { lastAdInfo = it },
+            )
+            else -> return
+        }
+
+        coroutineScope.launch { AdLoadedLambda(this@LiveUpdatesManager, event).invoke(this) }
+    }
+
+    fun updateFloors(
+        incomingInterstitialFloor: List<Any>?,
+        incomingInterstitialFloors: List<Any>?,
+        incomingRewardedFloor: List<Any>?,
+        incomingRewardedFloors: List<Any>?
+    ) {
+        val prevInter = savedInterstitialFloor
+        val prevRewarded = savedRewardedFloor
+
+        // Null or empty input keeps the previous list, e.g. an empty list never clears saved
+        // floors.
+        incomingInterstitialFloor?.takeIf { it.isNotEmpty() }?.let { savedInterstitialFloor = it }
+        incomingRewardedFloor?.takeIf { it.isNotEmpty() }?.let { savedRewardedFloor = it }
+
+        incomingInterstitialFloors?.takeIf { it.isNotEmpty() }?.let { interstitialFloors = it }
+        incomingRewardedFloors?.takeIf { it.isNotEmpty() }?.let { rewardedFloors = it }
+
+        // Compares raw inputs, so an empty incoming list differs from a saved list and is tracked
+        // though not stored.
+        if (incomingInterstitialFloor != prevInter || incomingRewardedFloor != prevRewarded) {
+            settings.trackEvent(
+                event = "sk_floor_state",
+                rawData = buildFloorJson(prevInter, prevRewarded),
+                updatedData = buildFloorJson(incomingInterstitialFloor, incomingRewardedFloor),
+            )
+        }
+    }
+
+    companion object {
+        @JvmStatic
+        fun buildFloorJson(
+            inter: List<Any>?,
+            rewarded: List<Any>?
+        ): String? {
+            // Returns null when both lists are absent; otherwise only non-null keys are written.
+            if (inter == null && rewarded == null) return null
+            return JsonObject().apply {
+                if (inter != null) {
+                    add("interstitial_floor", JsonSerializer2.gson.toJsonTree(inter, FloatListTypeToken().type))
+                }
+                if (rewarded != null) {
+                    add("rewarded_floor", JsonSerializer2.gson.toJsonTree(rewarded, FloatListTypeTokenCopy().type))
+                }
+            }.toString()
+        }
+    }
+}

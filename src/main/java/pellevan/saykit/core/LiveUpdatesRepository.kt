@@ -1,0 +1,172 @@
+package pellevan.saykit.core
+
+import kotlinx.coroutines.withContext
+import okhttp3.HttpUrl
+import pellevan.saykit.util.NetworkError
+import pellevan.shared.util.asString
+import java.io.File
+import java.util.concurrent.CancellationException
+import kotlin.time.DurationUnit
+import kotlin.time.toDuration
+
+/**
+ * Loads live-update configs over the network and keeps the last conversions JSON on disk; failures
+ * come back as null instead of being thrown.
+ */
+internal class LiveUpdatesRepository(
+    private val components: AppComponent2,
+) : ComponentsAccessor by components {
+
+    private val conversionsFile = File(components.paths.directory, "conversions.json")
+
+    /**
+     * Returns null on any failure except cancellation, so callers cannot tell an empty body from
+     * an error.
+     */
+    private suspend fun loadFromNetwork(url: HttpUrl): String? {
+        return try {
+            withContext(coroutineContexts.ioDispatcher) {
+                httpClient.loadString(url)
+            }
+        } catch (cause: CancellationException) {
+            throw cause
+        } catch (cause: NetworkError) {
+            reportException("[LiveUpdates][Repository][loadFromNetwork]", cause)
+            null
+        } catch (cause: Throwable) {
+            logger.logError("[LiveUpdates][Repository][loadFromNetwork]", cause)
+            null
+        }
+    }
+
+    private suspend fun readFromFile(): String? {
+        // File access waits until storage migration has finished, so a file that is still being
+        // moved is never read or overwritten.
+        liveUpdatesState.waitMigration()
+        return try {
+            fileStorage.read(conversionsFile)
+        } catch (cause: Throwable) {
+            reportException("[LiveUpdates][Repository][readFromFile]", cause)
+            null
+        }
+    }
+
+    /**
+     * Builds the ping URL from device, app and placement state; optional fields are added only
+     * when present, so no parameter ever holds the text "null".
+     */
+    suspend fun loadResponse(placement: PlacementConfig): RemoteConfig? {
+        val url = HttpUrl.Builder().apply {
+            scheme("https")
+            host("live.api.example")
+            addPathSegment("live")
+            addPathSegment("ping")
+            addQueryParameter("v", 2.asString)
+            addQueryParameter("appKey", appContext.components.appConfig.appKey)
+            addQueryParameter("idfa", appContext.components.advertisingIdStore.advertisingId)
+            addQueryParameter("idfv", appContext.components.deviceIdProvider.deviceId)
+            addQueryParameter(
+                "installTs",
+                ImpressionLogManager.impressionData.firstStartTimestamp.toDuration(DurationUnit.SECONDS).inWholeSeconds.asString,
+            )
+            addQueryParameter("kind", placement.id)
+            addQueryParameter("ptime", appContext.components.playingTimeTracker.accumulatedTime.inWholeSeconds.asString)
+            addQueryParameter("saykit", appContext.components.sdkVersion.freeRam.asString)
+            addQueryParameter("segment", RemoteConfigManager.config.runtime.segment.asString)
+            addQueryParameter("ts", appContext.components.currentDuration.value.inWholeSeconds.asString)
+            addQueryParameter("version", appContext.components.appInfo.version.name)
+
+            val currentDateTime = appContext.components.currentDateTime.valueWithTimezone
+            if (currentDateTime != null) {
+                addQueryParameter("client_time", currentDateTime)
+            }
+            val experimentDeviceId = appContext.components.experimentDeviceIdStore.deviceId
+            if (experimentDeviceId != null) {
+                addQueryParameter("edid", experimentDeviceId)
+            }
+            val timers = placement.entries?.joinToString(",")
+            if (timers != null) {
+                addQueryParameter("timers", timers)
+            }
+            val type = placement.label
+            if (type != null) {
+                addQueryParameter("type", type)
+            }
+            val network = placement.source?.network
+            if (network != null) {
+                addQueryParameter("network", network)
+            }
+            // cpm is sent whenever a source exists, even when network or floor are null.
+            placement.source?.let { addQueryParameter("cpm", it.cpm.asString) }
+            val floor = placement.source?.floor
+            if (floor != null) {
+                // Floor is sent as a Float; a Double with more precision is rounded at this point.
+                addQueryParameter("floor", floor.toFloat().asString)
+            }
+            val floorIndex = placement.source?.floorIndex
+            if (floorIndex != null) {
+                // Only the integer part of the floor index is sent, so 2.7 becomes "2".
+                addQueryParameter("floor_index", floorIndex.toInt().asString)
+            }
+            val floorExtra = placement.source?.floorExtra
+            if (floorExtra != null) {
+                addQueryParameter("extra", floorExtra.toJson())
+            }
+        }.build()
+        logger.log("[LiveUpdates][Repository][loadResponse] url=$url")
+        val json = loadFromNetwork(url)
+        if (json != null) {
+            logger.log("[LiveUpdates][Repository][loadResponse] json=$json")
+            // A body that cannot be parsed is reported and turned into null, the same result as a
+            // failed request.
+            return try {
+                jsonParser.fromJson<RemoteConfig>(json)
+            } catch (cause: Throwable) {
+                reportException("[LiveUpdates][Repository][deserializeResponse]", cause)
+                null
+            }
+        }
+        return null
+    }
+
+    /**
+     * Reports in three places: the log, an "sk_exception" analytics event keyed by place, and
+     * Crashlytics.
+     */
+    private fun reportException(place: String, cause: Throwable) {
+        logger.logError(place, cause)
+        analytics.sendCustomEvent(
+            eventName = "sk_exception",
+            key = place,
+            value = cause.message,
+        )
+        crashlytics.recordException(cause)
+    }
+
+    /**
+     * Returns null when the file is missing, unreadable or unparsable.
+     */
+    suspend fun readData(): InitResponse? {
+        val json = readFromFile() ?: return null
+        logger.log("[LiveUpdates][Repository][readData] json=$json")
+        return try {
+            jsonParser.fromJson<InitResponse>(json)
+        } catch (cause: Throwable) {
+            reportException("[LiveUpdates][Repository][deserializeData]", cause)
+            null
+        }
+    }
+
+    /**
+     * Write errors are reported and swallowed, so the caller cannot tell whether the data was
+     * stored.
+     */
+    internal suspend fun writeToFile(json: String) {
+        liveUpdatesState.waitMigration()
+        try {
+            fileStorage.write(conversionsFile, json)
+        } catch (cause: Throwable) {
+            reportException("[LiveUpdates][Repository][writeToFile]", cause)
+        }
+    }
+}

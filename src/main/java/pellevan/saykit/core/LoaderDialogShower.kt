@@ -1,0 +1,39 @@
+package pellevan.saykit.core
+
+import android.annotation.SuppressLint
+import android.app.Dialog
+import android.view.LayoutInflater
+import androidx.core.view.WindowCompat
+import pellevan.saykit.R
+import pellevan.shared.util.checkIsActive
+
+internal class LoaderDialogShower(
+    private val popup: LoaderPopup
+) {
+    @SuppressLint("InflateParams")
+    suspend fun invoke() {
+        // Shows one dialog per resumed activity; when that activity stops being resumed, the
+        // dialog is dismissed and the loop waits for the next one.
+        while (true) {
+            val activity = popup.components.activityTracker.resumedFlow.awaitNonNull()
+
+            checkIsActive()
+            val view = LayoutInflater.from(activity).inflate(R.layout.sk_loader, null)
+
+            val dialog = Dialog(activity, R.style.sk_loader)
+            dialog.setCancelable(false)
+            dialog.setContentView(view)
+            dialog.window!!.apply {
+                WindowStyler.style(this)
+                WindowCompat.setDecorFitsSystemWindows(this, false)
+            }
+            dialog.show()
+
+            try {
+                popup.components.activityTracker.awaitResumed()
+            } finally {
+                dialog.dismissSafely()
+            }
+        }
+    }
+}

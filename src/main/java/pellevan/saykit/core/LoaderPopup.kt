@@ -1,0 +1,30 @@
+package pellevan.saykit.core
+
+import kotlinx.coroutines.DisposableHandle
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+
+internal class LoaderPopup(base: AppComponent2) : LoaderPopupApi, LoaderPopupDependencies by base {
+
+    /**
+     * The returned handle is the only way to stop the loader; disposing it cancels the launched
+     * job.
+     */
+    fun show(): DisposableHandle {
+        scope.info("[LoaderPopup][show]")
+        val job = coroutineScope.launch {
+            LoaderDialogShower.launch(scope)
+        }
+        return object : DisposableHandle {
+            override fun dispose() {
+                hide(scope, job)
+            }
+        }
+    }
+
+    private fun hide(scope: Logger, job: Job) {
+        scope.info("[LoaderPopup][hide]")
+        // Cancelling the job is what hides the dialog, since the shower runs inside it.
+        job.cancel()
+    }
+}

@@ -1,0 +1,8 @@
+package pellevan.saykit.core;
+
+/**
+ * Supplies the shared Logger.
+ */
+public interface LoggerHolder {
+    Logger getLogger();
+}

@@ -1,0 +1,5 @@
+package pellevan.saykit.core;
+
+public interface LoggerProvider {
+    Logger getLogger();
+}

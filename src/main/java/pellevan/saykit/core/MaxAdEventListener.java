@@ -1,0 +1,97 @@
+package pellevan.saykit.core;
+
+import com.applovin.mediation.MaxAd;
+import com.applovin.mediation.MaxAdListener;
+import com.applovin.mediation.MaxError;
+import com.google.gson.JsonObject;
+
+import java.util.List;
+
+import kotlin.time.Duration;
+
+import kotlinx.coroutines.channels.ProducerScope;
+
+/**
+ * Turns MAX interstitial callbacks into channel events and walks the ad unit waterfall on failure.
+ */
+public final class MaxAdEventListener implements MaxAdListener {
+    public final AdInterstitialLoader owner;
+    public final ProducerScope scope;
+    public final List adUnits;
+
+    public MaxAdEventListener(AdInterstitialLoader owner, ProducerScope scope, List adUnits) {
+        this.owner = owner;
+        this.scope = scope;
+        this.adUnits = adUnits;
+    }
+
+    @Override
+    public void onAdLoaded(MaxAd ad) {
+        scope.trySend_JP2dKIU(new RewardedRevenueEvent(ad, owner.currentPrice, owner.priceIndex, owner.extraList));
+    }
+
+    @Override
+    public void onAdLoadFailed(String adUnitId, MaxError error) {
+        // Reads the runtime flag on every failure, so changes take effect on the next failure.
+        boolean satisfied = FlagUtils.isEnabled(AdConfigStore.current.getRuntime().getDisable_no_fill_events());
+
+        // Only codes -5001 and 204 produce a no-fill event; other errors skip it.
+        if (!satisfied && (error.getCode() == -5001 || error.getCode() == 204)) {
+            EventLogger settings = owner.provider.getSettings();
+            // Rank falls back to 0 when there is no price index.
+            int rank = owner.priceIndex != null ? owner.priceIndex.intValue() : 0;
+            String errorStr = String.valueOf(error.getCode());
+            Float floor = owner.currentPrice;
+            List extras = owner.extraList;
+            JsonObject object = new JsonObject();
+            if (adUnitId != null) {
+                object.addProperty("ad_unit", adUnitId);
+            }
+            if (floor != null) {
+                object.addProperty("floor", floor);
+            }
+            AdJsonUtils.addExtras(object, extras);
+            EventTracker.send(settings, "interstitial_no_fill", false, false, null, null, rank, 0, 0, 0,
+                    errorStr, object.toString(), null, 2526);
+        }
+        // The waterfall is exhausted: reset to the first unit, report elapsed seconds, and emit
+        // empty.
+        if (owner.currentIndex + 1 >= adUnits.size()) {
+            owner.currentIndex = 0;
+            long elapsed = owner.provider.getTimeDiffer().getDiff_wmV0flA(owner.lastLoadTime);
+            // Truncates to whole seconds; for example, 2.9 s is reported as 2.
+            int seconds = (int) Duration.getInWholeSeconds_impl(elapsed);
+            EventTracker.send(owner.provider.getSettings(), "interstitial_error", false, false, null, null,
+                    seconds, 0, 0, 0, error.toString(), null, null, 3550);
+
+            scope.trySend_JP2dKIU(new RewardedEmptyEvent());
+        } else {
+            // With a non-empty price list the index stays put and loadNextAd moves along the
+            // prices instead.
+            if (owner.prices == null || owner.prices.size() == 0) {
+                owner.currentIndex++;
+            }
+            owner.loadNextAd();
+        }
+    }
+
+    @Override
+    public void onAdDisplayed(MaxAd ad) {
+        scope.trySend_JP2dKIU(new RewardedAdLoadedEvent(ad, owner.currentPrice, owner.priceIndex, owner.extraList));
+    }
+
+    @Override
+    public void onAdHidden(MaxAd ad) {
+        scope.trySend_JP2dKIU(new RewardedWaterfallEvent(ad, owner.currentPrice, owner.extraList));
+    }
+
+    @Override
+    public void onAdClicked(MaxAd ad) {
+        scope.trySend_JP2dKIU(new NoOpEvent());
+    }
+
+    @Override
+    public void onAdDisplayFailed(MaxAd ad, MaxError error) {
+        scope.trySend_JP2dKIU(new RewardedErrorEvent(error, ad, owner.currentPrice, owner.extraList));
+    }
+}

@@ -1,0 +1,8 @@
+package pellevan.saykit.core;
+
+/**
+ * Supplies the current memory state.
+ */
+public interface MemoryStateProvider {
+    MemoryState getMemoryState();
+}

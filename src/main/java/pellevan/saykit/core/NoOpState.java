@@ -1,0 +1,7 @@
+package pellevan.saykit.core;
+
+/**
+ * State that carries no data.
+ */
+public final class NoOpState implements State {
+}

@@ -1,0 +1,7 @@
+package pellevan.saykit.core;
+
+/**
+ * Marker type for event payloads.
+ */
+public interface Payload {
+}

@@ -1,0 +1,6 @@
+package pellevan.saykit.core;
+
+/**
+ * Has no members and no behaviour.
+ */
+public final class Placeholder2 {}

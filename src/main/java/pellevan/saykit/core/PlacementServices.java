@@ -1,0 +1,11 @@
+package pellevan.saykit.core;
+
+/**
+ * Services used for placement handling.
+ */
+public interface PlacementServices {
+    PrefsConfig getPrefsConfig();
+    Logger getLogger();
+    EventTracker getEvents();
+    PlacementMarker getPlacementMarker();
+}

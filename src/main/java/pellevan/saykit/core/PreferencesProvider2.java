@@ -1,0 +1,10 @@
+package pellevan.saykit.core;
+
+import android.content.SharedPreferences;
+
+/**
+ * Source of the SharedPreferences used for stored settings.
+ */
+public interface PreferencesProvider2 {
+    SharedPreferences getSharedPreferences();
+}

@@ -1,0 +1,10 @@
+package pellevan.saykit.core;
+
+import android.content.SharedPreferences;
+
+/**
+ * Supplies shared preferences.
+ */
+public interface PreferencesProvider3 {
+  SharedPreferences getSharedPreferences();
+}

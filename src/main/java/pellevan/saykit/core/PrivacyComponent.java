@@ -1,0 +1,10 @@
+package pellevan.saykit.core;
+
+/**
+ * Dependencies for privacy handling.
+ */
+public interface PrivacyComponent {
+    EventLogger getEvents();
+
+    ConsentMarker getPrivacy();
+}

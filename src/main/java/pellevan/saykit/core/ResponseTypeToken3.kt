@@ -1,0 +1,8 @@
+package pellevan.saykit.core
+
+import com.google.gson.reflect.TypeToken
+
+/**
+ * Subclassing keeps the AttributionData type for Gson deserialization.
+ */
+class ResponseTypeToken3 : TypeToken<AttributionData>()

@@ -1,0 +1,15 @@
+package pellevan.saykit.core
+
+internal class SaveIntPrefJob(
+    private val key: String,
+    private val value: Int
+) {
+    /**
+     * apply() is asynchronous; a crash before the write finishes can lose the value.
+     */
+    suspend fun invoke() {
+        PrefsStorage.preferences.edit()
+            .putInt(key, value)
+            .apply()
+    }
+}

@@ -1,0 +1,472 @@
+package pellevan.saykit.core
+
+import android.os.Bundle
+import androidx.webkit.WebViewCompat
+import com.facebook.FacebookSdk
+import java.io.File
+import java.util.Locale
+import kotlin.time.Duration
+import kotlin.time.DurationUnit
+import kotlin.time.toDuration
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import okhttp3.HttpUrl
+import pellevan.saykit.SayKitConfig
+import pellevan.saykit.SayKitInitState
+import pellevan.saykit.SayKitInitStateChangedCallback
+import pellevan.saykit.SayKitLanguage
+import pellevan.saypromo.SayPromo
+import pellevan.shared.util.asString
+import pellevan.shared.util.orEmpty
+
+internal class SayKitInitializer(
+    dependencies: SayKitComponent,
+) : Initializer,
+    SayKitDependencies by dependencies
+{
+    var initCallback: SayKitInitStateChangedCallback? = null
+    private val platformReady = MutableStateFlow<Boolean?>(null)
+    private val sdkReady = MutableStateFlow<Boolean?>(null)
+
+    private var initState: SayKitInitState = SayKitInitState.None
+
+    suspend fun initPlatform() {
+        // A non-null value means a run has already started, whether finished (true) or still going
+        // (false), so a second call returns right away. It does not wait for the first run to
+        // finish.
+        if (platformReady.value != null) {
+            return
+        }
+        // This is set to false before any work so that a call arriving while the work is running
+        // sees non-null and returns.
+        platformReady.value = false
+        initState = SayKitInitState.Platform
+
+        DebugFlags.debugEnabled = PreferenceCache.getInt(DebugFlags.DEBUG_FLAG_KEY) != 0
+        DebugFlags.logger().enabled = DebugFlags.debugFlag && DebugFlags.debugEnabled
+
+        // initialize storage
+        (getStorage() as StorageImpl).load()
+
+        // This reports Platform, the state assigned above, once storage has been loaded.
+        setInitState(initState)
+
+        getAppUpdateTracker().start()
+        getPreloader().preload()
+        val dispatcher = coroutineContexts.io
+        runSafely(dispatcher) { }
+
+        val trackingClient = getTrackingClient() as TrackingClientImpl
+        val appKey = getAppIdentity().appKey
+        val eventsUrl = HttpUrl.Builder()
+            .scheme("https")
+            .host("track.analytics.example")
+            .addPathSegment("events")
+            .addPathSegment(appKey)
+            .build()
+            .toString()
+        trackingClient.urlHolder.setUrl(eventsUrl)
+
+        // init FB
+        getFacebookTracker()
+        getMetricsTracker()
+
+        getCrashlyticsTracker().crashlytics.setCustomKey("device", (getDeviceIdProvider() as DeviceIdProviderImpl).deviceId)
+        getCrashlyticsTracker().crashlytics.setCustomKey("start_time", currentDateTime.value)
+        getCrashlyticsTracker().crashlytics.setCustomKey("saykit_version", (getNetworkClient() as NetworkClientImpl).sdkVersionName)
+        getCrashlyticsTracker().crashlytics.setCustomKey("saypromo_version", SayPromo.Version.name)
+
+        (getSessionLoader() as SessionLoaderImpl).load()
+        (getSessionTracker() as SessionTrackerImpl).start()
+        PreInitTasks.run()
+
+        setInitState(SayKitInitState.RemoteConfig)
+
+        // The remote config is loaded before the floors, consent, ANR and purchase settings below
+        // read RemoteConfigRepository.config and RemoteConfigProvider.
+        RemoteConfigRepository.load(getAppIdentity().appKey, appInfo.version.name)
+        RemoteConfigRepository.refresh()
+
+        val adsSettings = RemoteConfigRepository.config.ads_settings
+        val adsFloorManager = getAdsFloorManager()
+        val interstitialFloors = adsSettings.maxsdk_interstitial_floor
+        val interstitialFloorsExtra = adsSettings.maxsdk_interstitial_floor_extra
+        val rewardedFloors = adsSettings.maxsdk_rewarded_floor
+        val rewardedFloorsExtra = adsSettings.maxsdk_rewarded_floor_extra
+        // The four floor lists are applied under the manager's lock in a single call, so a reader
+        // holding the same lock never sees a mix of old and new lists.
+        synchronized(adsFloorManager.lock) {
+            adsFloorManager.setFloors(interstitialFloors, interstitialFloorsExtra, rewardedFloors, rewardedFloorsExtra)
+        }
+
+        getAnalyticsSender().track(
+            "sk_initialized",
+            value = getTimerService().elapsed().inWholeMilliseconds.toInt(),
+        )
+
+        platformReady.value = true
+    }
+
+    suspend fun initSdk(config: SayKitConfig, mediationName: String?, startTime: Duration) {
+        // This is the same once-only guard as in initPlatform. sdkReady stays false until the very
+        // last step, and a throw anywhere in between leaves it false, so later calls still return
+        // early.
+        if (sdkReady.value != null) {
+            return
+        }
+        sdkReady.value = false
+
+        val start = getTimerService().elapsed().inWholeMilliseconds.toInt()
+
+        getAnalyticsSender().track(
+            "sk_start_init",
+            value = start,
+            value2 = if (platformReady.value == true) 1 else 0,
+        )
+
+        // Waits until initPlatform has set platformReady to true, so initSdk may start before or
+        // alongside initPlatform. If initPlatform never completes, this suspends forever.
+        // sk_start_init above records whether the platform was already ready when initSdk began
+        // (value2 1 or 0).
+        platformReady.first { it == true }
+
+        (getPlatformInfo() as PlatformInfoImpl).config = config
+        // This re-reports the current state, which by now is RemoteConfig, to the callback set at
+        // this point.
+        setInitState(initState)
+
+        withContext(SayKitServices.coroutineContexts.io) { }
+
+        getAnalyticsSender().track(
+            "sk_version_native",
+            value = (getNetworkClient() as NetworkClientImpl).sdkVersionCode,
+            extra = (getNetworkClient() as NetworkClientImpl).sdkVersionName,
+        )
+
+        val webView = getWebViewHolder()
+        val currentPackage = WebViewCompat.getCurrentWebViewPackage(webView.dependencies.context)
+        val version = currentPackage?.versionName
+        webView.dependencies.getAnalyticsSender().track("sk_webview_version", extra = version)
+        webView.dependencies.getCrashlyticsTracker().crashlytics.setCustomKey("webview_version", version.orEmpty)
+
+        val appUpdateManager = getAppUpdateManager()
+        appUpdateManager.dependencies.getLogger().log("[AppUpdateManager][init]")
+        if (RemoteConfigRepository.config.runtime.showAppUpdatePopup) {
+            appUpdateManager.showUpdatePopup()
+        }
+
+        setInitState(SayKitInitState.Consent)
+
+        val consentManager = getConsentManager() as ConsentManagerImpl
+        consentManager.dependencies.getLogger().log("[ConsentManager][init]")
+        // Consent handling runs only when the remote config loaded and its consent settings are
+        // published. With a timestamp of zero or below, the defaults are applied. A saved consent
+        // at least as new as the timestamp is kept, and defaults are re-applied only when Google
+        // consent is off. Otherwise the Google or the own consent dialog is shown.
+        if (RemoteConfigRepository.isLoaded && consentManager.consentSettings().published) {
+            if (consentManager.consentSettings().gdprTimestamp <= 0) {
+                consentManager.dependencies.getConsentStore().applyDefault()
+            } else if (consentManager.dependencies.getSavedConsent().isSaved &&
+                consentManager.consentSettings().gdprTimestamp <= consentManager.dependencies.getSavedConsent().timestamp
+            ) {
+                if (!consentManager.consentSettings().googleConsentEnabled) {
+                    consentManager.dependencies.getConsentStore().applyDefault()
+                }
+            } else if (consentManager.consentSettings().googleConsentEnabled) {
+                consentManager.showGoogleConsent()
+            } else {
+                consentManager.showConsent()
+            }
+        }
+
+        setInitState(SayKitInitState.Idfa)
+
+        runSafely { }
+        runSafely { }
+
+        val androidBuild = appInfo.version.code
+        getAnalyticsSender().track(
+            "android_build",
+            value = androidBuild,
+            extra = androidBuild.asString,
+        )
+        val eventSink = getEventSink()
+        val now = currentDateTime.value
+        (eventSink as EventSinkImpl).onSessionStart(now)
+
+        val analyticsSender = getAnalyticsSender()
+        val sdkVersionCode = (getNetworkClient() as NetworkClientImpl).sdkVersionCode
+        val remoteConfigLoaded = if (RemoteConfigRepository.isLoaded) 1 else 0
+        val configDescription = "attributionConfigUpdate=" + config.attributionConfigUpdate +
+            ", customNotificationRequest=" + config.customNotificationRequest +
+            ", disableAutoBanner=" + config.disableAutoBanner +
+            ", disableAutoBannerTimeouts=" + config.disableAutoBannerTimeouts +
+            ", disableBanner=" + config.disableBanner +
+            ", disableInterstitial=" + config.disableInterstitial +
+            ", enableSmartInterstitials=" + config.enableSmartInterstitials +
+            ", overrideAnalyticSegment=" + config.overrideAnalyticSegment
+        analyticsSender.track(
+            "app_start",
+            value = sdkVersionCode,
+            value2 = remoteConfigLoaded,
+            extra = configDescription,
+            extra2 = mediationName.orEmpty(),
+        )
+
+        val languageTracker = getLanguageTracker() as LanguageTrackerImpl
+        val languageSender = languageTracker.dependencies.getAnalyticsSender()
+        // An unsupported system language falls back to English.
+        val language = SayKitLanguage.create(Locale.getDefault().language) ?: SayKitLanguage.English
+        val networkLanguage = language.code
+        val selectedLanguage = (languageTracker.dependencies.getAdvertisingIdState() as AdvertisingIdStateImpl).selectedLanguage()
+        languageSender.track(
+            "language",
+            extra = networkLanguage,
+            extra2 = selectedLanguage?.code,
+        )
+
+        val notificationTracker = getNotificationTracker()
+        if (notificationTracker.openedFromNotification) {
+            notificationTracker.dependencies.getAnalyticsSender().track(
+                "notification_start",
+                extra = notificationTracker.notificationData,
+            )
+        }
+
+        // Any failure here is reported as sk_exception, so the rest of initSdk still runs.
+        try {
+            val appVersion = SayKitServices.appInfo.version.name + "." + SayKitServices.appInfo.version.code
+            val key = AnalyticsEvent.appVersionKey
+            val storedVersion = PreferenceCache.getString(key)
+            // An empty stored value means this is the first run with the key, so the value is only
+            // recorded. app_update fires only when a different non-empty value was stored. The
+            // version name and code are joined with a dot, for example "1.4" and 27 give "1.4.27".
+            if (storedVersion.length == 0) {
+                PreferenceCache.putString(key, appVersion)
+            } else if (storedVersion != appVersion) {
+                PreferenceCache.putString(key, appVersion)
+                AnalyticsEvent.track("app_update", extra = storedVersion, extra2 = appVersion)
+                SayKitServices.applicationScope.launch { }
+            }
+        } catch (e: Throwable) {
+            AnalyticsEvent.track("sk_exception", extra = "AnalyticsEvent.trackAppUpdate exc: " + e.message)
+        }
+
+        try {
+            val currentVersion = (SayKitServices.versionProvider as VersionProviderImpl).currentVersion()
+            val key = AnalyticsEvent.versionKey
+            val storedVersion = PreferenceCache.getString(key)
+            if (storedVersion.length == 0) {
+                PreferenceCache.putString(key, currentVersion)
+            } else if (storedVersion != currentVersion) {
+                PreferenceCache.putString(key, currentVersion)
+                AnalyticsEvent.track("version_update", extra = storedVersion, extra2 = currentVersion)
+            }
+        } catch (e: Throwable) {
+            AnalyticsEvent.track("sk_exception", extra = "AnalyticsEvent.trackVersionUpdate exc: " + e.message)
+        }
+
+        if (!config.customNotificationRequest) {
+            runSafely { }
+        }
+
+        setInitState(SayKitInitState.Gdpr)
+        // Initialisation stays in Gdpr until ConsentFlow reports completion. When consent was
+        // skipped above, it depends on something else emitting true.
+        ConsentFlow.completed.first { it }
+        setInitState(SayKitInitState.Done)
+
+        runSafely { }
+        runSafely { }
+
+        // A first-start duration of exactly zero means no first start was recorded, so the current
+        // time in whole seconds is stored once as an Int.
+        if ((getAdvertisingIdState() as AdvertisingIdStateImpl).firstStartDuration() == Duration.ZERO) {
+            val currentValue = currentDuration.value
+            PreferenceCache.putInt("SAYKIT_FIRST_START_TIMESTAMP", currentValue.inWholeSeconds.toInt())
+        }
+
+        // Having both IAP and ad revenue enabled for the Facebook purchase event is reported as a
+        // config error. Initialisation still continues.
+        if (RemoteConfigProvider.current().runtime.fb_purchase_iap_revenue == 1 &&
+            RemoteConfigProvider.current().runtime.fb_purchase_ads_revenue == 1
+        ) {
+            AnalyticsEvent.track("em_error", extra = "Facebook is trying to send inapp and ad revenue in purchase event.")
+        }
+        DebugFlags.logger().log("Pinging Facebook")
+        FacebookSdk.fullyInitialize()
+        val facebookTracker = FacebookEvents.tracker()
+        val bundle = Bundle()
+        bundle.putString("version", "a2")
+        facebookTracker.logger.logEvent("fb_mobile_activate_app", bundle)
+        FacebookEvents.activated = true
+
+        (getAppStateTracker() as AppStateTrackerImpl).start()
+
+        val systemInfo = try {
+            SayKitServices.jsonManager.serializeSystemInfoToString()
+        } catch (e: Throwable) {
+            DebugFlags.logger().log(e.message ?: "")
+            null
+        }
+        // A failed or empty serialisation sends no device_info event.
+        if (systemInfo != null && systemInfo.isNotEmpty()) {
+            AnalyticsEvent.track("device_info", extra = systemInfo)
+        }
+
+        if (RemoteConfigProvider.current().settings.anr_service_enabled == 1) {
+            val anrServiceType = RemoteConfigProvider.current().settings.anr_service_type
+            // Remote anr_service_type values 1 to 6 map to watch modes. Any other value passes a
+            // null mode to the watchdog.
+            val mode = when (anrServiceType) {
+                4 -> AnrWatchMode.AdsAll
+                5 -> AnrWatchMode.AdsAllOrGameBackground
+                2 -> AnrWatchMode.AdsBackground
+                3 -> AnrWatchMode.AdsBackgroundAndGameBackground
+                6 -> AnrWatchMode.All
+                1 -> AnrWatchMode.GameBackground
+                else -> null
+            }
+            SayKitServices.anrWatchdog.start(
+                RemoteConfigProvider.current().settings.anr_service_timeout.toDuration(DurationUnit.SECONDS),
+                mode,
+            )
+        }
+
+        runSafely { }
+
+        // The accumulated CPM is flushed as a Facebook purchase only on every Nth session, where N
+        // is fb_purchase_ads_revenue_session. The N > 0 check guards the modulo below against
+        // division by zero.
+        if (RemoteConfigProvider.current().runtime.disable_fb_purchase_manager != 1 &&
+            (RemoteConfigProvider.current().runtime.fb_purchase_ads_revenue == 1 &&
+                RemoteConfigProvider.current().runtime.fb_purchase_ads_revenue_session > 0)
+        ) {
+            val cache = PreferenceCache.cache
+            val cpmSum: Float
+            synchronized(PreferenceCache) {
+                // A missing cache entry counts as 0. The sum is read under the PreferenceCache
+                // lock, the same lock used for the reset below.
+                cpmSum = cache["SAYKIT_FB_PURCHASE_CPM_SUM"] as Float? ?: 0.0f
+            }
+            PurchaseRevenue.cpmSum = cpmSum
+            if (AnalyticsEvent.sessionNumber % RemoteConfigProvider.current().runtime.fb_purchase_ads_revenue_session == 0 &&
+                PurchaseRevenue.cpmSum > 0.0f
+            ) {
+                FacebookEvents.logPurchase(PurchaseRevenue.cpmSum, "USD")
+                // The decimal separator is normalised to a dot, for example "1,5" becomes "1.5".
+                AnalyticsEvent.track("fb_cpm_sum", extra = PurchaseRevenue.cpmSum.toString().replace(",", "."))
+                PurchaseRevenue.cpmSum = 0.0f
+                synchronized(PreferenceCache) {
+                    cache["SAYKIT_FB_PURCHASE_CPM_SUM"] = 0.0f
+                    SayKitServices.backgroundScope.launch(PreferenceCache.dispatcher) { }
+                }
+            }
+        }
+
+        getAttributionTracker().start()
+        getAppEventsTracker().start()
+
+        val storeChecker = getStoreChecker()
+        val installSource = (storeChecker.dependencies.getInstallSourceProvider() as InstallSourceProviderImpl).installSource()
+        if (installSource == null) {
+            storeChecker.dependencies.getAnalyticsSender().track("play_store", value = 0, extra = null)
+        } else {
+            storeChecker.dependencies.getAnalyticsSender().track("play_store", value = 1, extra = installSource)
+        }
+
+        val appExitTracker = getAppExitTracker()
+        val lastSessionStart = (appExitTracker.dependencies.getEventSink() as EventSinkImpl).lastSessionStart
+        // The exit is reported only when both the start and the end of the previous session are
+        // known.
+        if (lastSessionStart != null) {
+            val lastSessionEnd = (appExitTracker.dependencies.getEventSink() as EventSinkImpl).lastSessionEnd
+            if (lastSessionEnd != null) {
+                val exitReason = (appExitTracker.dependencies.getExitReasonProvider() as ExitReasonProviderImpl).reason()
+                appExitTracker.dependencies.getAnalyticsSender().track(
+                    "sk_app_exit",
+                    label = lastSessionStart,
+                    subLabel = lastSessionEnd,
+                    extra = exitReason,
+                )
+            }
+        }
+
+        val soundManager = getSoundManager()
+        if (!Flags.isOn(RemoteConfigRepository.config.runtime.disable_sound_manager)) {
+            soundManager.dependencies.getCoroutineScope().launch { }
+        }
+
+        if (RetentionEvents.enabled) {
+            val sessionCount = RetentionEvents.sessionCount
+            // keep the counter from overflowing
+            if (sessionCount <= 2147483642) {
+                RetentionEvents.sessionCount = sessionCount + 1
+                PreferenceCache.putInt(RetentionEvents.SESSION_COUNT_KEY, RetentionEvents.sessionCount)
+                RetentionEvents.trackEvent(false, "session_started_" + RetentionEvents.sessionCount)
+                val firstStart = (SayKitServices.advertisingIdState as AdvertisingIdStateImpl).firstStartDuration()
+                // Day events need a recorded first start. Each configured day fires while the
+                // elapsed time since first start is at least that many days, so day 1 fires again
+                // on every session after 24 hours.
+                if (firstStart != Duration.ZERO) {
+                    for (number in RetentionEvents.sessionDays) {
+                        val day = number.toInt()
+                        val elapsed = SayKitServices.currentDuration.value - firstStart
+                        if (elapsed >= day.toDuration(DurationUnit.DAYS)) {
+                            RetentionEvents.trackEvent(false, "session_day_$day")
+                        }
+                    }
+                }
+            }
+        }
+
+        // A negative overrideAnalyticSegment means no override, so nothing is sent.
+        if (config.overrideAnalyticSegment >= 0) {
+            getAnalyticsSender().track("override_segment", value = config.overrideAnalyticSegment)
+        }
+
+        val runtime = RemoteConfigRepository.config.runtime
+        if (runtime.debugMode) {
+            getAnalyticsSender().track("debug")
+        }
+        if (runtime.device_power_manager_disabled == 0) {
+            (getDevicePowerMonitor() as DevicePowerMonitorImpl).start()
+        }
+
+        runSafely { }
+
+        val playerPrefs = getPlayerPrefs()
+        playerPrefs.dependencies.getLogger().log("[PlayerPrefs][trackSize]")
+        val file = File(
+            (playerPrefs.dependencies.getFileLocations() as FileLocationsImpl).prefsDirectory,
+            playerPrefs.dependencies.getPrefsConfig().fileName + ".xml",
+        )
+        val length = if (file.exists()) file.length() else 0L
+        playerPrefs.dependencies.getLogger().log("[PlayerPrefs][track] file=$file, length=$length")
+        // The size is reported in whole KiB, rounded down, for example 5000 bytes gives 4. A
+        // missing file counts as 0.
+        playerPrefs.dependencies.getAnalyticsSender().track("sk_player_prefs", value = (length / 1024).toInt())
+
+        // This measures from the startTime the caller passed in. value3 adds the timer's own
+        // elapsed milliseconds.
+        val diff = timeDiffer.getDiff(startTime)
+        AnalyticsEvent.track(
+            "saykit_loaded",
+            value = diff.inWholeMilliseconds.toInt(),
+            value2 = AnalyticsEvent.sessionNumber,
+            value3 = SayKitServices.timerService.elapsed().inWholeMilliseconds.toInt(),
+        )
+
+        sdkReady.value = true
+    }
+
+    // stores the new state and reports it to the callback
+    private suspend fun setInitState(state: SayKitInitState) {
+        initState = state
+        withContext(coroutineContexts.io) {
+            initCallback?.onInitStateChanged(state)
+        }
+    }
+}

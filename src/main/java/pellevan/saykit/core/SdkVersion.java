@@ -1,0 +1,29 @@
+package pellevan.saykit.core;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Holds the SDK version string and the free RAM captured once at construction.
+ */
+public final class SdkVersion implements ReadyMarker, MemoryStateProvider {
+    public final MemoryStateProvider owner;
+
+    @NotNull
+    public final String version;
+    public final int freeRam;
+
+    public SdkVersion(@NotNull GlobalComponents globalComponents) {
+        this.owner = globalComponents;
+        // The cast assumes the provider returns a MemoryStateImpl; any other type throws
+        // ClassCastException.
+        this.freeRam = ((MemoryStateImpl) getMemoryState()).getFreeRam();
+        this.version = "10.2";
+    }
+
+    // Implementation of property 'memoryState'
+    @Override // pellevan.saykit.core.MemoryStateProvider
+    @NotNull
+    public final MemoryState getMemoryState() {
+        return this.owner.getMemoryState();
+    }
+}

@@ -1,0 +1,10 @@
+package pellevan.saykit.core
+
+/**
+ * Removes outdated stored configs through the shared config store.
+ */
+class SettingsFlushTask {
+    fun run() {
+        ServiceLocator.configStore.value.deleteOutdatedConfigs()
+    }
+}

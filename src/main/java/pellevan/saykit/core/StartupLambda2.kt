@@ -1,0 +1,12 @@
+package pellevan.saykit.core
+
+import kotlinx.coroutines.CoroutineScope
+
+class StartupLambda2 {
+    /**
+     * The scope is unused; this only starts the ads watchdog.
+     */
+    suspend operator fun invoke(scope: CoroutineScope) {
+        AdsManager.runWatchdog()
+    }
+}

@@ -1,0 +1,6 @@
+package pellevan.saykit.core;
+
+/**
+ * An interface with no members.
+ */
+public interface StateMarker2 {}

@@ -1,0 +1,10 @@
+package pellevan.saykit.core;
+
+import pellevan.shared.platform.SystemInfo;
+
+/**
+ * Supplies platform system info.
+ */
+public interface SystemInfoProvider {
+    SystemInfo getSystemInfo();
+}

@@ -1,0 +1,41 @@
+package pellevan.saykit.core;
+
+import kotlin.time.Duration;
+
+/**
+ * Trigger that fires on a time value held as a Kotlin Duration in a long.
+ */
+public final class TimerEvent2 implements Trigger {
+    public final long time;
+
+    public TimerEvent2(long time) {
+        this.time = time;
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof TimerEvent2)) {
+            return false;
+        }
+        // Compares through Duration so two equal durations match even when the raw longs are
+        // encoded differently.
+        if (!Duration.equals_impl0(this.time, ((TimerEvent2) obj).time)) {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public final int hashCode() {
+        // Hashes through Duration to stay consistent with equals.
+        return Duration.hashCode_impl(this.time);
+    }
+
+    @Override
+    public final String toString() {
+        return "Timer(time=" + Duration.toString_impl(this.time) + ")";
+    }
+}

@@ -1,0 +1,23 @@
+package pellevan.saykit.core;
+
+import pellevan.shared.common.TimeDiffer;
+import pellevan.shared.platform.CurrentDuration;
+
+/**
+ * Groups the services used for timing and network state.
+ */
+public interface TimingServices {
+    InstallReferrerFetcher getNetworkState();
+
+    Logger getAnalytics();
+
+    EventLogger getSettings();
+
+    PreferenceProvider getConfig();
+
+    CrashReporter getPreferences();
+
+    CurrentDuration getCurrentDuration();
+
+    TimeDiffer getTimeDiffer();
+}

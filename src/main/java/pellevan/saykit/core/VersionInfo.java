@@ -1,0 +1,36 @@
+package pellevan.saykit.core;
+
+import pellevan.shared.common.AppInfo;
+
+/**
+ * Builds the displayed version name from the app version and the runtime segment.
+ */
+public final class VersionInfo implements VersionSource, ConfigProvider {
+
+    public final ConfigProvider logger;
+
+    @Override
+    public final AdComponent getConfig() {
+        return this.logger.getConfig();
+    }
+
+    @Override
+    public final AppInfo getAppInfo() {
+        return this.logger.getAppInfo();
+    }
+
+    // appends the runtime segment to the version name unless it is 0
+    public final String getVersionName() {
+        // Reads the config, presumably to make sure it is loaded, before ConfigHolder.config is
+        // used.
+        this.logger.getConfig();
+        int segment = ConfigHolder.config.getRuntime().getSegment();
+        // For example, version "1.2" with segment 7 gives "1.2.7"; with segment 0 it stays "1.2".
+        return segment == 0 ? this.logger.getAppInfo().getVersion().getName() : this.logger.getAppInfo().getVersion().getName() + "." + segment;
+    }
+
+    public VersionInfo(AppComponent2 component) {
+        this.logger = component;
+    }
+
+}

@@ -1,0 +1,7 @@
+package pellevan.saykit.core;
+
+/**
+ * Marker interface; VersionInfo implements it.
+ */
+public interface VersionSource {
+}

@@ -1,0 +1,25 @@
+package pellevan.saykit.core;
+
+import com.github.anrwatchdog.ANRError;
+import com.github.anrwatchdog.ANRWatchDog;
+
+import kotlin.jvm.functions.Function1;
+import kotlin.time.Duration;
+
+public final class WatchdogStarter {
+  /**
+   * Reports only main-thread stalls and ignores pauses while a debugger is attached; the threshold
+   * is cut to whole milliseconds and cast to int.
+   */
+  public static void startWatchdog(long anrThreshold, Function1 anrListener) {
+    ANRWatchDog watchdog = new ANRWatchDog((int) Duration.getInWholeMilliseconds_impl(anrThreshold));
+    watchdog.setANRListener(error -> invokeListener(anrListener, error));
+    watchdog.setIgnoreDebugger(true);
+    watchdog.setReportMainThreadOnly();
+    watchdog.start();
+  }
+
+  public static void invokeListener(Function1 listener, ANRError error) {
+    listener.invoke(error);
+  }
+}

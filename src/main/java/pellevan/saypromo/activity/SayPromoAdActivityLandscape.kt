@@ -1,0 +1,9 @@
+package pellevan.saypromo.activity
+
+import pellevan.saypromo.internal.SayPromoAdActivity
+
+/**
+ * Adds no behaviour to SayPromoAdActivity; only the class name differs from the other orientation
+ * variants.
+ */
+class SayPromoAdActivityLandscape : SayPromoAdActivity()

@@ -1,0 +1,7 @@
+package pellevan.saypromo.internal;
+
+/**
+ * Marker interface for cache stores.
+ */
+public interface CacheMarker {
+}

@@ -1,0 +1,7 @@
+package pellevan.saypromo.internal;
+
+/**
+ * Marker interface for callback types.
+ */
+public interface CallbackMarker {
+}

@@ -1,0 +1,7 @@
+package pellevan.saypromo.internal;
+
+import android.content.Context;
+
+public interface ContextProvider2 {
+  Context getContext();
+}

@@ -1,0 +1,4 @@
+package pellevan.saypromo.internal;
+
+public final class EmptyHolder2 {
+}

@@ -1,0 +1,7 @@
+package pellevan.saypromo.internal;
+
+/**
+ * Record type with no fields.
+ */
+public final class EmptyRecord {
+}

@@ -1,0 +1,5 @@
+package pellevan.saypromo.internal;
+
+public final class Flag {
+  public boolean value;
+}

@@ -1,0 +1,4 @@
+package pellevan.saypromo.internal;
+
+public interface Listener {
+}

@@ -1,0 +1,5 @@
+package pellevan.saypromo.internal;
+
+public final class NeverPolicy implements Policy {
+  public static final NeverPolicy INSTANCE = new NeverPolicy();
+}

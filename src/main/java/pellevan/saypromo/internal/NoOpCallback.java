@@ -1,0 +1,7 @@
+package pellevan.saypromo.internal;
+
+/**
+ * Callback marker with no behaviour.
+ */
+public final class NoOpCallback implements CallbackMarker {
+}

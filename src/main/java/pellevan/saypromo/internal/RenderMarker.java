@@ -1,0 +1,7 @@
+package pellevan.saypromo.internal;
+
+/**
+ * Marker interface with no members.
+ */
+public interface RenderMarker {
+}

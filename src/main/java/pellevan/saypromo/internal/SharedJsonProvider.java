@@ -1,0 +1,7 @@
+package pellevan.saypromo.internal;
+
+import pellevan.shared.manager.JsonManager;
+
+public interface SharedJsonProvider {
+  JsonManager getSharedJsonManager();
+}

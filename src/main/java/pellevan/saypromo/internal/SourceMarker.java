@@ -1,0 +1,7 @@
+package pellevan.saypromo.internal;
+
+/**
+ * Marker interface for playable sources.
+ */
+public interface SourceMarker {
+}

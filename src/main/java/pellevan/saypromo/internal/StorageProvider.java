@@ -1,0 +1,11 @@
+package pellevan.saypromo.internal;
+
+/**
+ * Exposes the cache store and the storage settings.
+ */
+public interface StorageProvider {
+
+    CacheMarker getCacheStore();
+
+    StorageSettings getStorageSettings();
+}

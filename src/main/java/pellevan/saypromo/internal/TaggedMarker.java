@@ -1,0 +1,7 @@
+package pellevan.saypromo.internal;
+
+/**
+ * Marker type with no members.
+ */
+public interface TaggedMarker {
+}

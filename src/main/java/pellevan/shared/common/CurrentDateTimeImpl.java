@@ -1,0 +1,33 @@
+package pellevan.shared.common;
+
+import pellevan.shared.platform.CurrentDuration;
+
+public final class CurrentDateTimeImpl implements CurrentDateTime, CurrentDateTime.Dependencies {
+    public final CurrentDateTime.Dependencies dependencies;
+
+    public CurrentDateTimeImpl(CurrentDateTime.Dependencies dependencies) {
+        this.dependencies = dependencies;
+    }
+
+    @Override
+    public CurrentDuration getCurrentDuration() {
+        return this.dependencies.getCurrentDuration();
+    }
+
+    @Override
+    public DateTimeFormatter getDateTimeFormatter() {
+        return this.dependencies.getDateTimeFormatter();
+    }
+
+    @Override
+    public String getValue() {
+        // Formats the current duration as text without a timezone.
+        return this.dependencies.getDateTimeFormatter().format_LRDsOJo(this.dependencies.getCurrentDuration().getValue_UwyO8pc());
+    }
+
+    @Override
+    public String getValueWithTimezone() {
+        // Same instant as getValue, formatted with the timezone included.
+        return this.dependencies.getDateTimeFormatter().formatWithTimezone_LRDsOJo(this.dependencies.getCurrentDuration().getValue_UwyO8pc());
+    }
+}

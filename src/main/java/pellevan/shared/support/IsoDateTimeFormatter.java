@@ -1,0 +1,33 @@
+package pellevan.shared.support;
+
+import java.text.SimpleDateFormat;
+import java.util.Locale;
+
+import kotlin.time.Duration;
+
+import pellevan.shared.common.DateTimeFormatter;
+
+public final class IsoDateTimeFormatter implements DateTimeFormatter {
+  /**
+   * SimpleDateFormat is not thread-safe, so each shared instance must be used from one thread at a
+   * time.
+   */
+  public final SimpleDateFormat localFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
+  /**
+   * XXX prints the offset as, for example, +03:00 in the device's default zone.
+   */
+  public final SimpleDateFormat zonedFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss XXX", Locale.ENGLISH);
+
+  @Override
+  public final String format_LRDsOJo(long timestamp) {
+    // The Duration is read as epoch milliseconds before it is formatted.
+    String format = this.localFormat.format(Long.valueOf(Duration.getInWholeMilliseconds_impl(timestamp)));
+    return format;
+  }
+
+  @Override
+  public final String formatWithTimezone_LRDsOJo(long timestamp) {
+    String format = this.zonedFormat.format(Long.valueOf(Duration.getInWholeMilliseconds_impl(timestamp)));
+    return format;
+  }
+}

@@ -1,0 +1,27 @@
+package pellevan.shared.util
+
+import kotlin.coroutines.CoroutineContext
+
+import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.NonCancellable
+
+import pellevan.shared.support.SilentExceptionHandler
+
+/**
+ * One shared instance, so every caller gets the same context object instead of a new handler per
+ * access.
+ */
+private val ignoreErrorContext: CoroutineContext =
+    SilentExceptionHandler(CoroutineExceptionHandler)
+
+val ignoreErrorCoroutineContext
+    get(): CoroutineContext = ignoreErrorContext
+
+private val nonCancelableContext: CoroutineContext =
+    NonCancellable
+
+/**
+ * Work launched with this context is not stopped when the calling scope is cancelled.
+ */
+val nonCancelableCoroutineContext
+    get(): CoroutineContext = nonCancelableContext
