@@ -5,6 +5,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.time.Duration;
 
 import kotlinx.coroutines.flow.FlowCollector;
+import pellevan.shared.util.KotlinValues;
 
 /**
  * FlowCollector that records the no-fill tracker's init time on each emission.
@@ -23,7 +24,7 @@ public final class AdBannerNoFillTracker implements FlowCollector<Boolean> {
     public Object emit(Boolean showing, Continuation<? super Unit> continuation) {
         tracker.services.getAnalytics().log("[AdBannerNoFillTracker][initTime]");
         // Overwrites initTime on every emission, whatever the boolean value.
-        tracker.initTime = Duration.box_impl(tracker.services.getCurrentDuration().getValue_UwyO8pc());
+        tracker.initTime = KotlinValues.box(tracker.services.getCurrentDuration().getValue_UwyO8pc());
         return Unit.INSTANCE;
     }
 }

@@ -3,6 +3,7 @@ package pellevan.saykit.core;
 import kotlin.time.Duration;
 
 import pellevan.shared.platform.CurrentDuration;
+import pellevan.shared.util.KotlinValues;
 
 /**
  * Keeps the GDPR consent flag and its timestamp in seconds, mirrored in PremiumState and
@@ -45,7 +46,7 @@ public final class ConsentStorage implements ClockSource {
         this.consentGiven = true;
         // The timestamp is taken from the monotonic duration, in whole seconds and truncated to an
         // int.
-        this.saveTimestamp(((int)Duration.getInWholeSeconds_impl(this.logger.getCurrentDuration().getValue_UwyO8pc())));
+        this.saveTimestamp(((int)KotlinValues.inWholeSeconds(this.logger.getCurrentDuration().getValue_UwyO8pc())));
         return;
     }
 

@@ -21,7 +21,7 @@ public final class ContinuationFailureListener implements OnFailureListener {
         // The continuation is resumed only while it is still active; if it was cancelled or
         // already resumed, the failure is ignored.
         if (continuation.isActive()) {
-            continuation.resumeWith(Result.constructor_impl(ResultKt.createFailure(exception)));
+            continuation.resumeWith(ResultKt.createFailure(exception));
         }
     }
 }

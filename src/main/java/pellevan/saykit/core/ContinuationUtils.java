@@ -11,7 +11,7 @@ public abstract class ContinuationUtils {
   public static final void resumeIfActive(CancellableContinuation continuation, Object value) {
     if (continuation.isActive()) {
       Result.Companion companion = Result.Companion;
-      continuation.resumeWith(Result.constructor_impl(value));
+      continuation.resumeWith(value);
     }
   }
 }

@@ -5,8 +5,8 @@ import android.content.Context;
 /**
  * Forwards all three services to the app component it wraps.
  */
-public final class DelegatingAppServices implements AppServices {
-    public final AppServices delegate;
+public final class DelegatingAppServices implements AppServices4 {
+    public final AppServices4 delegate;
 
     public DelegatingAppServices(AppComponent2 appComponent2) {
         this.delegate = appComponent2;

@@ -7,6 +7,7 @@ import kotlin.time.Duration;
 import pellevan.shared.common.AppInfo;
 import pellevan.shared.common.CurrentDateTime;
 import pellevan.shared.util.AnyKt;
+import pellevan.shared.util.KotlinValues;
 
 /**
  * Builds the device and session JSON payload from the owner's stores.
@@ -150,7 +151,7 @@ public final class DeviceInfoJsonBuilder implements AppSessionProvider {
 
         // The tracker holds a Kotlin Duration packed in a long, so it must be converted with the
         // Duration helper; for example, 90 seconds gives 90.
-        long ptime = Duration.getInWholeSeconds_impl(playingTime);
+        long ptime = KotlinValues.inWholeSeconds(playingTime);
         json.addProperty("ptime", ptime);
 
         int sdkVersion = ((SdkInfo) this.owner

@@ -12,6 +12,7 @@ import java.lang.reflect.Type;
 import kotlin.time.Duration;
 import kotlin.time.DurationKt;
 import kotlin.time.DurationUnit;
+import pellevan.shared.util.KotlinValues;
 
 /**
  * Converts durations to and from JSON as a whole number of seconds.
@@ -29,6 +30,6 @@ public final class DurationJsonAdapter implements JsonDeserializer, JsonSerializ
     public JsonElement serialize(Object obj, Type typeOfSrc, JsonSerializationContext context) {
         DurationValue durationValue = (DurationValue) obj;
         // Fractions of a second are dropped, so 1.5s is written as 1.
-        return new JsonPrimitive(Long.valueOf(Duration.getInWholeSeconds_impl(durationValue.value)));
+        return new JsonPrimitive(Long.valueOf(KotlinValues.inWholeSeconds(durationValue.value)));
     }
 }

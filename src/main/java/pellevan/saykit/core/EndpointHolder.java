@@ -31,6 +31,16 @@ implements StateMarker2, HttpComponent
 		endpoint.start();
 	}
 
+	public SayEndpoint getEndpoint()
+	{
+		return endpoint;
+	}
+
+	public SayEndpoint getUrlHolder()
+	{
+		return endpoint;
+	}
+
 	@Override
 	public Context getContext()
 	{

@@ -8,6 +8,7 @@ import org.jetbrains.annotations.NotNull;
 
 import pellevan.shared.common.TimeDiffer;
 import pellevan.shared.platform.CurrentDuration;
+import pellevan.shared.util.KotlinValues;
 
 /**
  * Decides whether a missed interstitial should be reported as an "interstitial_lost" event. Times
@@ -24,8 +25,8 @@ public final class InterstitialLostTracker implements InterstitialLostComponents
         this.components = globalComponents;
         Duration.Companion companion = Duration.Companion;
         // Zero marks "no previous lost or shown time" for the elapsed-time checks below.
-        this.lastLostTime = companion.getZERO_UwyO8pc();
-        this.lastShownTime = companion.getZERO_UwyO8pc();
+        this.lastLostTime = KotlinValues.zero();
+        this.lastShownTime = KotlinValues.zero();
     }
 
     // Implementation of property 'logger'
@@ -117,8 +118,8 @@ public final class InterstitialLostTracker implements InterstitialLostComponents
         long sinceLastShown;
         // With no earlier shown time, the elapsed time is zero, which fails the interval check
         // below unless the minimum is also zero.
-        if (Duration.equals_impl0(j2, companion.getZERO_UwyO8pc())) {
-            sinceLastShown = companion.getZERO_UwyO8pc();
+        if (j2 == KotlinValues.zero()) {
+            sinceLastShown = KotlinValues.zero();
         } else {
             sinceLastShown = this.components.getTimeDiffer().getDiff_wmV0flA(j2);
         }
@@ -135,30 +136,30 @@ public final class InterstitialLostTracker implements InterstitialLostComponents
                 minInterval = TimeConstants.DEFAULT_TIMEOUT;
             } else {
                 minInterval = DurationKt.toDuration(defaultAdsGroup.getSkip_after_interstitial(), DurationUnit.SECONDS);
-                if (Duration.compareTo_LRDsOJo_2(minInterval, TimeConstants.DEFAULT_TIMEOUT) < 0) {
+                if (KotlinValues.compare(minInterval, TimeConstants.DEFAULT_TIMEOUT) < 0) {
                     minInterval = TimeConstants.DEFAULT_TIMEOUT;
                 }
             }
         } else {
             minInterval = DurationKt.toDuration(interstitial_lost_interval.intValue(), DurationUnit.SECONDS);
-            if (Duration.compareTo_LRDsOJo_2(minInterval, TimeConstants.DEFAULT_TIMEOUT) < 0) {
+            if (KotlinValues.compare(minInterval, TimeConstants.DEFAULT_TIMEOUT) < 0) {
                 minInterval = TimeConstants.DEFAULT_TIMEOUT;
             }
         }
         // Too soon since the last shown time, so skip.
-        if (Duration.compareTo_LRDsOJo_2(sinceLastShown, minInterval) < 0) {
+        if (KotlinValues.compare(sinceLastShown, minInterval) < 0) {
             return;
         }
         // Reported only while playing.
         if (!z3) {
             return;
         }
-        long sinceLastLost = Duration.equals_impl0(j, companion.getZERO_UwyO8pc()) ? companion.getZERO_UwyO8pc()
+        long sinceLastLost = j == KotlinValues.zero() ? KotlinValues.zero()
                 : this.components.getTimeDiffer().getDiff_wmV0flA(j);
         // Sends whole seconds since the last lost and the last shown. Note lastLostTime is never
         // updated here, so it stays zero and sinceLastLost is 0. Mask 3998 keeps the defaults for
         // the unset arguments.
-        EventSender.send(this.components.getEvents(), "interstitial_lost", false, false, null, null, (int) Duration.getInWholeSeconds_impl(sinceLastLost),
-                (int) Duration.getInWholeSeconds_impl(sinceLastShown), 0, 0, null, null, null, 3998);
+        EventSender.send(this.components.getEvents(), "interstitial_lost", false, false, null, null, (int) KotlinValues.inWholeSeconds(sinceLastLost),
+                (int) KotlinValues.inWholeSeconds(sinceLastShown), 0, 0, null, null, null, 3998);
     }
 }

@@ -10,6 +10,7 @@ import java.util.List;
 import kotlin.time.Duration;
 
 import kotlinx.coroutines.channels.ProducerScope;
+import pellevan.shared.util.KotlinValues;
 
 /**
  * Turns MAX interstitial callbacks into channel events and walks the ad unit waterfall on failure.
@@ -27,7 +28,7 @@ public final class MaxAdEventListener implements MaxAdListener {
 
     @Override
     public void onAdLoaded(MaxAd ad) {
-        scope.trySend_JP2dKIU(new RewardedRevenueEvent(ad, owner.currentPrice, owner.priceIndex, owner.extraList));
+        KotlinValues.trySend(scope, new RewardedRevenueEvent(ad, owner.currentPrice, owner.priceIndex, owner.extraList));
     }
 
     @Override
@@ -60,11 +61,11 @@ public final class MaxAdEventListener implements MaxAdListener {
             owner.currentIndex = 0;
             long elapsed = owner.provider.getTimeDiffer().getDiff_wmV0flA(owner.lastLoadTime);
             // Truncates to whole seconds; for example, 2.9 s is reported as 2.
-            int seconds = (int) Duration.getInWholeSeconds_impl(elapsed);
+            int seconds = (int) KotlinValues.inWholeSeconds(elapsed);
             EventTracker.send(owner.provider.getSettings(), "interstitial_error", false, false, null, null,
                     seconds, 0, 0, 0, error.toString(), null, null, 3550);
 
-            scope.trySend_JP2dKIU(new RewardedEmptyEvent());
+            KotlinValues.trySend(scope, new RewardedEmptyEvent());
         } else {
             // With a non-empty price list the index stays put and loadNextAd moves along the
             // prices instead.
@@ -77,21 +78,21 @@ public final class MaxAdEventListener implements MaxAdListener {
 
     @Override
     public void onAdDisplayed(MaxAd ad) {
-        scope.trySend_JP2dKIU(new RewardedAdLoadedEvent(ad, owner.currentPrice, owner.priceIndex, owner.extraList));
+        KotlinValues.trySend(scope, new RewardedAdLoadedEvent(ad, owner.currentPrice, owner.priceIndex, owner.extraList));
     }
 
     @Override
     public void onAdHidden(MaxAd ad) {
-        scope.trySend_JP2dKIU(new RewardedWaterfallEvent(ad, owner.currentPrice, owner.extraList));
+        KotlinValues.trySend(scope, new RewardedWaterfallEvent(ad, owner.currentPrice, owner.extraList));
     }
 
     @Override
     public void onAdClicked(MaxAd ad) {
-        scope.trySend_JP2dKIU(new NoOpEvent());
+        KotlinValues.trySend(scope, new NoOpEvent());
     }
 
     @Override
     public void onAdDisplayFailed(MaxAd ad, MaxError error) {
-        scope.trySend_JP2dKIU(new RewardedErrorEvent(error, ad, owner.currentPrice, owner.extraList));
+        KotlinValues.trySend(scope, new RewardedErrorEvent(error, ad, owner.currentPrice, owner.extraList));
     }
 }

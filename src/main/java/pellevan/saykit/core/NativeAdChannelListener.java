@@ -6,6 +6,7 @@ import com.applovin.mediation.nativeAds.MaxNativeAdListener;
 import com.applovin.mediation.nativeAds.MaxNativeAdView;
 
 import kotlinx.coroutines.channels.ProducerScope;
+import pellevan.shared.util.KotlinValues;
 
 /**
  * Turns MAX native ad callbacks into values sent on a coroutine channel, so a flow can consume
@@ -25,7 +26,7 @@ public final class NativeAdChannelListener extends MaxNativeAdListener {
 
         // trySend never suspends and does not throw from this callback; if the channel is closed
         // or full, the result is dropped.
-        this.scope.trySend_JP2dKIU(loadResult);
+        KotlinValues.trySend(this.scope, loadResult);
     }
 
     @Override
@@ -34,13 +35,13 @@ public final class NativeAdChannelListener extends MaxNativeAdListener {
         // loading failed.
         NativeErrorResult error = new NativeErrorResult();
 
-        this.scope.trySend_JP2dKIU(error);
+        KotlinValues.trySend(this.scope, error);
     }
 
     @Override
     public void onNativeAdClicked(MaxAd maxAd) {
         NativeClickedResult clicked = new NativeClickedResult(maxAd);
 
-        this.scope.trySend_JP2dKIU(clicked);
+        KotlinValues.trySend(this.scope, clicked);
     }
 }

@@ -3,6 +3,7 @@ package pellevan.saykit.core;
 import kotlin.time.Duration;
 
 import pellevan.shared.platform.CurrentDuration;
+import pellevan.shared.util.KotlinValues;
 
 /**
  * Tracks playing time only while enabled and keeps the running total in preferences as whole
@@ -45,17 +46,17 @@ public final class PlayingTimeTracker implements DurationProvider {
         if(this.enabled) {
             long now = this.logger.getCurrentDuration().getValue_UwyO8pc();
             // only count once at least a whole second has passed
-            if(Duration.getInWholeSeconds_impl(this.lastTick) == Duration.getInWholeSeconds_impl(now)) {
+            if(KotlinValues.inWholeSeconds(this.lastTick) == KotlinValues.inWholeSeconds(now)) {
                 return;
             }
 
-            this.accumulatedTime = Duration.plus_LRDsOJo(this.accumulatedTime, Duration.minus_LRDsOJo(now, this.lastTick));
-            this.logger.getLogger().log("[PlayingTime] time=" + Duration.toString_impl(this.accumulatedTime));
+            this.accumulatedTime = KotlinValues.plus(this.accumulatedTime, KotlinValues.minus(now, this.lastTick));
+            this.logger.getLogger().log("[PlayingTime] time=" + KotlinValues.durationString(this.accumulatedTime));
             this.lastTick = now;
             long time = this.accumulatedTime;
             // Stored as an int number of seconds, so totals past Integer.MAX_VALUE seconds would
             // wrap.
-            PreferenceCache.instance.putInt("SAYKIT_PLAYING_TIME", ((int)Duration.getInWholeSeconds_impl(time)));
+            PreferenceCache.instance.putInt("SAYKIT_PLAYING_TIME", ((int)KotlinValues.inWholeSeconds(time)));
         }
     }
 
@@ -83,7 +84,7 @@ public final class PlayingTimeTracker implements DurationProvider {
         // throws.
         this.accumulatedTime = ((PremiumState)this.getTimeSource()).getAccumulatedTime();
         this.lastTick = this.getCurrentDuration().getValue_UwyO8pc();
-        this.getLogger().log("[PlayingTime] enabled=" + this.enabled + ", time=" + Duration.toString_impl(this.accumulatedTime));
+        this.getLogger().log("[PlayingTime] enabled=" + this.enabled + ", time=" + KotlinValues.durationString(this.accumulatedTime));
     }
 
 }

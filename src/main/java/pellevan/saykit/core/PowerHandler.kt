@@ -6,7 +6,7 @@ import android.os.Build
 import android.os.PowerManager
 
 internal class PowerHandler(parent: AppComponent2) : PowerMonitor,
-    CoreServices by parent
+    CoreServices2 by parent
 {
     private val powerManager = context.getSystemService(Context.POWER_SERVICE) as PowerManager
 

@@ -12,6 +12,7 @@ import kotlin.time.Duration;
 
 import kotlinx.coroutines.channels.ChannelResult;
 import kotlinx.coroutines.channels.ProducerScope;
+import pellevan.shared.util.KotlinValues;
 
 /**
  * Forwards each rewarded-ad callback from the mediation SDK as an event on the producer channel,
@@ -32,22 +33,22 @@ public final class RewardedAdListener implements MaxRewardedAdListener {
     public void onAdClicked(MaxAd maxAd) {
         // trySend never suspends; if the channel is full or closed the event is dropped rather
         // than blocking the SDK callback thread.
-        this.events.trySend_JP2dKIU(new EmptyResult());
+        KotlinValues.trySend(this.events, new EmptyResult());
     }
 
     @Override
     public void onAdDisplayFailed(MaxAd maxAd, MaxError maxError) {
-        this.events.trySend_JP2dKIU(new MaxLoadResult(maxError, maxAd, this.ad.bidPrice, this.ad.prices));
+        KotlinValues.trySend(this.events, new MaxLoadResult(maxError, maxAd, this.ad.bidPrice, this.ad.prices));
     }
 
     @Override
     public void onAdDisplayed(MaxAd maxAd) {
-        this.events.trySend_JP2dKIU(new AdRevenueDetails(maxAd, this.ad.bidPrice, this.ad.bidCounter, this.ad.prices));
+        KotlinValues.trySend(this.events, new AdRevenueDetails(maxAd, this.ad.bidPrice, this.ad.bidCounter, this.ad.prices));
     }
 
     @Override
     public void onAdHidden(MaxAd maxAd) {
-        this.events.trySend_JP2dKIU(new AdRevenueSummary(maxAd, this.ad.bidPrice, this.ad.prices));
+        KotlinValues.trySend(this.events, new AdRevenueSummary(maxAd, this.ad.bidPrice, this.ad.prices));
     }
 
     @Override
@@ -90,19 +91,19 @@ public final class RewardedAdListener implements MaxRewardedAdListener {
             // Time since the last load started, sent below in whole seconds and truncated to int.
             long diff = loader.delegate.getTimeDiffer().getDiff_wmV0flA(this.ad.lastLoadTime);
             EventTracker.track(this.ad.delegate.getMetrics(), "rewarded_error", false, false, null, null,
-                    (int) Duration.getInWholeSeconds_impl(diff), 0, 0, 0, maxError.toString(), null, null, 3550);
+                    (int) KotlinValues.inWholeSeconds(diff), 0, 0, 0, maxError.toString(), null, null, 3550);
             // The final send tells the consumer that the whole waterfall failed to fill.
-            ChannelResult.box_impl(this.events.trySend_JP2dKIU(new EmptyRevenueEvent()));
+            KotlinValues.trySend(this.events, new EmptyRevenueEvent());
         }
     }
 
     @Override
     public void onAdLoaded(MaxAd maxAd) {
-        this.events.trySend_JP2dKIU(new AdRevenueRecord(maxAd, this.ad.bidPrice, this.ad.bidCounter, this.ad.prices));
+        KotlinValues.trySend(this.events, new AdRevenueRecord(maxAd, this.ad.bidPrice, this.ad.bidCounter, this.ad.prices));
     }
 
     @Override
     public void onUserRewarded(MaxAd maxAd, MaxReward maxReward) {
-        this.events.trySend_JP2dKIU(new AdRevenueBasic(maxAd, this.ad.bidPrice, this.ad.prices));
+        KotlinValues.trySend(this.events, new AdRevenueBasic(maxAd, this.ad.bidPrice, this.ad.prices));
     }
 }

@@ -6,6 +6,7 @@ import kotlin.time.DurationUnit;
 
 import pellevan.shared.common.IdGenerator;
 import pellevan.shared.platform.CurrentDuration;
+import pellevan.shared.util.KotlinValues;
 
 /**
  * App-layer decorator: manages session identity with a reset threshold, and exposes
@@ -22,7 +23,7 @@ public final class SessionTimer implements SessionProvider {
     public SessionTimer(ComponentGraph delegate) {
         this.delegate = delegate;
         // Starting at ZERO makes the first call see a large gap and create a session.
-        this.lastActivity = Duration.Companion.getZERO_UwyO8pc();
+        this.lastActivity = KotlinValues.zero();
         this.sessionId = "";
     }
 
@@ -51,14 +52,14 @@ public final class SessionTimer implements SessionProvider {
      */
     public synchronized String refreshSessionId() {
         long nowMono = delegate.getCurrentDuration().getValue_UwyO8pc();
-        long diffSession = Duration.minus_LRDsOJo(nowMono, this.lastActivity);
+        long diffSession = KotlinValues.minus(nowMono, this.lastActivity);
         // Updated on every call, so the two-minute window is measured between calls, not from
         // session start.
         this.lastActivity = nowMono;
 
         // Strictly more than two minutes: a gap of exactly 2:00 keeps the session, while 2:01
         // starts a new one.
-        if (Duration.compareTo_LRDsOJo_2(diffSession, DurationKt.toDuration(2, DurationUnit.MINUTES)) > 0) {
+        if (KotlinValues.compare(diffSession, DurationKt.toDuration(2, DurationUnit.MINUTES)) > 0) {
             // Generates a new session id of length 16.
             String newSession = delegate.getIdGenerator().generate(16);
             this.delegate.getPreferences().crashlytics.setCustomKey("session", newSession);

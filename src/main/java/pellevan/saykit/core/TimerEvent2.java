@@ -1,6 +1,7 @@
 package pellevan.saykit.core;
 
 import kotlin.time.Duration;
+import pellevan.shared.util.KotlinValues;
 
 /**
  * Trigger that fires on a time value held as a Kotlin Duration in a long.
@@ -22,7 +23,7 @@ public final class TimerEvent2 implements Trigger {
         }
         // Compares through Duration so two equal durations match even when the raw longs are
         // encoded differently.
-        if (!Duration.equals_impl0(this.time, ((TimerEvent2) obj).time)) {
+        if (this.time != ((TimerEvent2) obj).time) {
             return false;
         }
         return true;
@@ -31,11 +32,11 @@ public final class TimerEvent2 implements Trigger {
     @Override
     public final int hashCode() {
         // Hashes through Duration to stay consistent with equals.
-        return Duration.hashCode_impl(this.time);
+        return Long.hashCode(this.time);
     }
 
     @Override
     public final String toString() {
-        return "Timer(time=" + Duration.toString_impl(this.time) + ")";
+        return "Timer(time=" + KotlinValues.durationString(this.time) + ")";
     }
 }

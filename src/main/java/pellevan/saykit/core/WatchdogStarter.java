@@ -5,6 +5,7 @@ import com.github.anrwatchdog.ANRWatchDog;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.time.Duration;
+import pellevan.shared.util.KotlinValues;
 
 public final class WatchdogStarter {
   /**
@@ -12,7 +13,7 @@ public final class WatchdogStarter {
    * is cut to whole milliseconds and cast to int.
    */
   public static void startWatchdog(long anrThreshold, Function1 anrListener) {
-    ANRWatchDog watchdog = new ANRWatchDog((int) Duration.getInWholeMilliseconds_impl(anrThreshold));
+    ANRWatchDog watchdog = new ANRWatchDog((int) KotlinValues.inWholeMilliseconds(anrThreshold));
     watchdog.setANRListener(error -> invokeListener(anrListener, error));
     watchdog.setIgnoreDebugger(true);
     watchdog.setReportMainThreadOnly();

@@ -3,6 +3,7 @@ package pellevan.saypromo.internal;
 import kotlin.time.Duration;
 
 import pellevan.shared.platform.CurrentDuration;
+import pellevan.shared.util.KotlinValues;
 
 public final class StopwatchTimer {
   public final CurrentDuration clock;
@@ -15,7 +16,7 @@ public final class StopwatchTimer {
    */
   public final synchronized void reset() {
     this.mark = this.clock.getValue_UwyO8pc();
-    this.accumulated = Duration.Companion.getZERO_UwyO8pc();
+    this.accumulated = KotlinValues.zero();
   }
 
   /**
@@ -28,7 +29,7 @@ public final class StopwatchTimer {
       duration = this.accumulated;
 
     } else {
-      duration = Duration.minus_LRDsOJo(Duration.plus_LRDsOJo(this.accumulated, this.clock.getValue_UwyO8pc()), this.mark);
+      duration = KotlinValues.minus(KotlinValues.plus(this.accumulated, this.clock.getValue_UwyO8pc()), this.mark);
     }
     return duration;
   }
@@ -40,7 +41,7 @@ public final class StopwatchTimer {
   public final synchronized void pause() {
     if (!this.paused) {
       this.paused = true;
-      this.accumulated = Duration.minus_LRDsOJo(Duration.plus_LRDsOJo(this.accumulated, this.clock.getValue_UwyO8pc()), this.mark);
+      this.accumulated = KotlinValues.minus(KotlinValues.plus(this.accumulated, this.clock.getValue_UwyO8pc()), this.mark);
 
     }
   }
@@ -67,6 +68,6 @@ public final class StopwatchTimer {
     this.clock = clock;
     this.paused = paused;
     this.mark = clock.getValue_UwyO8pc();
-    this.accumulated = Duration.Companion.getZERO_UwyO8pc();
+    this.accumulated = KotlinValues.zero();
   }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 /**
  * Gives access to the context, the crash reporter and the event logger.
  */
-public interface AppServices {
+public interface AppServices4 {
     Context getContext();
 
     CrashReporter getCrashReporter();

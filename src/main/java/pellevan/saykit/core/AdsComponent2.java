@@ -5,7 +5,7 @@ import android.content.Context;
 /**
  * Provides the context, flag holder and device ids.
  */
-public interface AdsComponent {
+public interface AdsComponent2 {
   Context getContext();
 
   ContextFlagHolder getContextFlagHolder();

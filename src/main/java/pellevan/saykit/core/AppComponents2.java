@@ -8,7 +8,7 @@ import pellevan.shared.platform.CurrentDuration;
  * Application-level services; several getter names differ from their return types and should be
  * used as declared.
  */
-public interface AppComponents {
+public interface AppComponents2 {
     SessionManager getSessions();
 
     ConfigDelegate getLocalization();

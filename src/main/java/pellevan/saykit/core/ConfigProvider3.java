@@ -5,7 +5,7 @@ import pellevan.shared.common.AppInfo;
 /**
  * Provides the app info and the ad config.
  */
-public interface ConfigProvider {
+public interface ConfigProvider3 {
 
     AppInfo getAppInfo();
     AdComponent getConfig();
