@@ -1,8 +1,7 @@
 package pellevan.shared.common;
 
-import kotlin.time.Duration;
-
 import pellevan.shared.platform.CurrentDuration;
+import pellevan.shared.util.KotlinValues;
 
 public final class TimeDifferImpl implements TimeDiffer, TimeDiffer.Dependencies {
     public final TimeDiffer.Dependencies dependencies;
@@ -21,11 +20,11 @@ public final class TimeDifferImpl implements TimeDiffer, TimeDiffer.Dependencies
         long now = dependencies.getCurrentDuration().getValue_UwyO8pc();
 
         // Never negative: if now is at or before since, the result is zero.
-        if (Duration.compareTo_LRDsOJo_2(now, since) > 0) {
+        if (KotlinValues.compare(now, since) > 0) {
             // Example: now 10s and since 4s give 6s.
-            return Duration.minus_LRDsOJo(now, since);
+            return KotlinValues.minus(now, since);
         } else {
-            return Duration.Companion.getZERO_UwyO8pc();
+            return KotlinValues.zero();
         }
     }
 }

@@ -62,7 +62,7 @@ public final class CpuProcessor implements SystemInfo.Processor {
             freqs.add(readFreq.invoke(i));
         }
         //noinspection DataFlowIssue
-        return ((Number) CollectionsKt.maxOrThrow_3(freqs)).longValue();
+        return ((Number) CollectionsKt.maxOrThrow(freqs)).longValue();
     }
 
     @Override
@@ -76,7 +76,7 @@ public final class CpuProcessor implements SystemInfo.Processor {
             freqs.add(readFreq.invoke(i));
         }
         //noinspection DataFlowIssue
-        return ((Number) CollectionsKt.minOrThrow_3(freqs)).longValue();
+        return ((Number) CollectionsKt.minOrThrow(freqs)).longValue();
     }
 
     @Override

@@ -98,6 +98,7 @@ internal object CatalogueState {
     }
 
     // Allowed transitions: loading -> loaded, loading -> error, (none or error) -> loading.
+    @JvmStatic
     fun setState(newState: WebViewHandle) {
         val oldState = currentState
 

@@ -3,7 +3,7 @@ package pellevan.shared.support;
 import java.text.SimpleDateFormat;
 import java.util.Locale;
 
-import kotlin.time.Duration;
+import pellevan.shared.util.KotlinValues;
 
 import pellevan.shared.common.DateTimeFormatter;
 
@@ -21,13 +21,13 @@ public final class IsoDateTimeFormatter implements DateTimeFormatter {
   @Override
   public final String format_LRDsOJo(long timestamp) {
     // The Duration is read as epoch milliseconds before it is formatted.
-    String format = this.localFormat.format(Long.valueOf(Duration.getInWholeMilliseconds_impl(timestamp)));
+    String format = this.localFormat.format(Long.valueOf(KotlinValues.inWholeMilliseconds(timestamp)));
     return format;
   }
 
   @Override
   public final String formatWithTimezone_LRDsOJo(long timestamp) {
-    String format = this.zonedFormat.format(Long.valueOf(Duration.getInWholeMilliseconds_impl(timestamp)));
+    String format = this.zonedFormat.format(Long.valueOf(KotlinValues.inWholeMilliseconds(timestamp)));
     return format;
   }
 }

@@ -2,8 +2,11 @@ package pellevan.shared.util
 
 import kotlin.coroutines.CoroutineContext
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.NonCancellable
+import kotlinx.coroutines.currentCoroutineContext
+import kotlinx.coroutines.ensureActive
 
 import pellevan.shared.support.SilentExceptionHandler
 
@@ -25,3 +28,20 @@ private val nonCancelableContext: CoroutineContext =
  */
 val nonCancelableCoroutineContext
     get(): CoroutineContext = nonCancelableContext
+
+/**
+ * Throws CancellationException when the calling coroutine has been cancelled, so work stops
+ * between steps.
+ */
+suspend fun checkIsActive() {
+    currentCoroutineContext().ensureActive()
+}
+
+/**
+ * Rethrows a caught cancellation, so a catch-all does not swallow it.
+ */
+fun throwIfCancel(e: Throwable) {
+    if (e is CancellationException) {
+        throw e
+    }
+}

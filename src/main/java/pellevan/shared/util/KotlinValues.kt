@@ -34,3 +34,6 @@ fun box(duration: Duration): Any = duration
 
 /** SendChannel.trySend; true when the element was taken. */
 fun <E> trySend(channel: SendChannel<E>, element: E): Boolean = channel.trySend(element).isSuccess
+
+@JvmName("unbox")
+fun unbox(duration: Any): Duration = duration as Duration

@@ -1,0 +1,16 @@
+package pellevan.shared.platform
+
+import kotlin.time.Duration
+
+import pellevan.shared.util.RawDurations
+
+/**
+ * The current time since the epoch. Java implements and calls getValue_UwyO8pc, which gives the
+ * Duration as its raw long (the JVM form of a Kotlin Duration); Kotlin reads [value].
+ */
+interface CurrentDuration {
+    fun getValue_UwyO8pc(): Long
+
+    val value: Duration
+        get() = RawDurations.toDuration(getValue_UwyO8pc()) as Duration
+}

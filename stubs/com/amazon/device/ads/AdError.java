@@ -1,0 +1,24 @@
+// Stand-in for Amazon APS's error of a bid request: a code and a message.
+package com.amazon.device.ads;
+
+public final class AdError {
+    public enum ErrorCode {
+        NO_FILL
+    }
+
+    private final ErrorCode code;
+    private final String message;
+
+    public AdError(ErrorCode code, String message) {
+        this.code = code;
+        this.message = message;
+    }
+
+    public ErrorCode getCode() {
+        return code;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+}
