@@ -698,7 +698,7 @@ object SayKitBridge {
         // Several of them are Booleans, so swapping two of them still compiles but silently
         // changes behaviour.
         val config = SayKitConfig(
-            BundleJson.getValue(root, "attributionConfigUpdate"),
+            BundleJson.getBoolean(root, "attributionConfigUpdate"),
             root.get("customNotificationRequest")?.asBoolean ?: false,
             root.get("disableAutoBanner")?.asBoolean ?: false,
             root.get("disableAutoBannerTimeouts")?.asBoolean ?: false,

@@ -1,0 +1,6 @@
+package pellevan.saykit
+
+// Told when a banner is displayed, with the ad's info as JSON.
+fun interface SayKitBannerDisplayedCallback {
+    operator fun invoke(json: String)
+}
