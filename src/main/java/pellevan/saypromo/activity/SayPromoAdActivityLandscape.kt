@@ -6,4 +6,4 @@ import pellevan.saypromo.internal.SayPromoAdActivity
  * Adds no behaviour to SayPromoAdActivity; only the class name differs from the other orientation
  * variants.
  */
-class SayPromoAdActivityLandscape : SayPromoAdActivity()
+internal class SayPromoAdActivityLandscape : SayPromoAdActivity()

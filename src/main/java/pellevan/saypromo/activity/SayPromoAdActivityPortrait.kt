@@ -6,4 +6,4 @@ import pellevan.saypromo.internal.SayPromoAdActivity
  * Adds no behaviour to SayPromoAdActivity; only the class name differs from the other orientation
  * variants.
  */
-class SayPromoAdActivityPortrait : SayPromoAdActivity()
+internal class SayPromoAdActivityPortrait : SayPromoAdActivity()

@@ -10,7 +10,7 @@ internal class AdLoadJob(
 ) {
     suspend fun run() {
         val ad: PromoAdData = try {
-            val loadedAd: PromoAdData = (session.dependencies.uiSettings as AdFetcherImpl)
+            val loadedAd: PromoAdData = session.dependencies.adFetcher
                 .fetch(loadRequest, (loadingSession as ConfiguredState).adConfig)
             checkIsActive()
 

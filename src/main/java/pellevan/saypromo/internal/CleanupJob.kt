@@ -8,7 +8,7 @@ internal class CleanupJob(
 ) {
     suspend fun run() {
         // Removes cached files named with promoId as prefix, then destroys the scope.
-        session.dependencies.logger.deleteByPrefix(promoId)
-        destroy(session.scope)
+        session.dependencies.promoCache.deleteByPrefix(promoId)
+        session.scope.destroy()
     }
 }

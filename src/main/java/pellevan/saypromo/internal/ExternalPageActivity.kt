@@ -8,6 +8,7 @@ import android.os.Bundle
 import java.io.File
 
 import pellevan.saypromo.R
+import pellevan.saypromo.SayPromoAd
 import pellevan.saypromo.SayPromoComponent
 import pellevan.shared.util.BackPressedCallback
 
@@ -17,7 +18,7 @@ import pellevan.shared.util.BackPressedCallback
  */
 internal abstract class ExternalPageActivity: Activity() {
     var ready = false
-    lateinit var adScreenApi: AdScreenApi
+    lateinit var adScreenApi: SayPromoAd
     lateinit var webPlayerView: WebPlayerBase
     lateinit var backPressedCallback: BackPressedCallback
 

@@ -20,12 +20,12 @@ internal class PromoCache(private val delegate: StorageProvider) : StorageProvid
         // null, nothing is deleted.
         cacheDir.listFiles()?.forEach { file -> file.deleteRecursively() }
 
-        val currentStorage = storage as StorageImpl
+        val currentStorage = storage as CachePreferences
         val version = synchronized(currentStorage) { currentStorage.version }
         // This sweep of other locations runs only while the stored version is 0. The version is
         // upgraded before the deletes start.
         if (version == 0) {
-            (storage as StorageImpl).upgradeVersion()
+            (storage as CachePreferences).upgradeVersion()
             FileDeleter.deleteMatching((settings as SettingsImpl).filesDir) { fileName: String ->
                 fileName == "SayPromo"
             }

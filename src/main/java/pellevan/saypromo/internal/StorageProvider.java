@@ -5,7 +5,7 @@ package pellevan.saypromo.internal;
  */
 public interface StorageProvider {
 
-    CacheMarker getCacheStore();
+    CacheMarker getStorage();
 
-    StorageSettings getStorageSettings();
+    StorageSettings getSettings();
 }

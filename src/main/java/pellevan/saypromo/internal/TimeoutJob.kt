@@ -1,13 +1,17 @@
 package pellevan.saypromo.internal
 
+import kotlin.time.Duration
+
 import kotlinx.coroutines.delay
 
 import pellevan.saypromo.SayPromoAdLoadError
+import pellevan.shared.util.RawDurations
 import pellevan.shared.util.checkIsActive
 
 internal class TimeoutJob(private val session: AdScreenController) {
     suspend fun run() {
-        delay(Timeouts.defaultTimeout)
+        val timeout = RawDurations.toDuration(Timeouts.defaultTimeout) as Duration
+        delay(timeout)
         // Returns here if the job was cancelled while waiting, so it does nothing after the delay.
         checkIsActive()
 
@@ -21,7 +25,7 @@ internal class TimeoutJob(private val session: AdScreenController) {
                 session.cancelAd(state.ad, "Cancel: internal")
                 session.trackRequest(request, "request_end_cancel", "internal")
                 session.cleanup(request.requestId)
-                val e = SayPromoAdLoadError.Timeout("Timeout error (${Timeouts.defaultTimeout})")
+                val e = SayPromoAdLoadError.Timeout("Timeout error ($timeout)")
                 state.listener.onError(e)
             }
         }

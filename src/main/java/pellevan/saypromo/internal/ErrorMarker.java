@@ -1,0 +1,7 @@
+package pellevan.saypromo.internal;
+
+/**
+ * Marker interface for error trackers.
+ */
+public interface ErrorMarker {
+}

@@ -1,0 +1,7 @@
+package pellevan.saypromo.internal;
+
+/**
+ * Marker interface for the key singletons.
+ */
+public interface KeyType {
+}

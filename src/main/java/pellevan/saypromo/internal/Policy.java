@@ -1,0 +1,7 @@
+package pellevan.saypromo.internal;
+
+/**
+ * Marker interface for the policy singletons.
+ */
+public interface Policy {
+}

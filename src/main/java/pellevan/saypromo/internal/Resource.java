@@ -1,0 +1,7 @@
+package pellevan.saypromo.internal;
+
+/**
+ * Marker interface for files an ad loads.
+ */
+public interface Resource {
+}

@@ -1,0 +1,7 @@
+package pellevan.saypromo.internal;
+
+/**
+ * Marker interface for tracker types.
+ */
+public interface TrackerType {
+}
