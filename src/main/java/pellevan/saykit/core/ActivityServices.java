@@ -6,7 +6,7 @@ import android.content.Context;
  * Services an activity-level helper needs: analytics, logging, crash reporting and a context.
  */
 public interface ActivityServices {
-    EventTracker getAnalytics();
+    EventTracker getEvents();
     Logger getLogger();
     CrashReporter getCrashReporter();
 

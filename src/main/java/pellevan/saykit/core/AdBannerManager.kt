@@ -20,8 +20,8 @@ internal class AdBannerManager(
     private val adHost: AppComponent2
 ) : AppComponent4 {
 
-    override fun getNetwork(): AdComponent {
-        return adHost.getNetwork()
+    override fun getAdComponent(): AdComponent {
+        return adHost.getAdComponent()
     }
 
     /**
@@ -35,7 +35,7 @@ internal class AdBannerManager(
                 // to white.
                 Color.parseColor(
                     // Banner background color from the config; white if missing or invalid
-                    adHost.getNetwork().getConfig().ads_settings.banner_bg_color
+                    adHost.getAdComponent().getConfig().ads_settings.banner_bg_color
                 )
             } catch (e: Throwable) {
                 Color.WHITE
@@ -51,36 +51,36 @@ internal class AdBannerManager(
     private val visibleState = MutableStateFlow(false)
     private var bannerLayout: FrameLayout? = null
 
-    override fun getClock(): ActivityTracker {
-        return adHost.getClock()
+    override fun getExtraMarker(): ExtraMarker {
+        return adHost.getExtraMarker()
     }
 
     override fun getContext(): Context {
         return adHost.getContext()
     }
 
-    override fun getDatabase(): BannerNativeAdLoader {
-        return adHost.getDatabase()
+    override fun getBannerNativeAdLoader(): BannerNativeAdLoader {
+        return adHost.getBannerNativeAdLoader()
     }
 
-    override fun getStorage(): EventLogger {
-        return adHost.getStorage()
+    override fun getEventLogger(): EventLogger {
+        return adHost.getEventLogger()
     }
 
-    override fun getTimer(): CrashReporter {
-        return adHost.getTimer()
+    override fun getCrashReporter(): CrashReporter {
+        return adHost.getCrashReporter()
     }
 
-    override fun getSession(): AdBannerLoader {
-        return adHost.getSession()
+    override fun getAdBannerLoader(): AdBannerLoader {
+        return adHost.getAdBannerLoader()
     }
 
     override fun getCoroutineContexts(): CoroutineDispatchers {
         return adHost.getCoroutineContexts()
     }
 
-    override fun getScope(): Logger {
-        return adHost.getScope()
+    override fun getLogger(): Logger {
+        return adHost.getLogger()
     }
 
     /**
@@ -92,9 +92,9 @@ internal class AdBannerManager(
             try {
                 parent.removeView(view)
             } catch (e: Throwable) {
-                adHost.getScope().exception("[AdBannerManager][removeFromParent]", e)
-                adHost.getStorage().track("sk_exception", extra = "[AdBannerManager][removeFromParent]", details = e.message)
-                adHost.getTimer().crashlytics.recordException(e)
+                adHost.getLogger().exception("[AdBannerManager][removeFromParent]", e)
+                adHost.getEventLogger().track("sk_exception", extra = "[AdBannerManager][removeFromParent]", details = e.message)
+                adHost.getCrashReporter().crashlytics.recordException(e)
             }
         }
     }
@@ -103,9 +103,9 @@ internal class AdBannerManager(
         try {
             layout.removeAllViews()
         } catch (e: Throwable) {
-            adHost.getScope().exception("[AdBannerManager][removeAllViewsFrom]", e)
-            adHost.getStorage().track("sk_exception", extra = "[AdBannerManager][removeAllViewsFrom]", details = e.message)
-            adHost.getTimer().crashlytics.recordException(e)
+            adHost.getLogger().exception("[AdBannerManager][removeAllViewsFrom]", e)
+            adHost.getEventLogger().track("sk_exception", extra = "[AdBannerManager][removeAllViewsFrom]", details = e.message)
+            adHost.getCrashReporter().crashlytics.recordException(e)
         }
     }
 
@@ -117,7 +117,7 @@ internal class AdBannerManager(
         maxNativeBannerAdId: String?,
         maxMrecAdId: String?
     ) {
-        adHost.getScope().debug("[AdBannerManager][initIfNeeded] amazonLeaderAdId=${amazonLeaderboardBannerAdId}, amazonNormalAdId=${amazonDefaultBannerAdId}, maxNativeAdId=${maxNativeBannerAdId}, maxWebAdId=${maxMrecAdId}")
+        adHost.getLogger().debug("[AdBannerManager][initIfNeeded] amazonLeaderAdId=${amazonLeaderboardBannerAdId}, amazonNormalAdId=${amazonDefaultBannerAdId}, maxNativeAdId=${maxNativeBannerAdId}, maxWebAdId=${maxMrecAdId}")
 
         // Without an SDK nothing is marked initialized, so a later call that has one can still
         // start loading.
@@ -131,16 +131,16 @@ internal class AdBannerManager(
         initialized = true
 
         launchCoroutine {
-            getDatabase().init(sdk, maxNativeBannerAdId)
+            getBannerNativeAdLoader().init(sdk, maxNativeBannerAdId)
         }
 
         launchCoroutine {
-            getSession().initAmazon(loadingStrategy, amazonLeaderboardBannerAdId, amazonDefaultBannerAdId)
+            getAdBannerLoader().initAmazon(loadingStrategy, amazonLeaderboardBannerAdId, amazonDefaultBannerAdId)
         }
 
         launchCoroutine {
             // The callback fires for each render; a null activity means hide, otherwise show.
-            getSession().load(loadingStrategy, sdk, maxMrecAdId) { view, activity ->
+            getAdBannerLoader().load(loadingStrategy, sdk, maxMrecAdId) { view, activity ->
                 renderBanner(loadingStrategy, view, activity)
             }
         }
@@ -148,14 +148,14 @@ internal class AdBannerManager(
 
     private fun renderBanner(loadingStrategy: MaxAdFormat, view: View, activity: Activity?) {
         if (activity == null) {
-            adHost.getScope().debug("[AdBannerManager][render][hide]")
+            adHost.getLogger().debug("[AdBannerManager][render][hide]")
             // Hiding empties the reused container and detaches it but keeps it for the next show.
             bannerLayout?.let { layout ->
                 removeAllViewsFrom(layout)
                 removeFromParent(layout)
             }
         } else {
-            adHost.getScope().debug("[AdBannerManager][render][show]")
+            adHost.getLogger().debug("[AdBannerManager][render][show]")
             val layout = bannerLayout ?: createBannerLayout().also { bannerLayout = it }
             // Clears the old banner and moves both views out of any previous parent, so the add
             // calls below never hit a view that is already attached.
@@ -166,7 +166,7 @@ internal class AdBannerManager(
             val widthMatchParent = FrameLayout.LayoutParams.MATCH_PARENT
             // Converts the format height from dp to pixels, e.g. 50 dp at 480 dpi gives 50 * 480 /
             // 160 = 150 px.
-            val heightMaxHeight = (loadingStrategy.size.height * ServiceLocator.systemInfo.calculateScreen().dpi / 160)
+            val heightMaxHeight = (loadingStrategy.size.height * ServiceLocator.systemInfo.value.calculateScreen().dpi / 160)
             layout.addView(view, FrameLayout.LayoutParams(widthMatchParent, heightMaxHeight, Gravity.CENTER))
 
             // With no content view the banner stays in the detached container and nothing is

@@ -8,5 +8,5 @@ class AdLoadLambda(private val banner: AdBannerManager, private val sdk: AppLovi
      * Loads through the banner host's current session, so the session in use at call time handles
      * this load.
      */
-    suspend operator fun invoke(): Any? = banner.adHost.session.load(sdk, format, adUnitId)
+    suspend operator fun invoke(): Any? = banner.adHost.adBannerLoader.load(sdk, format, adUnitId)
 }

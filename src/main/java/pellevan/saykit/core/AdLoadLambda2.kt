@@ -11,7 +11,7 @@ class AdLoadLambda2(
 
     suspend fun invoke() {
         // This local shadows the constructor delegate; the work goes to the ad host session.
-        val delegate = delegate.adHost.session
+        val delegate = delegate.adHost.adBannerLoader
         delegate.initIfNeeded(context, callback, listener)
     }
 }

@@ -100,7 +100,7 @@ internal class AdRewardedLoader(
         // Without an Amazon id the ads load with no Amazon extra parameters.
         if (amazonAdId == null) return
 
-        when (val result = settings.loadRewarded(amazonAdId)) {
+        when (val result = amazonAdManager.loadRewarded(amazonAdId)) {
             is AmazonLoadError -> {
                 ads.forEach {
                     it.setLocalExtraParameter("amazon_ad_error", result.error)

@@ -120,7 +120,7 @@ internal object AdsManager {
         delaySeconds = 0.5
         delayCapped = false
         delayStep = 1
-        DebugFlags.components.log("AdsManager CleanDelayValue $delaySeconds")
+        DebugFlags.getLogger().log("AdsManager CleanDelayValue $delaySeconds")
     }
 
 
@@ -149,9 +149,9 @@ internal object AdsManager {
                     nextDelay
                 }
             }
-            DebugFlags.components.log("AdsManager IncrementDelayValue $delaySeconds")
+            DebugFlags.getLogger().log("AdsManager IncrementDelayValue $delaySeconds")
         } catch (error: Throwable) {
-            DebugFlags.components.log("AdsManager.IncrementDelayValue error ${error.message}")
+            DebugFlags.getLogger().log("AdsManager.IncrementDelayValue error ${error.message}")
             // Any failure while growing the delay falls back to the initial 0.5 second delay
             // rather than leaving delaySeconds half updated.
             resetCleanDelay()
@@ -225,7 +225,7 @@ internal object AdsManager {
     suspend fun onRewardedShowFailed(place: String, error: String) {
         secondaryRewardAd = null
         SessionStats.logEvent(name = "rewarded_failed", place = place, info = error)
-        DebugFlags.components.log("AdsManager.OnRewardedShowFailed")
+        DebugFlags.getLogger().log("AdsManager.OnRewardedShowFailed")
         adsStateHolder.onAdShowFailed(AdType.Rewarded)
         // The close callback gets false and is then cleared, so it fires at most once.
         notifyRewardedClosed(false)
@@ -469,7 +469,7 @@ internal object AdsManager {
         // The first-start delay replaces skip_after_start only in the first session and only
         // before the first interstitial has passed this check.
         val skipAfterStart = if ((sessionCount <= 1) && (group.skip_after_first_app_start > 0) && (!SessionStats.firstInterstitialShown)) {
-            DebugFlags.components.log("AdsManager.GetSkipAfterStart: skip_after_first_app_start.")
+            DebugFlags.getLogger().log("AdsManager.GetSkipAfterStart: skip_after_first_app_start.")
             group.skip_after_first_app_start
         } else {
             group.skip_after_start

@@ -11,7 +11,7 @@ internal class AmazonAdManager(
     }
 
     override fun getEvents(): EventLogger {
-        return dependencies.getEvents()
+        return dependencies.getEventLogger()
     }
 
     override fun getCallbacks(): CallbackRegistry {

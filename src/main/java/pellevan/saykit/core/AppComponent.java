@@ -5,14 +5,14 @@ import pellevan.shared.common.AppInfo;
 /**
  * Dependencies for app-level config, info, reporting and session storage.
  */
-public interface AppComponent {
+public interface AppComponent extends AppEnvironment, AppServices, StorageHost, TimerComponent {
     AppConfig getAppConfig();
 
     AppInfo getAppInfo();
 
-    CrashReporter getAnalytics();
+    CrashReporter getCrashReporter();
 
-    EventLogger getEvents();
+    EventLogger getEventLogger();
 
     Logger getLogger();
 

@@ -10,7 +10,7 @@ import pellevan.shared.platform.CurrentDuration;
  */
 public interface AppComponents {
 
-    AdComponent getConfig();
+    AdComponent getAdComponent();
     CurrentDuration getCurrentDuration();
     Logger getLogger();
     NetworkState getNetworkState();

@@ -13,7 +13,7 @@ public interface AppComponents2 {
 
     ConfigDelegate getLocalization();
 
-    AdjustWrapper getRemoteConfig();
+    AdjustWrapper getAdjustWrapper();
 
     AdsConfigProvider getAdsConfig();
 
@@ -29,11 +29,11 @@ public interface AppComponents2 {
 
     StatusStore getStatusStore();
 
-    ReadyMarker getStorage();
+    ReadyMarker getReadyMarker();
 
     AppKeyProvider getTracker();
 
-    ExperimentDeviceIdProvider getTimers();
+    ExperimentDeviceIdProvider getExperimentDeviceIdProvider();
 
-    EmptyHolder getSettings();
+    EmptyHolder getEmptyHolder();
 }

@@ -8,7 +8,7 @@ import pellevan.shared.common.CurrentDateTime;
  */
 public interface AppServices {
 
-    AdComponent getConfig();
+    AdComponent getAdComponent();
     EventSender getEventSender();
     AppInfo getAppInfo();
     NetworkClient getNetworkClient();

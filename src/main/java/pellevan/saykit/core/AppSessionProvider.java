@@ -16,9 +16,9 @@ public interface AppSessionProvider {
     ExperimentDeviceIdProvider getExtraIds();
     StateMarker getDeviceInfo();
     TrackerMarker getLanguage();
-    SessionTimer getSessionStore();
+    SessionTimer getSessionTimer();
     ReferrerStore getReferrerStore();
     ConfigDelegate getFirstStartStore();
     PlayingTimeTracker getUptime();
-    RamInfoProvider getSystemInfo();
+    RamInfoProvider getSystemInfoProvider();
 }

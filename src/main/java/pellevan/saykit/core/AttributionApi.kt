@@ -23,8 +23,8 @@ class AttributionApi(private val delegate: AppComponent2) : AppComponents2 by de
         body.addProperty("idfa", idfa)
         body.addProperty("idfv", (network as IdfvProvider).deviceId)
         // Goes through a seconds Duration and back, so only whole seconds are sent.
-        body.addProperty("installTs", settings.firstStartTimestamp.toDuration(DurationUnit.SECONDS).inWholeSeconds)
-        body.addProperty("saykit", (storage as SayKitVersionProvider).versionCode.getAsString())
+        body.addProperty("installTs", emptyHolder.firstStartTimestamp.toDuration(DurationUnit.SECONDS).inWholeSeconds)
+        body.addProperty("saykit", (readyMarker as SayKitVersionProvider).versionCode.getAsString())
         body.addProperty("segment", (adsConfig as SegmentProvider).getSegment())
         body.addProperty("ts", currentDuration.value.inWholeSeconds)
         body.addProperty("version", appInfo.version.name)
@@ -33,7 +33,7 @@ class AttributionApi(private val delegate: AppComponent2) : AppComponents2 by de
         currentDateTime.valueWithTimezone?.let {
             body.addProperty("client_time", it)
         }
-        (timers as EdidProvider).id?.let {
+        (experimentDeviceIdProvider as EdidProvider).id?.let {
             body.addProperty("edid", it)
         }
         sessions.referrerUrl?.let {

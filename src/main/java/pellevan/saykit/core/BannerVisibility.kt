@@ -11,7 +11,7 @@ object BannerVisibility {
      * second earlier.
      */
     fun showBanner(trackEvent: Boolean) {
-        if (ServiceLocator.initializer.initState != SayKitInitState.Done) return
+        if (ServiceLocator.initializer.value.initState != SayKitInitState.Done) return
 
         AdsManager.showBanner()
 
@@ -26,7 +26,7 @@ object BannerVisibility {
     }
 
     fun hideBanner(trackEvent: Boolean) {
-        if (ServiceLocator.initializer.initState != SayKitInitState.Done) return
+        if (ServiceLocator.initializer.value.initState != SayKitInitState.Done) return
 
         // Turns off automatic banner showing before stopping the banner, so it is not reloaded.
         AdsManager.autoBanner = false
@@ -41,6 +41,6 @@ object BannerVisibility {
     }
 
     fun getBannerSettings(): GameSettings {
-        return ServiceLocator.config.getConfig()
+        return ServiceLocator.config.value.config
     }
 }

@@ -6,7 +6,7 @@ internal class BannerVisibilityTask(
 
     suspend fun update() {
         owner.adHost.remoteConfig as RemoteConfigService
-        val clock = owner.adHost.clock as ActivityTracker
+        val clock = owner.adHost.extraMarker as ActivityTracker
         // When background work is disabled this reads activityFlow, otherwise resumedFlow.
         if (isEnabled(RemoteConfigManager.config.runtime.banner_background_work_disabled)) {
             clock.activityFlow.firstValue()

@@ -7,11 +7,11 @@ public interface ComponentsAccessor {
     AdsSettings getAdsSettings();
     ConfigStorage getConfigStorage();
     HttpHelper getHttpHelper();
-    GsonDelegate getGson();
+    GsonDelegate getGsonDelegate();
     ConfigFileStorage getFileStorage();
     Logger getLogger();
     EventTracker getEvents();
     CrashReporter getCrashReporter();
     CoroutineDispatchers getCoroutineContexts();
-    HttpClient getHttpClient();
+    HttpClient getRequestClient();
 }

@@ -24,8 +24,8 @@ internal class ConfigCleaner(
                 configFile.delete()
             }.getOrElse {
                 logger.e(message, it)
-                events.track("sk_exception", message = message, error = it.message)
-                analytics.crashlytics.recordException(it)
+                eventLogger.track("sk_exception", message = message, error = it.message)
+                crashReporter.crashlytics.recordException(it)
             }
         }
     }

@@ -8,6 +8,6 @@ import pellevan.shared.common.AppInfo;
 public interface ConfigProvider3 {
 
     AppInfo getAppInfo();
-    AdComponent getConfig();
+    AdComponent getAdComponent();
 
 }

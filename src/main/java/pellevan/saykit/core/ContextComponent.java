@@ -6,11 +6,11 @@ import android.content.Context;
  * Dependencies for work that needs an Android Context plus error reporting.
  */
 public interface ContextComponent {
-    CrashReporter getAnalytics();
+    CrashReporter getCrashReporter();
 
     Context getContext();
 
-    EventLogger getEvents();
+    EventLogger getEventLogger();
 
     Logger getLogger();
 }

@@ -9,5 +9,5 @@ public interface ContextTimerServices {
     Context getContext();
     CoroutineDispatchers getCoroutineContexts();
     ExtraMarker getAdTimer();
-    Logger getAnalytics();
+    Logger getLogger();
 }

@@ -4,13 +4,13 @@ package pellevan.saykit.core;
  * Dependencies for setting user ids on crash reporting and analytics.
  */
 public interface CoreComponent {
-    CrashReporter getAnalytics();
+    CrashReporter getCrashReporter();
 
     DeviceIds getDeviceIds();
 
     Logger getLogger();
 
-    PlayerIdProvider getPlayerProfile();
+    PlayerIdProvider getPlayerIdProvider();
 
-    FirebaseAnalyticsWrapper getTracker();
+    FirebaseAnalyticsWrapper getFirebaseAnalytics();
 }

@@ -24,7 +24,7 @@ public final class DbDelegate implements DbSource {
     }
 
     @Override
-    public EventTracker getAnalytics() {
-        return delegate.getAnalytics();
+    public EventTracker getEvents() {
+        return delegate.getEvents();
     }
 }

@@ -18,7 +18,7 @@ public final class DelegatingPlatformProvider implements PlatformDependencies {
     }
 
     @Override
-    public PrefsConfig getPlatformInfo() {
-        return this.delegate.getPlatformInfo();
+    public PrefsConfig getPrefsConfig() {
+        return this.delegate.getPrefsConfig();
     }
 }

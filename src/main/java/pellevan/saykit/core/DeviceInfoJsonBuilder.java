@@ -17,8 +17,8 @@ public final class DeviceInfoJsonBuilder implements AppSessionProvider {
     public final AppSessionProvider owner;
 
     @Override
-    public SessionTimer getSessionStore() {
-        return this.owner.getSessionStore();
+    public SessionTimer getSessionTimer() {
+        return this.owner.getSessionTimer();
     }
 
     @Override
@@ -37,8 +37,8 @@ public final class DeviceInfoJsonBuilder implements AppSessionProvider {
     }
 
     @Override
-    public RamInfoProvider getSystemInfo() {
-        return this.owner.getSystemInfo();
+    public RamInfoProvider getSystemInfoProvider() {
+        return this.owner.getSystemInfoProvider();
     }
 
     @Override
@@ -131,7 +131,7 @@ public final class DeviceInfoJsonBuilder implements AppSessionProvider {
         json.addProperty("lng", language);
         // Total RAM in bytes divided by 1048576 gives MiB; for example, 4294967296 becomes 4096.
         int memoryTotal = (int) (this.owner
-                .getSystemInfo()
+                .getSystemInfoProvider()
                 .platformInfo
                 .getSystemInfo()
                 .calculateRam()
@@ -183,7 +183,7 @@ public final class DeviceInfoJsonBuilder implements AppSessionProvider {
 
         // Each payload refreshes the session id, so building one has side effects.
         String sessionId = this.owner
-                .getSessionStore()
+                .getSessionTimer()
                 .refreshSessionId();
         json.addProperty("session_id", sessionId);
 

@@ -4,6 +4,6 @@ import pellevan.shared.platform.CurrentDuration;
 
 public interface DurationProvider {
     CurrentDuration getCurrentDuration();
-    PreferenceProvider getClock();
+    PreferenceProvider getTimeSource();
     Logger getLogger();
 }

@@ -23,8 +23,8 @@ public final class ExternalBrowserOpener implements ActivityServices {
     }
 
     @Override
-    public EventTracker getAnalytics() {
-        return this.delegate.getAnalytics();
+    public EventTracker getEvents() {
+        return this.delegate.getEvents();
     }
 
     @Override
@@ -62,7 +62,7 @@ public final class ExternalBrowserOpener implements ActivityServices {
                     .logError(msg, th);
 
             EventSender.trackEvent(
-                    this.delegate.getAnalytics(),
+                    this.delegate.getEvents(),
                     "sk_exception",
                     false,
                     false,

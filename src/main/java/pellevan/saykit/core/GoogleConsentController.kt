@@ -23,7 +23,7 @@ internal class GoogleConsentController(private val delegate: AppComponent2) : Co
         get() = delegate.consentClient
 
     override val analytics: EventLogger
-        get() = delegate.analytics
+        get() = delegate.eventLogger
 
     override val logger: Logger
         get() = delegate.logger

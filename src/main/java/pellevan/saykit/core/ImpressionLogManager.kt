@@ -40,11 +40,11 @@ object ImpressionLogManager {
                 }
                 saveData(impressionData)
             } else {
-                DebugFlags.log("ImpressionLogManager. Server events not found")
+                DebugFlags.getLogger().log("ImpressionLogManager. Server events not found")
             }
         } catch (e: Throwable) {
             val message = e?.message ?: ""
-            DebugFlags.log(message)
+            DebugFlags.getLogger().log(message)
         }
     }
 
@@ -206,7 +206,7 @@ object ImpressionLogManager {
             trackPingEvents()
         } catch (e: Throwable) {
             val message = e?.message ?: ""
-            DebugFlags.log(message)
+            DebugFlags.getLogger().log(message)
         }
     }
 

@@ -23,13 +23,13 @@ public final class InstallerInfoProvider implements ConsentMarker, ContextCompon
     }
 
     @Override
-    public CrashReporter getAnalytics() {
-        return this.delegate.getAnalytics();
+    public CrashReporter getCrashReporter() {
+        return this.delegate.getCrashReporter();
     }
 
     @Override
-    public EventLogger getEvents() {
-        return this.delegate.getEvents();
+    public EventLogger getEventLogger() {
+        return this.delegate.getEventLogger();
     }
 
     @Override
@@ -53,8 +53,8 @@ public final class InstallerInfoProvider implements ConsentMarker, ContextCompon
                 installSourceInfo = packageManager.getInstallSourceInfo(packageName);
             } catch (Throwable e) {
                 getLogger().log("[InstallerInfo][getInstallSourceInfoSafety]", e);
-                EventTracker.track(getEvents(), "sk_exception", false, false, null, null, 0, 0, 0, 0, "[InstallerInfo][getInstallSourceInfoSafety]", e.getMessage(), null, 2558);
-                getAnalytics().crashlytics.recordException(e);
+                EventTracker.track(getEventLogger(), "sk_exception", false, false, null, null, 0, 0, 0, 0, "[InstallerInfo][getInstallSourceInfoSafety]", e.getMessage(), null, 2558);
+                getCrashReporter().crashlytics.recordException(e);
             }
             if (installSourceInfo == null) {
                 return null;

@@ -107,7 +107,7 @@ class InterstitialEventCollector2(
                     AdsManager.dispatchers.main,
                     CallInterstitialDisplayedCallback(json, strMsg)
                 )
-                ServiceLocator.adInterstitialLostTracker.interstitialShown()
+                ServiceLocator.adInterstitialLostTracker.value.interstitialShown()
             }
             is InterstitialHidden -> {
                 val maxAd = value.ad

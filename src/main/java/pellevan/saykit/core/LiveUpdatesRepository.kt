@@ -26,7 +26,7 @@ internal class LiveUpdatesRepository(
     private suspend fun loadFromNetwork(url: HttpUrl): String? {
         return try {
             withContext(coroutineContexts.ioDispatcher) {
-                httpClient.loadString(url)
+                requestClient.loadString(url)
             }
         } catch (cause: CancellationException) {
             throw cause
@@ -62,25 +62,25 @@ internal class LiveUpdatesRepository(
             addPathSegment("live")
             addPathSegment("ping")
             addQueryParameter("v", 2.asString)
-            addQueryParameter("appKey", appContext.components.appConfig.appKey)
-            addQueryParameter("idfa", appContext.components.advertisingIdStore.advertisingId)
-            addQueryParameter("idfv", appContext.components.deviceIdProvider.deviceId)
+            addQueryParameter("appKey", components.appConfig.appKey)
+            addQueryParameter("idfa", components.advertisingIdStore.advertisingId)
+            addQueryParameter("idfv", components.deviceIdProvider.deviceId)
             addQueryParameter(
                 "installTs",
                 ImpressionLogManager.impressionData.firstStartTimestamp.toDuration(DurationUnit.SECONDS).inWholeSeconds.asString,
             )
             addQueryParameter("kind", placement.id)
-            addQueryParameter("ptime", appContext.components.playingTimeTracker.accumulatedTime.inWholeSeconds.asString)
-            addQueryParameter("saykit", appContext.components.sdkVersion.freeRam.asString)
+            addQueryParameter("ptime", components.playingTimeTracker.accumulatedTime.inWholeSeconds.asString)
+            addQueryParameter("saykit", components.sdkVersion.freeRam.asString)
             addQueryParameter("segment", RemoteConfigManager.config.runtime.segment.asString)
-            addQueryParameter("ts", appContext.components.currentDuration.value.inWholeSeconds.asString)
-            addQueryParameter("version", appContext.components.appInfo.version.name)
+            addQueryParameter("ts", components.currentDuration.value.inWholeSeconds.asString)
+            addQueryParameter("version", components.appInfo.version.name)
 
-            val currentDateTime = appContext.components.currentDateTime.valueWithTimezone
+            val currentDateTime = components.currentDateTime.valueWithTimezone
             if (currentDateTime != null) {
                 addQueryParameter("client_time", currentDateTime)
             }
-            val experimentDeviceId = appContext.components.experimentDeviceIdStore.deviceId
+            val experimentDeviceId = components.experimentDeviceIdStore.deviceId
             if (experimentDeviceId != null) {
                 addQueryParameter("edid", experimentDeviceId)
             }

@@ -10,6 +10,6 @@ internal class LoadAdCoroutine(
      * Returns whatever the database load yields, untyped; callers cast it.
      */
     suspend operator fun invoke(): Any? {
-        return owner.adHost.database.load(format)
+        return owner.adHost.bannerNativeAdLoader.load(format)
     }
 }

@@ -12,6 +12,6 @@ internal class LoadNativeAdCoroutine(
     suspend operator fun invoke(): Any? {
         // Loads through the session with an explicit SDK instance and ad unit id, unlike
         // LoadAdCoroutine.
-        return owner.adHost.session.load(sdk, format, adUnitId)
+        return owner.adHost.adBannerLoader.load(sdk, format, adUnitId)
     }
 }

@@ -11,13 +11,13 @@ internal class LoaderPopup(base: AppComponent2) : LoaderPopupApi, LoaderPopupDep
      * job.
      */
     fun show(): DisposableHandle {
-        scope.info("[LoaderPopup][show]")
+        logger.info("[LoaderPopup][show]")
         val job = coroutineScope.launch {
-            LoaderDialogShower.launch(scope)
+            LoaderDialogShower.launch(logger)
         }
         return object : DisposableHandle {
             override fun dispose() {
-                hide(scope, job)
+                hide(logger, job)
             }
         }
     }

@@ -6,7 +6,26 @@ import android.util.Log;
  * Log output is off until enabled is set; every call checks it first.
  */
 public final class Logger {
+    /** The one logger; ServiceLocator hands out this instance too. */
+    public static final Logger instance = new Logger();
+
     public boolean enabled;
+
+    public void log(String message) {
+        debug(message);
+    }
+
+    public void log(String message, Throwable throwable) {
+        error(message, throwable);
+    }
+
+    public void info(String message) {
+        debug(message);
+    }
+
+    public void warn(String message) {
+        warning(message);
+    }
     public void debug(String message) {
         if (!enabled) {
             return;

@@ -4,7 +4,7 @@ package pellevan.saykit.core;
  * Dependencies for privacy handling.
  */
 public interface PrivacyComponent {
-    EventLogger getEvents();
+    EventLogger getEventLogger();
 
     ConsentMarker getPrivacy();
 }

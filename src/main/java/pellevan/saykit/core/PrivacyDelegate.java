@@ -16,7 +16,7 @@ public final class PrivacyDelegate implements PrivacyComponent {
     }
 
     @Override
-    public EventLogger getEvents() {
-        return this.delegate.getEvents();
+    public EventLogger getEventLogger() {
+        return this.delegate.getEventLogger();
     }
 }

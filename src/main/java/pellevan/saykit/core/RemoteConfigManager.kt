@@ -26,27 +26,27 @@ import pellevan.shared.util.asString
 internal object RemoteConfigManager {
     private const val DEFAULT_TIMEOUT_SECONDS = 5
 
-    private val coroutineDispatchers get() = ServiceLocator.coroutineDispatchers
-    private val appConfig get() = ServiceLocator.appConfig
-    private val appInfo get() = ServiceLocator.appInfo
-    private val versionInfo get() = ServiceLocator.versionInfo
-    private val sdkVersion get() = ServiceLocator.sdkVersion
-    private val currentDateTime get() = ServiceLocator.currentDateTime
-    private val currentDuration get() = ServiceLocator.currentDuration
-    private val deviceIdProvider get() = ServiceLocator.deviceIdProvider
-    private val experimentDeviceIdStore get() = ServiceLocator.experimentDeviceIdStore
-    private val advertisingIdStore get() = ServiceLocator.advertisingIdStore
-    private val deviceInfoJsonBuilder get() = ServiceLocator.deviceInfoJsonBuilder
+    private val coroutineDispatchers get() = ServiceLocator.coroutineDispatchers.value
+    private val appConfig get() = ServiceLocator.appConfig.value
+    private val appInfo get() = ServiceLocator.appInfo.value
+    private val versionInfo get() = ServiceLocator.versionInfo.value
+    private val sdkVersion get() = ServiceLocator.sdkVersion.value
+    private val currentDateTime get() = ServiceLocator.currentDateTime.value
+    private val currentDuration get() = ServiceLocator.currentDuration.value
+    private val deviceIdProvider get() = ServiceLocator.deviceIdProvider.value
+    private val experimentDeviceIdStore get() = ServiceLocator.experimentDeviceIdStore.value
+    private val advertisingIdStore get() = ServiceLocator.advertisingIdStore.value
+    private val deviceInfoJsonBuilder get() = ServiceLocator.deviceInfoJsonBuilder.value
 
-    private val logger get() = ServiceLocator.logger
-    private val eventTracker get() = ServiceLocator.eventTracker
-    private val crashReporter get() = ServiceLocator.crashReporter
+    private val logger get() = ServiceLocator.logger.value
+    private val eventTracker get() = ServiceLocator.eventTracker.value
+    private val crashReporter get() = ServiceLocator.crashReporter.value
 
-    private val contextDelegate get() = ServiceLocator.contextDelegate
-    private val configUrlProvider get() = ServiceLocator.configUrlProvider
-    private val configStorage get() = ServiceLocator.configStorage
-    private val brotliCodec get() = ServiceLocator.brotliCodec
-    private val gzipCodec get() = ServiceLocator.gzipCodec
+    private val contextDelegate get() = ServiceLocator.contextDelegate.value
+    private val configUrlProvider get() = ServiceLocator.configUrlProvider.value
+    private val configStorage get() = ServiceLocator.configStorage.value
+    private val brotliCodec get() = ServiceLocator.brotliCodec.value
+    private val gzipCodec get() = ServiceLocator.gzipCodec.value
 
     private var config: GameSettings = GameSettings()
 
@@ -359,7 +359,7 @@ internal object RemoteConfigManager {
         DebugFlags.debugEnabled = config.runtime.debug.let { it != 0 }
         PreferenceStore.setInt(DebugFlags.DEBUG_FLAG_KEY, config.runtime.debug)
         // Component logging needs both the global allowance and the remote debug flag.
-        DebugFlags.components.enabled = DebugFlags.logsAllowed && DebugFlags.debugEnabled
+        DebugFlags.getLogger().enabled = DebugFlags.debugFlag && DebugFlags.debugEnabled
 
         if (config.runtime.debugMode) {
             FacebookSdk.addLoggingBehavior(LoggingBehavior.APP_EVENTS)
@@ -403,12 +403,12 @@ internal object RemoteConfigManager {
         val response = postJsonToNetwork(DEFAULT_TIMEOUT_SECONDS.toDuration(DurationUnit.SECONDS), configParams, url.toHttpUrl()) ?: return
         // A response that cannot be parsed only logs and returns, with no tracking event.
         val responseData = try {
-            DebugFlags.components.log("SayKit: ReloadConfigManually: $response")
+            DebugFlags.getLogger().log("SayKit: ReloadConfigManually: $response")
             val type = object : TypeToken<ReloadConfigResponse>() {}.type
             GsonProvider.gson.fromJson<ReloadConfigResponse>(response, type)
                 ?: throw IllegalArgumentException("Failed to deserialize json")
         } catch (error: Throwable) {
-            DebugFlags.components.log("SayKit: ReloadConfigManually error: ${error.message}")
+            DebugFlags.getLogger().log("SayKit: ReloadConfigManually error: ${error.message}")
             null
         } ?: return
 
@@ -416,7 +416,7 @@ internal object RemoteConfigManager {
         // config as it is.
         if (responseData.reloadConfig != 1) return
 
-        DebugFlags.components.log("SayKit: ReloadConfigManually: Reload Config")
+        DebugFlags.getLogger().log("SayKit: ReloadConfigManually: Reload Config")
 
         initialize()
         notifyConfigUpdated()

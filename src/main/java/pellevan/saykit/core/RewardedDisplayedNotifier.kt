@@ -19,7 +19,7 @@ internal class RewardedDisplayedNotifier(
         } catch (error: Throwable) {
             AdsManager.logger.log(tag, error)
             AdsManager.eventTracker.sendEvent("sk_exception", message = tag, details = error.message)
-            ServiceLocator.crashReporter.crashlytics.recordException(error)
+            ServiceLocator.crashReporter.value.crashlytics.recordException(error)
         }
     }
 }

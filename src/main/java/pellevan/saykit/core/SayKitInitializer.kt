@@ -45,7 +45,7 @@ internal class SayKitInitializer(
         initState = SayKitInitState.Platform
 
         DebugFlags.debugEnabled = PreferenceCache.getInt(DebugFlags.DEBUG_FLAG_KEY) != 0
-        DebugFlags.logger().enabled = DebugFlags.debugFlag && DebugFlags.debugEnabled
+        DebugFlags.getLogger().enabled = DebugFlags.debugFlag && DebugFlags.debugEnabled
 
         // initialize storage
         (getStorage() as StorageImpl).load()
@@ -295,7 +295,7 @@ internal class SayKitInitializer(
         ) {
             AnalyticsEvent.track("em_error", extra = "Facebook is trying to send inapp and ad revenue in purchase event.")
         }
-        DebugFlags.logger().log("Pinging Facebook")
+        DebugFlags.getLogger().log("Pinging Facebook")
         FacebookSdk.fullyInitialize()
         val facebookTracker = FacebookEvents.tracker()
         val bundle = Bundle()
@@ -308,7 +308,7 @@ internal class SayKitInitializer(
         val systemInfo = try {
             SayKitServices.jsonManager.serializeSystemInfoToString()
         } catch (e: Throwable) {
-            DebugFlags.logger().log(e.message ?: "")
+            DebugFlags.getLogger().log(e.message ?: "")
             null
         }
         // A failed or empty serialisation sends no device_info event.

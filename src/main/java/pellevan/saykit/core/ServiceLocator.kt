@@ -1,6 +1,7 @@
 package pellevan.saykit.core
 
 import android.app.Application
+import android.content.Context
 import android.content.SharedPreferences
 
 import com.google.gson.Gson
@@ -10,21 +11,37 @@ import kotlin.coroutines.EmptyCoroutineContext
 
 import kotlinx.coroutines.CoroutineScope
 
+import okhttp3.OkHttpClient
+
 import pellevan.saykit.SayKitLanguage
 import pellevan.saypromo.SayPromo
 import pellevan.shared.common.AppInfo
+import pellevan.shared.common.AppInfoImpl
 import pellevan.shared.common.CurrentDateTime
+import pellevan.shared.common.CurrentDateTimeImpl
 import pellevan.shared.common.DateTimeFormatter
 import pellevan.shared.common.IdGenerator
 import pellevan.shared.common.Md5Generator
+import pellevan.shared.common.RandomIdGenerator
 import pellevan.shared.common.TimeDiffer
+import pellevan.shared.common.TimeDifferImpl
 import pellevan.shared.manager.AdvertisingIdManager
+import pellevan.shared.manager.AdvertisingIdManagerImpl
 import pellevan.shared.manager.DeviceIdManager
+import pellevan.shared.manager.DeviceIdManagerImpl
 import pellevan.shared.manager.JsonManager
+import pellevan.shared.manager.JsonManagerImpl
 import pellevan.shared.platform.AdvertisingClient
+import pellevan.shared.platform.AdvertisingClientImpl
 import pellevan.shared.platform.CurrentDuration
 import pellevan.shared.platform.SettingsProperty
+import pellevan.shared.platform.SettingsPropertyImpl
 import pellevan.shared.platform.SystemInfo
+import pellevan.shared.platform.SystemInfoImpl
+import pellevan.shared.support.IsoDateTimeFormatter
+import pellevan.shared.support.Md5HashGenerator
+import pellevan.shared.support.SystemClockDuration
+import pellevan.shared.util.ServerUrlInterceptor
 
 /**
  * Holds one lazily built instance per service. Each Kotlin `lazy` here uses the default
@@ -43,6 +60,20 @@ object ServiceLocator {
     lateinit var savedApplication: Application
 
     /**
+     * True until the first attachActivity, which clears it under the lock on this object.
+     */
+    var isFirstAttach = true
+
+    /**
+     * The name attachActivity sets the application under; it reads and writes `savedApplication`.
+     */
+    var application: Application
+        get() = savedApplication
+        set(value) {
+            savedApplication = value
+        }
+
+    /**
      * The properties of this object are initialized in textual order, and each line only creates
      * the `Lazy` wrapper without running its factory. No initializer or init block above
      * `appComponentLazy` may call `.value` on a lazy whose factory reads `appComponentLazy`. That
@@ -57,7 +88,7 @@ object ServiceLocator {
         return CallbackRegistry()
     }
 
-    val amazonAdManagerLazy: Lazy<AmazonAdManager> = lazy {
+    internal val amazonAdManagerLazy: Lazy<AmazonAdManager> = lazy {
         createAmazonAdManager()
     }
 
@@ -65,7 +96,7 @@ object ServiceLocator {
         return AmazonAdManager(appComponentLazy.value)
     }
 
-    val adBannerManagerLazy: Lazy<AdBannerManager> = lazy {
+    internal val adBannerManagerLazy: Lazy<AdBannerManager> = lazy {
         createAdBannerManager()
     }
 
@@ -81,7 +112,7 @@ object ServiceLocator {
         return BannerNativeAdLoader(appComponentLazy.value)
     }
 
-    val stateCoordinatorLazy: Lazy<StateCoordinator> = lazy {
+    internal val stateCoordinatorLazy: Lazy<StateCoordinator> = lazy {
         createStateCoordinator()
     }
 
@@ -113,7 +144,7 @@ object ServiceLocator {
         return InterstitialLostTracker(appComponentLazy.value)
     }
 
-    val adRewardedLoaderLazy: Lazy<AdRewardedLoader> = lazy {
+    internal val adRewardedLoaderLazy: Lazy<AdRewardedLoader> = lazy {
         createAdRewardedLoader()
     }
 
@@ -158,12 +189,12 @@ object ServiceLocator {
         return PrivacyMarker()
     }
 
-    val anrTrackerLazy: Lazy<AnrTracker> = lazy {
+    internal val anrTrackerLazy: Lazy<AnrTracker> = lazy {
         createAnrTracker()
     }
 
     private fun createAnrTracker(): AnrTracker {
-        return AnrTrackerImpl(appComponentLazy.value)
+        return AnrTracker(appComponentLazy.value)
     }
 
     val componentHolderLazy: Lazy<ComponentHolder> = lazy {
@@ -198,27 +229,27 @@ object ServiceLocator {
         return SessionCounter(appComponentLazy.value)
     }
 
-    val versionSourceLazy: Lazy<VersionSource> = lazy {
+    val versionSourceLazy: Lazy<VersionInfo> = lazy {
         createVersionSource()
     }
 
-    private fun createVersionSource(): VersionSource {
-        return VersionSourceImpl(appComponentLazy.value)
+    private fun createVersionSource(): VersionInfo {
+        return VersionInfo(appComponentLazy.value)
     }
 
-    val placementMarkerLazy: Lazy<PlacementMarker> = lazy {
+    internal val placementMarkerLazy: Lazy<AppDirectories> = lazy {
         createPlacementMarker()
     }
 
-    private fun createPlacementMarker(): PlacementMarker {
+    private fun createPlacementMarker(): AppDirectories {
         return AppDirectories(appComponentLazy.value)
     }
 
-    val lifecycleMarkerLazy: Lazy<LifecycleMarker> = lazy {
+    val lifecycleMarkerLazy: Lazy<ActivityLifecycleTracker> = lazy {
         createLifecycleMarker()
     }
 
-    private fun createLifecycleMarker(): LifecycleMarker {
+    private fun createLifecycleMarker(): ActivityLifecycleTracker {
         return ActivityLifecycleTracker(appComponentLazy.value)
     }
 
@@ -227,7 +258,7 @@ object ServiceLocator {
     }
 
     private fun createContextDelegate(): ContextDelegate {
-        return ContextDelegateImpl(appComponentLazy.value)
+        return ContextDelegate(appComponentLazy.value)
     }
 
     val attributionApiLazy: Lazy<AttributionApi> = lazy {
@@ -264,7 +295,7 @@ object ServiceLocator {
         return PlacementRegistry()
     }
 
-    val chromeTabsLauncherLazy: Lazy<ChromeTabsLauncher> = lazy {
+    internal val chromeTabsLauncherLazy: Lazy<ChromeTabsLauncher> = lazy {
         createChromeTabsLauncher()
     }
 
@@ -280,11 +311,11 @@ object ServiceLocator {
         return NetworkStateMonitor(appComponentLazy.value)
     }
 
-    val consentFacadeLazy: Lazy<ConsentFacade> = lazy {
+    val consentFacadeLazy: Lazy<ConsentManager> = lazy {
         createConsentFacade()
     }
 
-    private fun createConsentFacade(): ConsentFacade {
+    private fun createConsentFacade(): ConsentManager {
         return ConsentManager(appComponentLazy.value)
     }
 
@@ -357,11 +388,11 @@ object ServiceLocator {
         return CoroutineScope(coroutineDispatchersLazy.value.getIoDispatcher())
     }
 
-    val adCallbackMarkerLazy: Lazy<AdCallbackMarker> = lazy {
+    val adCallbackMarkerLazy: Lazy<CountryProvider> = lazy {
         createAdCallbackMarker()
     }
 
-    private fun createAdCallbackMarker(): AdCallbackMarker {
+    private fun createAdCallbackMarker(): CountryProvider {
         return CountryProvider(appComponentLazy.value)
     }
 
@@ -373,12 +404,15 @@ object ServiceLocator {
         return UncaughtExceptionHooks()
     }
 
-    val activityHolderLazy: Lazy<ActivityHolder> = lazy {
+    internal val activityHolderLazy: Lazy<ActivityTracker> = lazy {
         createActivityHolder()
     }
 
-    private fun createActivityHolder(): ActivityHolder {
-        return ActivityHolder(appComponentLazy.value)
+    /**
+     * The tracker of the game's activity, which attachActivity hands each activity to.
+     */
+    private fun createActivityHolder(): ActivityTracker {
+        return ActivityTracker(appComponentLazy.value)
     }
 
     val intHolderLazy: Lazy<IntHolder> = lazy {
@@ -405,20 +439,20 @@ object ServiceLocator {
         return SourceHolder(appComponentLazy.value)
     }
 
-    val deviceIdsLazy: Lazy<DeviceIds> = lazy {
+    val deviceIdsLazy: Lazy<DeviceIdProvider> = lazy {
         createDeviceIds()
     }
 
-    private fun createDeviceIds(): DeviceIds {
-        return DeviceIdsImpl(appComponentLazy.value)
+    private fun createDeviceIds(): DeviceIdProvider {
+        return DeviceIdProvider(appComponentLazy.value)
     }
 
-    val deviceInfoSourceLazy: Lazy<DeviceInfoSource> = lazy {
+    val deviceInfoSourceLazy: Lazy<DeviceInfoHolder> = lazy {
         createDeviceInfoSource()
     }
 
-    private fun createDeviceInfoSource(): DeviceInfoSource {
-        return DeviceInfoSourceImpl(appComponentLazy.value)
+    private fun createDeviceInfoSource(): DeviceInfoHolder {
+        return DeviceInfoHolder(appComponentLazy.value)
     }
 
     val appContextProviderLazy: Lazy<AppContextProvider> = lazy {
@@ -437,12 +471,12 @@ object ServiceLocator {
         return DelegatingAppComponent(appComponentLazy.value)
     }
 
-    val eventTrackerLazy: Lazy<EventTracker> = lazy {
+    internal val eventTrackerLazy: Lazy<EventTracker> = lazy {
         createEventTracker()
     }
 
     private fun createEventTracker(): EventTracker {
-        return EventTracker(appComponentLazy.value)
+        return EventTracker
     }
 
     val deviceStoreLazy: Lazy<DeviceStore> = lazy {
@@ -453,11 +487,11 @@ object ServiceLocator {
         return DeviceStore(appComponentLazy.value)
     }
 
-    val experimentDeviceIdProviderLazy: Lazy<ExperimentDeviceIdProvider> = lazy {
+    val experimentDeviceIdProviderLazy: Lazy<ExperimentDeviceIdStore> = lazy {
         createExperimentDeviceIdProvider()
     }
 
-    private fun createExperimentDeviceIdProvider(): ExperimentDeviceIdProvider {
+    private fun createExperimentDeviceIdProvider(): ExperimentDeviceIdStore {
         return ExperimentDeviceIdStore(appComponentLazy.value)
     }
 
@@ -514,7 +548,7 @@ object ServiceLocator {
     }
 
     private fun createConfigDelegate(): ConfigDelegate {
-        return ConfigDelegateImpl(appComponentLazy.value)
+        return ConfigDelegate(appComponentLazy.value)
     }
 
     val shutdownTrackerLazy: Lazy<ShutdownTracker> = lazy {
@@ -527,7 +561,7 @@ object ServiceLocator {
         )
     }
 
-    val googleConsentControllerLazy: Lazy<GoogleConsentController> = lazy {
+    internal val googleConsentControllerLazy: Lazy<GoogleConsentController> = lazy {
         createGoogleConsentController()
     }
 
@@ -535,7 +569,7 @@ object ServiceLocator {
         return GoogleConsentController(appComponentLazy.value)
     }
 
-    val googleConsentPopupLazy: Lazy<GoogleConsentPopup> = lazy {
+    internal val googleConsentPopupLazy: Lazy<GoogleConsentPopup> = lazy {
         createGoogleConsentPopup()
     }
 
@@ -548,7 +582,7 @@ object ServiceLocator {
     }
 
     private fun createAppInfoSource(): AppInfoSource {
-        return VersionInfo(appComponentLazy.value)
+        return AppInfoSourceDelegate(appComponentLazy.value)
     }
 
     val gsonLazy: Lazy<Gson> = lazy {
@@ -579,15 +613,15 @@ object ServiceLocator {
         return SettingsHolder()
     }
 
-    val initializerLazy: Lazy<Initializer> = lazy {
+    internal val initializerLazy: Lazy<SayKitInitializer> = lazy {
         createInitializer()
     }
 
-    private fun createInitializer(): Initializer {
-        return InitializerImpl(appComponentLazy.value)
+    private fun createInitializer(): SayKitInitializer {
+        return SayKitInitializer(appComponentLazy.value)
     }
 
-    val installReferrerFetcherLazy: Lazy<InstallReferrerFetcher> = lazy {
+    internal val installReferrerFetcherLazy: Lazy<InstallReferrerFetcher> = lazy {
         createInstallReferrerFetcher()
     }
 
@@ -627,11 +661,11 @@ object ServiceLocator {
         return AnalyticsDelegate(appComponentLazy.value)
     }
 
-    val trackerMarkerLazy: Lazy<TrackerMarker> = lazy {
+    val trackerMarkerLazy: Lazy<LanguageSettings> = lazy {
         createTrackerMarker()
     }
 
-    private fun createTrackerMarker(): TrackerMarker {
+    private fun createTrackerMarker(): LanguageSettings {
         return LanguageSettings(appComponentLazy.value)
     }
 
@@ -675,7 +709,7 @@ object ServiceLocator {
         return LiveUpdatesInteractor(appComponentLazy.value)
     }
 
-    val liveUpdatesManagerLazy: Lazy<LiveUpdatesManager> = lazy {
+    internal val liveUpdatesManagerLazy: Lazy<LiveUpdatesManager> = lazy {
         createLiveUpdatesManager()
     }
 
@@ -683,7 +717,7 @@ object ServiceLocator {
         return LiveUpdatesManager(appComponentLazy.value)
     }
 
-    val liveUpdatesRepositoryLazy: Lazy<LiveUpdatesRepository> = lazy {
+    internal val liveUpdatesRepositoryLazy: Lazy<LiveUpdatesRepository> = lazy {
         createLiveUpdatesRepository()
     }
 
@@ -691,7 +725,7 @@ object ServiceLocator {
         return LiveUpdatesRepository(appComponentLazy.value)
     }
 
-    val liveUpdatesTimerLazy: Lazy<LiveUpdatesTimer> = lazy {
+    internal val liveUpdatesTimerLazy: Lazy<LiveUpdatesTimer> = lazy {
         createLiveUpdatesTimer()
     }
 
@@ -747,15 +781,15 @@ object ServiceLocator {
         return LifecycleObserverImpl(appComponentLazy.value)
     }
 
-    val storageHolderLazy: Lazy<StorageHolder> = lazy {
+    internal val storageHolderLazy: Lazy<StorageMigrationManager> = lazy {
         createStorageHolder()
     }
 
-    private fun createStorageHolder(): StorageHolder {
+    private fun createStorageHolder(): StorageMigrationManager {
         return StorageMigrationManager(appComponentLazy.value)
     }
 
-    val httpClientLazy: Lazy<HttpClient> = lazy {
+    internal val httpClientLazy: Lazy<HttpClient> = lazy {
         createHttpClient()
     }
 
@@ -771,12 +805,12 @@ object ServiceLocator {
         return SessionInfo(appComponentLazy.value)
     }
 
-    val playerIdProviderLazy: Lazy<PlayerIdProvider> = lazy {
+    val playerIdProviderLazy: Lazy<PlayerIdStore> = lazy {
         createPlayerIdProvider()
     }
 
-    private fun createPlayerIdProvider(): PlayerIdProvider {
-        return PlayerIdProviderImpl(appComponentLazy.value)
+    private fun createPlayerIdProvider(): PlayerIdStore {
+        return PlayerIdStore(appComponentLazy.value)
     }
 
     val dbDelegateLazy: Lazy<DbDelegate> = lazy {
@@ -800,7 +834,7 @@ object ServiceLocator {
     }
 
     private fun createJournalMarker(): JournalMarker {
-        return JournalMarkerImpl(appComponentLazy.value)
+        return SaveModeTracker(appComponentLazy.value)
     }
 
     val stubHolderLazy: Lazy<StubHolder> = lazy {
@@ -811,11 +845,11 @@ object ServiceLocator {
         return StubHolder()
     }
 
-    val purchaseVerifierLazy: Lazy<PurchaseVerifier> = lazy {
+    internal val purchaseVerifierLazy: Lazy<PurchaseChecker> = lazy {
         createPurchaseVerifier()
     }
 
-    private fun createPurchaseVerifier(): PurchaseVerifier {
+    private fun createPurchaseVerifier(): PurchaseChecker {
         return PurchaseChecker(appComponentLazy.value)
     }
 
@@ -827,7 +861,7 @@ object ServiceLocator {
         return RequestQueue()
     }
 
-    val sessionControllerLazy: Lazy<SessionController> = lazy {
+    internal val sessionControllerLazy: Lazy<SessionController> = lazy {
         createSessionController()
     }
 
@@ -848,13 +882,10 @@ object ServiceLocator {
     }
 
     private fun createConfigUrlProvider(): ConfigUrlProvider {
-        // Forces AppComponent to be created first. ConfigUrlProviderImpl takes no constructor
-        // arguments.
-        appComponentLazy.value
-        return ConfigUrlProviderImpl()
+        return ConfigUrlProvider(appComponentLazy.value)
     }
 
-    val configCleanerLazy: Lazy<ConfigCleaner> = lazy {
+    internal val configCleanerLazy: Lazy<ConfigCleaner> = lazy {
         createConfigCleaner()
     }
 
@@ -886,12 +917,12 @@ object ServiceLocator {
         return CatalogueHolder(appComponentLazy.value)
     }
 
-    val readyMarkerLazy: Lazy<ReadyMarker> = lazy {
+    val readyMarkerLazy: Lazy<SdkVersion> = lazy {
         createReadyMarker()
     }
 
-    private fun createReadyMarker(): ReadyMarker {
-        return ReadyMarkerImpl(appComponentLazy.value)
+    private fun createReadyMarker(): SdkVersion {
+        return SdkVersion(appComponentLazy.value)
     }
 
     val delegatingComponentLazy: Lazy<DelegatingComponent> = lazy {
@@ -899,7 +930,7 @@ object ServiceLocator {
     }
 
     private fun createDelegatingComponent(): DelegatingComponent {
-        return DelegatingComponentImpl(appComponentLazy.value)
+        return DelegatingComponent(appComponentLazy.value)
     }
 
     val delegatingHolderLazy: Lazy<DelegatingHolder> = lazy {
@@ -910,12 +941,12 @@ object ServiceLocator {
         return DelegatingHolder(appComponentLazy.value)
     }
 
-    val preferenceProviderLazy: Lazy<PreferenceProvider> = lazy {
+    val preferenceProviderLazy: Lazy<PremiumState> = lazy {
         createPreferenceProvider()
     }
 
-    private fun createPreferenceProvider(): PreferenceProvider {
-        return PreferenceProvider(appComponentLazy.value)
+    private fun createPreferenceProvider(): PremiumState {
+        return PremiumState(appComponentLazy.value)
     }
 
     val primarySharedPreferencesLazy: Lazy<SharedPreferences> = lazy {
@@ -1108,20 +1139,21 @@ object ServiceLocator {
         return DeviceStateHolderImpl(appComponentLazy.value)
     }
 
-    val volumeMonitorLazy: Lazy<VolumeMonitor> = lazy {
+    internal val volumeMonitorLazy: Lazy<VolumeMonitor> = lazy {
         createVolumeMonitor()
     }
 
     private fun createVolumeMonitor(): VolumeMonitor {
-        return VolumeMonitorImpl(appComponentLazy.value)
+        return VolumeMonitor(appComponentLazy.value)
     }
 
+    @JvmField
     val loggerLazy: Lazy<Logger> = lazy {
         createLogger()
     }
 
     private fun createLogger(): Logger {
-        return Logger(appComponentLazy.value)
+        return Logger.instance
     }
 
     val adMarkerLazy: Lazy<AdMarker> = lazy {
@@ -1185,7 +1217,7 @@ object ServiceLocator {
     }
 
     private fun createAdvertisingClient(): AdvertisingClient {
-        return AdvertisingClient(appComponentLazy.value)
+        return AdvertisingClientImpl(appComponentLazy.value)
     }
 
     val advertisingIdManagerLazy: Lazy<AdvertisingIdManager> = lazy {
@@ -1193,7 +1225,7 @@ object ServiceLocator {
     }
 
     private fun createAdvertisingIdManager(): AdvertisingIdManager {
-        return AdvertisingIdManager(appComponentLazy.value)
+        return AdvertisingIdManagerImpl(appComponentLazy.value)
     }
 
     val appInfoLazy: Lazy<AppInfo> = lazy {
@@ -1201,7 +1233,7 @@ object ServiceLocator {
     }
 
     private fun createAppInfo(): AppInfo {
-        return AppInfo(appComponentLazy.value)
+        return AppInfoImpl(appComponentLazy.value)
     }
 
     val currentDateTimeLazy: Lazy<CurrentDateTime> = lazy {
@@ -1209,15 +1241,16 @@ object ServiceLocator {
     }
 
     private fun createCurrentDateTime(): CurrentDateTime {
-        return CurrentDateTime(appComponentLazy.value)
+        return CurrentDateTimeImpl(appComponentLazy.value)
     }
 
+    @JvmField
     val currentDurationLazy: Lazy<CurrentDuration> = lazy {
         createCurrentDuration()
     }
 
     private fun createCurrentDuration(): CurrentDuration {
-        return CurrentDuration()
+        return SystemClockDuration()
     }
 
     val dateTimeFormatterLazy: Lazy<DateTimeFormatter> = lazy {
@@ -1225,15 +1258,15 @@ object ServiceLocator {
     }
 
     private fun createDateTimeFormatter(): DateTimeFormatter {
-        return DateTimeFormatter()
+        return IsoDateTimeFormatter()
     }
 
-    val deviceIdManagerLazy: Lazy<DeviceIdManager> = lazy {
+    internal val deviceIdManagerLazy: Lazy<DeviceIdManager> = lazy {
         createDeviceIdManager()
     }
 
     private fun createDeviceIdManager(): DeviceIdManager {
-        return DeviceIdManager(appComponentLazy.value)
+        return DeviceIdManagerImpl(appComponentLazy.value)
     }
 
     val idGeneratorLazy: Lazy<IdGenerator> = lazy {
@@ -1241,7 +1274,7 @@ object ServiceLocator {
     }
 
     private fun createIdGenerator(): IdGenerator {
-        return IdGenerator()
+        return RandomIdGenerator()
     }
 
     val md5GeneratorLazy: Lazy<Md5Generator> = lazy {
@@ -1249,7 +1282,7 @@ object ServiceLocator {
     }
 
     private fun createMd5Generator(): Md5Generator {
-        return Md5Generator()
+        return Md5HashGenerator()
     }
 
     val settingsPropertyLazy: Lazy<SettingsProperty> = lazy {
@@ -1257,7 +1290,7 @@ object ServiceLocator {
     }
 
     private fun createSettingsProperty(): SettingsProperty {
-        return SettingsProperty(appComponentLazy.value)
+        return SettingsPropertyImpl(appComponentLazy.value)
     }
 
     val jsonManagerLazy: Lazy<JsonManager> = lazy {
@@ -1265,7 +1298,7 @@ object ServiceLocator {
     }
 
     private fun createJsonManager(): JsonManager {
-        return JsonManager(appComponentLazy.value)
+        return JsonManagerImpl(appComponentLazy.value)
     }
 
     val systemInfoLazy: Lazy<SystemInfo> = lazy {
@@ -1273,7 +1306,7 @@ object ServiceLocator {
     }
 
     private fun createSystemInfo(): SystemInfo {
-        return SystemInfo(appComponentLazy.value)
+        return SystemInfoImpl(appComponentLazy.value)
     }
 
     val timeDifferLazy: Lazy<TimeDiffer> = lazy {
@@ -1281,7 +1314,7 @@ object ServiceLocator {
     }
 
     private fun createTimeDiffer(): TimeDiffer {
-        return TimeDiffer(appComponentLazy.value)
+        return TimeDifferImpl(appComponentLazy.value)
     }
 
     /**
@@ -1327,6 +1360,179 @@ object ServiceLocator {
     private fun createPrefsConfig(): PrefsConfig {
         return PrefsConfig(appComponentLazy.value)
     }
+
+    /**
+     * The one OkHttpClient; its users copy it with newBuilder(), so the interceptor reaches every
+     * request and sends it to the server named by the "pellevan.server.url" property when set.
+     */
+    val okHttpClientLazy: Lazy<OkHttpClient> = lazy {
+        createOkHttpClient()
+    }
+
+    private fun createOkHttpClient(): OkHttpClient {
+        return OkHttpClient.Builder().addInterceptor(ServerUrlInterceptor).build()
+    }
+
+    @JvmField
+    val eventLogger: Lazy<EventLogger> = lazy {
+        createEventLogger()
+    }
+
+    private fun createEventLogger(): EventLogger {
+        return EventLogger(appComponentLazy.value)
+    }
+
+    /**
+     * Holds the SayKitConfig the game passed to initIfNeeded.
+     */
+    @JvmField
+    val configHolder: Lazy<ConfigHolder2> = lazy {
+        createConfigHolder()
+    }
+
+    private fun createConfigHolder(): ConfigHolder2 {
+        return ConfigHolder2()
+    }
+
+    @JvmField
+    internal val remoteConfigManager: Lazy<RemoteConfigManager> = lazy {
+        createRemoteConfigManager()
+    }
+
+    private fun createRemoteConfigManager(): RemoteConfigManager {
+        return RemoteConfigManager
+    }
+
+    @JvmField
+    internal val advertisingIdStore: Lazy<AdvertisingIdStore> = lazy {
+        createAdvertisingIdStore()
+    }
+
+    private fun createAdvertisingIdStore(): AdvertisingIdStore {
+        return AdvertisingIdStore(appComponentLazy.value)
+    }
+
+    @JvmField
+    val userState: Lazy<UserState> = lazy {
+        createUserState()
+    }
+
+    private fun createUserState(): UserState {
+        return UserState()
+    }
+
+    @JvmField
+    internal val sayCatalogueManager: Lazy<CatalogueManager2> = lazy {
+        createSayCatalogueManager()
+    }
+
+    private fun createSayCatalogueManager(): CatalogueManager2 {
+        return CatalogueManager2(appComponentLazy.value)
+    }
+
+    @JvmField
+    val googlePlaySubscriptions: Lazy<DelegatingAppInfoProvider> = lazy {
+        createGooglePlaySubscriptions()
+    }
+
+    private fun createGooglePlaySubscriptions(): DelegatingAppInfoProvider {
+        return DelegatingAppInfoProvider(appComponentLazy.value)
+    }
+
+    /**
+     * Launched by the first attachActivity: runs the platform part of the initialisation, which
+     * initIfNeeded waits for.
+     */
+    suspend fun startServices() {
+        initializerLazy.value.initPlatform()
+    }
+
+    // The names callers read. Each stands after the lazies it names, which are set by then.
+    @JvmField val crashReporter: Lazy<CrashReporter> = crashReporterLazy
+    @JvmField val logger: Lazy<Logger> = loggerLazy
+    @JvmField val debugLogger: Lazy<Logger> = loggerLazy
+    @JvmField internal val initializer: Lazy<SayKitInitializer> = initializerLazy
+    @JvmField internal val remoteConfig: Lazy<RemoteConfigManager> = remoteConfigManager
+    @JvmField internal val adsConfigProvider: Lazy<RemoteConfigManager> = remoteConfigManager
+    @JvmField internal val config: Lazy<RemoteConfigManager> = remoteConfigManager
+    @JvmField val sayKitConfigProvider: Lazy<ConfigHolder2> = configHolder
+    @JvmField val localConfig: Lazy<ConfigHolder2> = configHolder
+    @JvmField val premiumState: Lazy<PremiumState> = preferenceProviderLazy
+    @JvmField val preferenceProvider: Lazy<PremiumState> = preferenceProviderLazy
+    @JvmField val lostTracker: Lazy<InterstitialLostTracker> = interstitialLostTrackerLazy
+    @JvmField val adInterstitialLostTracker: Lazy<InterstitialLostTracker> = interstitialLostTrackerLazy
+    @JvmField val languageManager: Lazy<LanguageSettings> = trackerMarkerLazy
+    @JvmField val coroutineScope: Lazy<CoroutineScope> = coroutineScopeLazy
+    @JvmField val scope: Lazy<CoroutineScope> = coroutineScopeLazy
+    @JvmField val interstitialScope: Lazy<CoroutineScope> = mainCoroutineScopeLazy
+    @JvmField val coroutineDispatchers: Lazy<CoroutineDispatchers> = coroutineDispatchersLazy
+    @JvmField val dispatchers: Lazy<CoroutineDispatchers> = coroutineDispatchersLazy
+    @JvmField val appInfo: Lazy<AppInfo> = appInfoLazy
+    @JvmField val appConfig: Lazy<AppConfig> = appConfigLazy
+    @JvmField val versionInfo: Lazy<VersionInfo> = versionSourceLazy
+    @JvmField val appVersionWithSegment: Lazy<VersionInfo> = versionSourceLazy
+    @JvmField val sdkVersion: Lazy<SdkVersion> = readyMarkerLazy
+    @JvmField val sdkInfo: Lazy<SdkVersion> = readyMarkerLazy
+    @JvmField val currentDuration: Lazy<CurrentDuration> = currentDurationLazy
+    @JvmField val currentDateTime: Lazy<CurrentDateTime> = currentDateTimeLazy
+    @JvmField val timingProvider: Lazy<TimedDelegate> = timedDelegateLazy
+    @JvmField val uptimeTracker: Lazy<TimedDelegate> = timedDelegateLazy
+    @JvmField val sourceHolder: Lazy<SourceHolder> = sourceHolderLazy
+    @JvmField internal val rateAppState: Lazy<SessionController> = sessionControllerLazy
+    @JvmField val consentManager: Lazy<ConsentManager> = consentFacadeLazy
+    @JvmField val firebaseAnalytics: Lazy<FirebaseAnalyticsWrapper> = firebaseAnalyticsWrapperLazy
+    @JvmField val metaTracker: Lazy<MetaTracker> = metaTrackerLazy
+    @JvmField val facebookSdk: Lazy<MetaTracker> = metaTrackerLazy
+    @JvmField val ramInfo: Lazy<RamInfoProvider> = ramInfoProviderLazy
+    @JvmField val ramInfoProvider: Lazy<RamInfoProvider> = ramInfoProviderLazy
+    @JvmField internal val purchaseChecker: Lazy<PurchaseChecker> = purchaseVerifierLazy
+    @JvmField val playingTimeTracker: Lazy<PlayingTimeTracker> = playingTimeTrackerLazy
+    @JvmField val sessionTimer: Lazy<SessionTimer> = sessionTimerLazy
+    @JvmField val localizer: Lazy<Localizer> = localizerLazy
+    @JvmField val supportPage: Lazy<SupportPageProvider> = supportPageProviderLazy
+    @JvmField val playerId: Lazy<PlayerIdStore> = playerIdProviderLazy
+    @JvmField val experimentDeviceId: Lazy<ExperimentDeviceIdStore> = experimentDeviceIdProviderLazy
+    @JvmField val experimentDeviceIdStore: Lazy<ExperimentDeviceIdStore> = experimentDeviceIdProviderLazy
+    @JvmField val deviceId: Lazy<DeviceIdProvider> = deviceIdsLazy
+    @JvmField val deviceIds: Lazy<DeviceIdProvider> = deviceIdsLazy
+    @JvmField val deviceIdProvider: Lazy<DeviceIdProvider> = deviceIdsLazy
+    @JvmField val deviceInfo: Lazy<DeviceInfoHolder> = deviceInfoSourceLazy
+    @JvmField internal val advertisingId: Lazy<AdvertisingIdStore> = advertisingIdStore
+    @JvmField internal val eventTracker: Lazy<EventTracker> = eventTrackerLazy
+    @JvmField internal val eventSender: Lazy<EventTracker> = eventTrackerLazy
+    @JvmField val powerTracker: Lazy<JournalMarker> = journalMarkerLazy
+    @JvmField internal val appDirectories: Lazy<AppDirectories> = placementMarkerLazy
+    @JvmField internal val storageMigration: Lazy<StorageMigrationManager> = storageHolderLazy
+    @JvmField val systemInfo: Lazy<SystemInfo> = systemInfoLazy
+    @JvmField val gson: Lazy<Gson> = gsonLazy
+    @JvmField val jsonSerializer: Lazy<GsonDelegate> = gsonDelegateLazy
+    @JvmField val fileStorage: Lazy<FileWriter> = fileWriterLazy
+    @JvmField val attributionSerializer: Lazy<AttributionApi> = attributionApiLazy
+    @JvmField internal val httpClient: Lazy<HttpClient> = httpClientLazy
+    @JvmField val adjustWrapper: Lazy<AdjustWrapper> = adjustWrapperLazy
+    @JvmField val contextDelegate: Lazy<ContextDelegate> = contextDelegateLazy
+    @JvmField val contextProvider: Lazy<ContextDelegate> = contextDelegateLazy
+    @JvmField val context: Lazy<Context> = applicationLazy
+    @JvmField val activityProvider: Lazy<Context> = applicationLazy
+    @JvmField val configStorage: Lazy<ConfigStorage> = configStorageLazy
+    @JvmField internal val configStore: Lazy<ConfigCleaner> = configCleanerLazy
+    @JvmField val configUrlProvider: Lazy<ConfigUrlProvider> = configUrlProviderLazy
+    @JvmField val deviceInfoJsonBuilder: Lazy<DeviceInfoJsonBuilder> = deviceInfoJsonBuilderLazy
+    @JvmField val countryProvider: Lazy<CountryProvider> = adCallbackMarkerLazy
+    @JvmField val pushTokenProvider: Lazy<PushTokenProvider> = pushTokenProviderLazy
+    @JvmField internal val liveUpdatesManager: Lazy<LiveUpdatesManager> = liveUpdatesManagerLazy
+    @JvmField val adComponent: Lazy<AdComponent> = adComponentLazy
+    @JvmField val adInterstitialLoader: Lazy<AdInterstitialLoader> = adInterstitialLoaderLazy
+    @JvmField internal val adRewardedLoader: Lazy<AdRewardedLoader> = adRewardedLoaderLazy
+    @JvmField internal val adBannerManager: Lazy<AdBannerManager> = adBannerManagerLazy
+    @JvmField internal val adIntervalManager: Lazy<AdBannerManager> = adBannerManagerLazy
+    @JvmField internal val adBannerNoFillTracker: Lazy<StateCoordinator> = stateCoordinatorLazy
+    @JvmField val appStartTracker: Lazy<ActivityLifecycleTracker> = lifecycleMarkerLazy
+    @JvmField internal val activityHolder: Lazy<ActivityTracker> = activityHolderLazy
+    @JvmField internal val activityTracker: Lazy<ActivityTracker> = activityHolderLazy
+    @JvmField internal val activityLifecycle: Lazy<ActivityTracker> = activityHolderLazy
+    @JvmField internal val foregroundState: Lazy<ActivityTracker> = activityHolderLazy
+    @JvmField internal val clock: Lazy<ActivityTracker> = activityHolderLazy
 
     /**
      * Set to true as the last step of object initialization, so it is already true on any first

@@ -14,8 +14,8 @@ public final class ServicesDelegate implements AppServices {
     public final AppServices logger;
 
     @Override
-    public final AdComponent getConfig() {
-        return this.logger.getConfig();
+    public final AdComponent getAdComponent() {
+        return this.logger.getAdComponent();
     }
 
     @Override

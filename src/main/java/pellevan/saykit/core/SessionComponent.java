@@ -11,13 +11,13 @@ public interface SessionComponent {
 
     CurrentDuration getCurrentDuration();
 
-    EventLogger getEvents();
+    EventLogger getEventLogger();
 
     Logger getLogger();
 
-    LiveUpdatesManager getScheduler();
+    LiveUpdatesManager getLiveUpdatesManager();
 
-    AmazonAdManager getSettings();
+    AmazonAdManager getAmazonAdManager();
 
     ExtraMarker getTimer();
 

@@ -9,6 +9,6 @@ import pellevan.shared.platform.CurrentDuration;
 public interface SessionProvider {
     CurrentDuration getCurrentDuration();
     IdGenerator getIdGenerator();
-    CrashReporter getPreferences();
+    CrashReporter getCrashReporter();
     ComponentMarker getSessionStore();
 }

@@ -38,8 +38,8 @@ public final class SessionTimer implements SessionProvider {
     }
 
     @Override
-    public CrashReporter getPreferences() {
-        return delegate.getPreferences();
+    public CrashReporter getCrashReporter() {
+        return delegate.getCrashReporter();
     }
 
     @Override
@@ -62,7 +62,7 @@ public final class SessionTimer implements SessionProvider {
         if (KotlinValues.compare(diffSession, DurationKt.toDuration(2, DurationUnit.MINUTES)) > 0) {
             // Generates a new session id of length 16.
             String newSession = delegate.getIdGenerator().generate(16);
-            this.delegate.getPreferences().crashlytics.setCustomKey("session", newSession);
+            this.delegate.getCrashReporter().crashlytics.setCustomKey("session", newSession);
             ((SessionStorage) this.delegate.getSessionStore()).saveSession(newSession);
             this.sessionId = newSession;
             return newSession;

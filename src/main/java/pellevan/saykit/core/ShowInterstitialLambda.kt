@@ -16,7 +16,7 @@ class ShowInterstitialLambda(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        val collect = ServiceLocator.adInterstitialLoader.events
+        val collect = ServiceLocator.adInterstitialLoader.value.events
         val collector = InterstitialEventCollector2(withDetails, z, callback, scope, string2)
         // Suspends until the scope is cancelled, because a shared flow never completes by itself.
         collect.collect(collector)

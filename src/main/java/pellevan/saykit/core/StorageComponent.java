@@ -8,9 +8,9 @@ import kotlinx.coroutines.CoroutineScope;
  * Dependencies for persistent storage, remote config and a coroutine scope.
  */
 public interface StorageComponent {
-    CrashReporter getAnalytics();
+    CrashReporter getCrashReporter();
 
-    EventLogger getEvents();
+    EventLogger getEventLogger();
 
     Logger getLogger();
 

@@ -164,7 +164,7 @@ internal class StorageMigrationManager(
             val message = "${TAG} Failed to copy the file (${file.path} --> ${dest.path})"
             logger.exception(message = message, cause = e)
             logEvent(eventType = "sk_exception", message = message, errorDetails = e.message)
-            analytics.crashlytics.recordException(e)
+            crashReporter.crashlytics.recordException(e)
         }
 
         return false

@@ -7,7 +7,7 @@ import pellevan.shared.platform.CurrentDuration;
  * Groups the services used for timing and network state.
  */
 public interface TimingServices {
-    InstallReferrerFetcher getNetworkState();
+    InstallReferrerFetcher getInstallReferrerFetcher();
 
     Logger getAnalytics();
 
@@ -15,7 +15,7 @@ public interface TimingServices {
 
     PreferenceProvider getConfig();
 
-    CrashReporter getPreferences();
+    CrashReporter getCrashReporter();
 
     CurrentDuration getCurrentDuration();
 

@@ -11,8 +11,8 @@ public final class UserIdManager implements SdkMarker, CoreComponent {
     }
 
     @Override
-    public CrashReporter getAnalytics() {
-        return this.delegate.getAnalytics();
+    public CrashReporter getCrashReporter() {
+        return this.delegate.getCrashReporter();
     }
 
     @Override
@@ -26,13 +26,13 @@ public final class UserIdManager implements SdkMarker, CoreComponent {
     }
 
     @Override
-    public PlayerIdProvider getPlayerProfile() {
-        return this.delegate.getPlayerProfile();
+    public PlayerIdProvider getPlayerIdProvider() {
+        return this.delegate.getPlayerIdProvider();
     }
 
     @Override
-    public FirebaseAnalyticsWrapper getTracker() {
-        return this.delegate.getTracker();
+    public FirebaseAnalyticsWrapper getFirebaseAnalytics() {
+        return this.delegate.getFirebaseAnalytics();
     }
 
     /**
@@ -41,17 +41,17 @@ public final class UserIdManager implements SdkMarker, CoreComponent {
      */
     public final void syncUserId() {
         // Needs the profile to be a PlayerIdStore, or the cast throws.
-        String userId = ((PlayerIdStore) getPlayerProfile()).playerId;
+        String userId = ((PlayerIdStore) getPlayerIdProvider()).playerId;
         if (userId == null) {
             // Falls back to the device id resolved when DeviceIdProvider was built; analytics
             // keeps whatever id it had.
             userId = ((DeviceIdProvider) getDeviceIds()).deviceId;
             getLogger().log("[UserId] deviceId=" + userId);
-            getAnalytics().crashlytics.setUserId(userId);
+            getCrashReporter().crashlytics.setUserId(userId);
             return;
         }
         getLogger().log("[UserId] playerId=" + userId);
-        getTracker().analytics.setUserId(userId);
-        getAnalytics().crashlytics.setUserId(userId);
+        getFirebaseAnalytics().analytics.setUserId(userId);
+        getCrashReporter().crashlytics.setUserId(userId);
     }
 }

@@ -10,8 +10,8 @@ public final class VersionInfo implements VersionSource, ConfigProvider3 {
     public final ConfigProvider3 logger;
 
     @Override
-    public final AdComponent getConfig() {
-        return this.logger.getConfig();
+    public final AdComponent getAdComponent() {
+        return this.logger.getAdComponent();
     }
 
     @Override
@@ -23,7 +23,7 @@ public final class VersionInfo implements VersionSource, ConfigProvider3 {
     public final String getVersionName() {
         // Reads the config, presumably to make sure it is loaded, before ConfigHolder.config is
         // used.
-        this.logger.getConfig();
+        this.logger.getAdComponent();
         int segment = ConfigHolder.config.getRuntime().getSegment();
         // For example, version "1.2" with segment 7 gives "1.2.7"; with segment 0 it stays "1.2".
         return segment == 0 ? this.logger.getAppInfo().getVersion().getName() : this.logger.getAppInfo().getVersion().getName() + "." + segment;

@@ -1,0 +1,7 @@
+package pellevan.saykit.core;
+
+/**
+ * Dependencies of the storage migration: everything a StorageComponent provides.
+ */
+public interface StorageHost extends StorageComponent {
+}
