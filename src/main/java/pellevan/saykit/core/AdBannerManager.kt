@@ -11,6 +11,7 @@ import com.applovin.mediation.MaxAdFormat
 import com.applovin.sdk.AppLovinSdk
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
 
 /**
  * Adds banner view handling on top of the host's components; every getter below forwards to the
@@ -35,7 +36,7 @@ internal class AdBannerManager(
                 // to white.
                 Color.parseColor(
                     // Banner background color from the config; white if missing or invalid
-                    adHost.getAdComponent().getConfig().ads_settings.banner_bg_color
+                    BannerVisibility.adsConfig().ads_settings.banner_bg_color
                 )
             } catch (e: Throwable) {
                 Color.WHITE
@@ -47,8 +48,8 @@ internal class AdBannerManager(
     }
 
     private var initialized = false
-    private val initEvents = MutableSharedFlow<Any>()
-    private val visibleState = MutableStateFlow(false)
+    val initEvents = MutableSharedFlow<BannerEvent>()
+    val visibleState = MutableStateFlow(false)
     private var bannerLayout: FrameLayout? = null
 
     override fun getExtraMarker(): ExtraMarker {
@@ -92,7 +93,7 @@ internal class AdBannerManager(
             try {
                 parent.removeView(view)
             } catch (e: Throwable) {
-                adHost.getLogger().exception("[AdBannerManager][removeFromParent]", e)
+                adHost.getLogger().error("[AdBannerManager][removeFromParent]", e)
                 adHost.getEventLogger().track("sk_exception", extra = "[AdBannerManager][removeFromParent]", details = e.message)
                 adHost.getCrashReporter().crashlytics.recordException(e)
             }
@@ -103,7 +104,7 @@ internal class AdBannerManager(
         try {
             layout.removeAllViews()
         } catch (e: Throwable) {
-            adHost.getLogger().exception("[AdBannerManager][removeAllViewsFrom]", e)
+            adHost.getLogger().error("[AdBannerManager][removeAllViewsFrom]", e)
             adHost.getEventLogger().track("sk_exception", extra = "[AdBannerManager][removeAllViewsFrom]", details = e.message)
             adHost.getCrashReporter().crashlytics.recordException(e)
         }
@@ -130,15 +131,15 @@ internal class AdBannerManager(
         // Set before launching so that repeated calls start the three loaders only once.
         initialized = true
 
-        launchCoroutine {
+        ServiceLocator.scope.value.launch {
             getBannerNativeAdLoader().init(sdk, maxNativeBannerAdId)
         }
 
-        launchCoroutine {
+        ServiceLocator.scope.value.launch {
             getAdBannerLoader().initAmazon(loadingStrategy, amazonLeaderboardBannerAdId, amazonDefaultBannerAdId)
         }
 
-        launchCoroutine {
+        ServiceLocator.scope.value.launch {
             // The callback fires for each render; a null activity means hide, otherwise show.
             getAdBannerLoader().load(loadingStrategy, sdk, maxMrecAdId) { view, activity ->
                 renderBanner(loadingStrategy, view, activity)
@@ -173,7 +174,7 @@ internal class AdBannerManager(
             // shown.
             val rootView: ViewGroup = activity.findViewById(android.R.id.content) ?: return
             val widthMatchParentLayout = FrameLayout.LayoutParams.MATCH_PARENT
-            rootView.addView(layout, FrameLayout.LayoutParams(widthMatchParentLayout, BannerSize.containerHeight(), Gravity.BOTTOM))
+            rootView.addView(layout, FrameLayout.LayoutParams(widthMatchParentLayout, BannerSizes.value(), Gravity.BOTTOM))
         }
     }
 }

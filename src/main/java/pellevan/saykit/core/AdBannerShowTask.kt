@@ -5,7 +5,7 @@ internal class AdBannerShowTask {
         ServiceLocator.adBannerManager
             .value
             .run {
-                adHost.logger.log("[AdBannerManager][show]")
+                logger.log("[AdBannerManager][show]")
                 // Setting visibleState to true is the only state change made here.
                 visibleState.value = true
             }

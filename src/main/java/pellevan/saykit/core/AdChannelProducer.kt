@@ -10,7 +10,7 @@ internal object AdChannelProducer {
      * trySend never suspends, so a full or closed channel drops the event instead of blocking the
      * revenue callback.
      */
-    fun sendAd(scope: ProducerScope<AdPaidEvent>, ad: MaxAd) {
+    fun sendAd(scope: ProducerScope<AdRevenue>, ad: MaxAd) {
         scope.trySend(AdPaidEvent(ad))
     }
 

@@ -20,8 +20,8 @@ public final class AdEventCollector implements FlowCollector {
     public Object emit(Object _event, Continuation $completion) {
         AdEventMarker event = (AdEventMarker) _event;
 
-        if (event instanceof InterstitialReadyEvent) {
-            this.onInterstitialReady((InterstitialReadyEvent) event);
+        if (event instanceof RewardedRevenueEvent) {
+            this.onInterstitialReady((RewardedRevenueEvent) event);
         } else if (event instanceof RewardedEmptyEvent) {
             this.onRewardedEmpty();
         }
@@ -33,20 +33,19 @@ public final class AdEventCollector implements FlowCollector {
      * Stores the loaded ad and its floors, logs the load time since the last fetch, resets the
      * delay and updates ad state.
      */
-    private Unit onInterstitialReady(InterstitialReadyEvent event) {
+    private Unit onInterstitialReady(RewardedRevenueEvent event) {
         MaxAdsManager maxAdsManager = MaxAdsManager.instance;
         MaxAd ad = event.ad;
-        Float floorPrice = event.floorPrice;
+        Float floorPrice = event.revenue;
         Integer rank = event.waterfallRank;
-        List<String> placements = event.networks;
-        int flags = 19;
-        String json = MaxAdsManager.buildAdInfoJson(maxAdsManager, ad, floorPrice, placements, flags);
+        List placements = event.networks;
+        String json = MaxAdsManager.buildAdInfoJson(ad, false, false, floorPrice, placements);
         String name = ad.getNetworkName();
         double revenue = ad.getRevenue();
 
-        AdsManager.primaryRewardAd = ad;
-        AdsManager.rewardFloor = floorPrice;
-        AdsManager.rewardFloors = placements;
+        AdsManager.INSTANCE.setInterstitialAd(ad);
+        AdsManager.INSTANCE.setPrimaryRewardFloor(floorPrice);
+        AdsManager.INSTANCE.setPrimaryRewardFloors(placements);
 
         // Elapsed seconds since the last interstitial fetch; for example, a fetch at 100 and now
         // 112 gives 12.
@@ -54,18 +53,18 @@ public final class AdEventCollector implements FlowCollector {
 
         int eventId = 220;
         String name_event_type = "interstitial_loaded";
-        AdEventLogger logger = AdEventLogger.INSTANCE;
-        AdEventLogger.logChunkEvent(time - AdsManager.lastInterstitialFetch, 0, 0, eventId, name_event_type, json, null, logger);
+        SessionStats logger = SessionStats.INSTANCE;
+        SessionStats.logChunkEvent(time - AdsManager.INSTANCE.getLastInterstitialFetch(), 0, 0, eventId, name_event_type, json, null, logger);
 
-        AdsManager.resetCleanDelay();
+        AdsManager.INSTANCE.resetCleanDelay();
 
-        AdsManager.interstitialPlace = name;
-        AdsManager.getAdsStateHolder().onAdLoaded(AdType.Interstitial, name, revenue, floorPrice, rank);
+        AdsManager.INSTANCE.setInterstitialPlace(name);
+        AdsManager.INSTANCE.getAdsStateHolder().onAdLoaded(AdType.Interstitial, name, revenue, floorPrice, rank);
 
-        int waterfallCheck = RemoteConfigHolder.config.getRuntime().getWaterfall_check();
+        int waterfallCheck = BannerVisibility.adsConfig().getRuntime().getWaterfall_check();
         // Waterfall check modes 2, 4 and 5 report the interstitial waterfall; other modes skip it.
         if ((waterfallCheck == 2) || (waterfallCheck == 4) || (waterfallCheck == 5)) {
-            maxAdsManager.reportWaterfall(ad, "sk_interstitial_waterfall");
+            maxAdsManager.trackWaterfall(ad, "sk_interstitial_waterfall");
         }
         return Unit.INSTANCE;
     }
@@ -74,7 +73,7 @@ public final class AdEventCollector implements FlowCollector {
      * Marks an interstitial fetch as pending and increases the retry delay.
      */
     private void onRewardedEmpty() {
-        AdsManager.interstitialFetchPending = true;
-        AdsManager.incrementDelay();
+        AdsManager.INSTANCE.setInterstitialFetchPending(true);
+        AdsManager.INSTANCE.incrementDelay();
     }
 }

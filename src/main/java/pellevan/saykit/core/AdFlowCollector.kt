@@ -12,7 +12,7 @@ internal object AdFlowCollector {
     suspend fun AdRewardedLoader.collect() {
         val listOfAds = ads
 
-        channelFlow {
+        channelFlow<AdRevenue> {
             for (ad in listOfAds) {
                 ad.setListener(RewardedAdListener(this@collect, this, listOfAds))
                 ad.setRevenueListener { ad -> AdChannelProducer.sendAd(this, ad) }
@@ -20,7 +20,7 @@ internal object AdFlowCollector {
             // Keeps the channel open until collection ends, then removes the listeners set above.
             awaitClose { AdChannelProducer.clearListeners(listOfAds) }
         }
-            .onEach(RewardedAdEventLogger(this@collect))
+            .onEach { RewardedAdEventLogger(this@collect)(it) }
             .collect(events)
     }
 }

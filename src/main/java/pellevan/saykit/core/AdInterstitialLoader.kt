@@ -4,6 +4,11 @@ import com.applovin.mediation.ads.MaxInterstitialAd
 import com.applovin.sdk.AppLovinSdk
 import kotlin.time.Duration
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.channelFlow
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.launch
 import pellevan.shared.util.asString
 
 /**
@@ -11,17 +16,17 @@ import pellevan.shared.util.asString
  * serves every interstitial placement.
  */
 class AdInterstitialLoader(
-    services: Dependencies
-) : SessionServices by services {
+    services: AppComponent2
+) : SessionComponent by services {
     var initialized: Boolean = false
-    val events: MutableSharedFlow<InterstitialEvent> = MutableSharedFlow()
-    var currentPrice: Float? = null
+    val events: MutableSharedFlow<AdEventMarker> = MutableSharedFlow()
+    @JvmField var currentPrice: Float? = null
     val ads = mutableListOf<MaxInterstitialAd>()
-    var extraList: List<Float>? = null
-    var prices: MutableList<Float>? = null
-    var currentIndex: Int = 0
-    var priceIndex: Int? = null
-    var lastLoadTime: Duration = Duration.ZERO
+    @JvmField var extraList: List<Float>? = null
+    @JvmField var prices: MutableList<Float>? = null
+    @JvmField var currentIndex: Int = 0
+    @JvmField var priceIndex: Int? = null
+    @get:JvmName("getLastLoadTime") var lastLoadTime: Duration = Duration.ZERO
 
     fun loadNextAd() {
         val list: List<MaxInterstitialAd> = ads
@@ -83,7 +88,7 @@ class AdInterstitialLoader(
             return
         }
         initialized = true
-        val activity = activityHolder.awaitActivity()
+        val activity = ServiceLocator.activityTracker.value.resumedFlow.filterNotNull().first()
         if (maxAdIds.isNotEmpty()) {
             for (adId in maxAdIds) {
                 val maxInterstitialAd = MaxInterstitialAd(
@@ -102,16 +107,19 @@ class AdInterstitialLoader(
                 ads.add(maxInterstitialAd)
             }
         }
-        // Listeners are attached on the main thread after every ad unit is in the list, so none is
-        // missed.
-        MainThread.execute(AdInterstitialListenersSetup(this))
+        // Listeners are attached after every ad unit is in the list, so none is missed.
+        ServiceLocator.scope.value.launch {
+            channelFlow<AdEventMarker> { AdListenerProducer(ads, this@AdInterstitialLoader)(this) }
+                .onEach { InterstitialEventLogger(this@AdInterstitialLoader).log(it) }
+                .collect(events)
+        }
         if (amazonAdId == null) {
             return
         }
         // The Amazon bid or error is attached to every ad unit, so whichever unit loads can pass
         // it on.
         when (val loadInterstitial = amazonAdManager.loadInterstitial(amazonAdId)) {
-            is AmazonErrorResponse -> {
+            is AdErrorResult -> {
                 for (element in ads) {
                     element.setLocalExtraParameter(
                         "amazon_ad_error",

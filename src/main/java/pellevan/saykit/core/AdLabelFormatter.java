@@ -9,7 +9,7 @@ import java.util.List;
  */
 public abstract class AdLabelFormatter {
     // Bits 4, 8 and 16 of mask drop revenue, extras and floors respectively
-    public static String formatAdLabel(MaxAd ad, Float revenue, List extras, List floors, int mask) {
+    public static String format(MaxAd ad, Float revenue, List extras, List floors, int mask) {
         if ((mask & 4) != 0) {
             revenue = null;
         }
@@ -19,7 +19,6 @@ public abstract class AdLabelFormatter {
         if ((mask & 16) != 0) {
             floors = null;
         }
-        MaxAdsManager maxAdsManager = MaxAdsManager.INSTANCE;
         // The two false flags are fixed here; any null argument is passed on to the builder as
         // null.
         return MaxAdsManager.buildAdInfoJson(ad, false, false, revenue, extras, floors);

@@ -13,7 +13,7 @@ class AdListenerProducer(
      * Each ad gets listeners sharing the same producer scope, so events from every ad arrive on
      * one channel.
      */
-    suspend operator fun invoke(producerScope: ProducerScope<MaxAdHolder>): Unit {
+    suspend operator fun invoke(producerScope: ProducerScope<AdEventMarker>): Unit {
         for (ad: Any in ads) {
             val ad2: MaxInterstitialAd = ad as MaxInterstitialAd
             ad2.setListener(MaxAdEventListener(loader, producerScope, ads))
@@ -29,7 +29,7 @@ class AdListenerProducer(
     }
 
     companion object {
-        private fun sendAd(producerScope: ProducerScope<MaxAdHolder>, ad: MaxAd?): Unit {
+        private fun sendAd(producerScope: ProducerScope<AdEventMarker>, ad: MaxAd?): Unit {
             // trySend does not suspend, so a full or closed channel drops the event silently.
             producerScope.trySend(MaxAdHolder(ad))
         }

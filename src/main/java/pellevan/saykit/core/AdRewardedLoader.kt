@@ -4,6 +4,9 @@ import com.applovin.mediation.ads.MaxRewardedAd
 import com.applovin.sdk.AppLovinSdk
 import kotlin.time.Duration
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
 import pellevan.shared.util.asString
 
 internal class AdRewardedLoader(
@@ -14,17 +17,17 @@ internal class AdRewardedLoader(
 
     val ads = ArrayList<MaxRewardedAd>()
 
-    var currentIndex = 0
+    @JvmField var currentIndex = 0
 
-    var lastLoadTime = Duration.ZERO
+    @get:JvmName("getLastLoadTime") var lastLoadTime = Duration.ZERO
 
-    var prices: List<Float>? = null
-    var pendingPrices: MutableList<Float>? = null
+    @JvmField var prices: List<Float>? = null
+    @JvmField var pendingPrices: MutableList<Float>? = null
 
-    var bidPrice: Float? = null
-    var bidCounter: Int? = null
+    @JvmField var bidPrice: Float? = null
+    @JvmField var bidCounter: Int? = null
 
-    val eventFlow = MutableSharedFlow<AppLovinMediationCallbackEvent>()
+    val events = MutableSharedFlow<AdRevenue>()
 
     fun loadNextAd() {
         // An index past the end of ads, including an empty list, loads nothing.
@@ -70,7 +73,7 @@ internal class AdRewardedLoader(
 
         // Suspends until an activity is resumed, since MaxRewardedAd instances are created against
         // it.
-        val activity = activityTracker.resumedFlow.awaitNonNull()
+        val activity = ServiceLocator.activityTracker.value.resumedFlow.filterNotNull().first()
         if (maxAdIds.isNotEmpty()) {
             maxAdIds.forEach { adId ->
                 ads.add(
@@ -86,29 +89,21 @@ internal class AdRewardedLoader(
             }
         }
 
-        // Each OnLoadingStarted event replaces the price list and refills the pending queue from
-        // it.
-        launchTask {
-            eventFlow.collect { event ->
-                if (event is AppLovinMediationCallbackEvent.OnLoadingStarted) {
-                    this@AdRewardedLoader.prices = event.prices
-                    pendingPrices = prices?.toMutableList()
-                }
-            }
-        }
+        // The ads' callbacks reach events from here on.
+        ServiceLocator.scope.value.launch { with(AdFlowCollector) { collect() } }
 
         // Without an Amazon id the ads load with no Amazon extra parameters.
         if (amazonAdId == null) return
 
         when (val result = amazonAdManager.loadRewarded(amazonAdId)) {
-            is AmazonLoadError -> {
+            is AdErrorResult -> {
                 ads.forEach {
                     it.setLocalExtraParameter("amazon_ad_error", result.error)
                 }
             }
-            is AmazonLoadResponse -> {
+            is AmazonResponse -> {
                 ads.forEach {
-                    it.setLocalExtraParameter("amazon_ad_response", result.response)
+                    it.setLocalExtraParameter("amazon_ad_response", result.value)
                 }
             }
         }

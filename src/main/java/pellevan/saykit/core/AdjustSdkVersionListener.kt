@@ -10,7 +10,7 @@ internal class AdjustSdkVersionListener(
     override fun onSdkVersionRead(version: String) {
         // Removes every "android" substring from the version, and resumes only if the continuation
         // is still active, so a cancelled or already-resumed wait is ignored.
-        continuation.resumeIfActive(version.replace("android", ""))
+        ContinuationUtils.resumeIfActive(continuation, version.replace("android", ""))
     }
 
 }

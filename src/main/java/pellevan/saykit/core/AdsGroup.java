@@ -7,7 +7,7 @@ import kotlin.collections.CollectionsKt;
 /**
  * Skip rules; all numbers default to 0 and group to an empty string.
  */
-public final class SkipConfig {
+public final class AdsGroup {
     private int force_impression_every;
     private int show_popup;
     private int skip_after_first_app_start;
@@ -23,8 +23,8 @@ public final class SkipConfig {
      * Copies every field one by one; any new field has to be added here too, or clones will not
      * have it.
      */
-    public final SkipConfig Clone() {
-        SkipConfig skipConfig = new SkipConfig();
+    public final AdsGroup Clone() {
+        AdsGroup skipConfig = new AdsGroup();
         skipConfig.group = this.group;
         skipConfig.skip_after_start = this.skip_after_start;
         skipConfig.skip_after_first_app_start = this.skip_after_first_app_start;

@@ -1,10 +1,13 @@
 package pellevan.saykit.core
 
 import com.applovin.mediation.MaxAd
+import kotlin.jvm.internal.Ref
 import kotlin.math.roundToInt
 import kotlin.time.Duration
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.first
@@ -14,11 +17,13 @@ import pellevan.saykit.SayKitAdShownCallback
 import pellevan.saykit.SayKitBannerDisplayedCallback
 import pellevan.saykit.SayKitBannerRevenuePaidCallback
 import pellevan.saykit.SayKitConfig
+import pellevan.saykit.SayKitInterstitialClosedCallback
 import pellevan.saykit.SayKitInterstitialDisplayedCallback
 import pellevan.saykit.SayKitInterstitialRevenuePaidCallback
 import pellevan.saykit.SayKitRewardedClosedCallback
 import pellevan.saykit.SayKitRewardedDisplayedCallback
 import pellevan.saykit.SayKitRewardedRevenuePaidCallback
+import pellevan.shared.util.RawDurations
 import pellevan.shared.util.isEmpty
 import pellevan.shared.util.trimOrNullIfBlank
 
@@ -26,7 +31,7 @@ internal object AdsManager {
 
     var delaySeconds = 0.5
 
-    val statusOff = "off"
+    val disabledStatus = "off"
     val statusAlways = "always"
     val statusSkip = "skip"
 
@@ -34,14 +39,15 @@ internal object AdsManager {
     val lastImpressionByGroup = mutableMapOf<String, Int>()
     val lastEventTimeByKey = mutableMapOf<String, Int>()
 
-    val initialized = MutableStateFlow(false)
+    @JvmField val initialized = MutableStateFlow(false)
+    val isInitialized get() = initialized
 
     // Minimal uptime before the automatic banner is shown
     val bannerStartDelay: Duration = 10.toDuration(DurationUnit.SECONDS)
 
     var interstitialPlace: String = ""
-    var rewardedPlace: String = ""
-    var currentAdType: AdType = AdType.None
+    var rewardedPlacement: String = ""
+    var showingAdType: AdType = AdType.None
 
     var adShownCallback: SayKitAdShownCallback? = null
     var bannerDisplayedCallback: SayKitBannerDisplayedCallback? = null
@@ -51,38 +57,58 @@ internal object AdsManager {
     var rewardedDisplayedCallback: SayKitRewardedDisplayedCallback? = null
     var rewardedRevenuePaidCallback: SayKitRewardedRevenuePaidCallback? = null
 
-    var primaryRewardAd: MaxAd? = null
+    var interstitialAd: MaxAd? = null
     var secondaryRewardAd: MaxAd? = null
     var primaryRewardFloor: Float? = null
     var primaryRewardFloors: List<Float>? = null
-    var primaryRewardFloorIndexes: List<Int>? = null
+    var interstitialFloors: List<Int>? = null
+    val interstitialUnitId get() = primaryRewardFloor
+    val interstitialNetworkName get() = primaryRewardFloors
+    val interstitialWaterfallName get() = interstitialFloors
 
     var interstitialShowCount: Int = 0
     var rewardedShowCount: Int = 0
-    var lastInterstitialAttempt: Int = 0
+    var lastInterstitialShowTime: Int = 0
+    var interstitialShownAt: Int = 0
     var lastMemoryCount: Int = 0
 
-    val eventTracker: EventLogger by ServiceLocator.eventLogger
+    val eventTracker: EventTracker by ServiceLocator.eventTracker
     val logger: Logger by ServiceLocator.logger
     val dispatchers: CoroutineDispatchers by ServiceLocator.coroutineDispatchers
 
     val memoryMonitor: RamInfoProvider by ServiceLocator.ramInfoProvider
 
-    val maxAds: MaxAdsManager = MaxAdsManager
+    val maxAds: MaxAdsManager = MaxAdsManager.instance
+    val mediation: MaxAdsManager get() = maxAds
 
-    val isInterstitialReady: Boolean
-        get() = maxAds.isInterstitialReady
+    fun eventSender(): EventTracker = eventTracker
 
-    val isRewardedReady: Boolean
-        get() = maxAds.isRewardedReady
+    fun premiumState(): PremiumState = ServiceLocator.premiumState.value
 
+    fun remoteConfigManager(): RemoteConfigManager = ServiceLocator.remoteConfig.value
+
+    fun clock() = SecondsClock
+
+    object SecondsClock {
+        fun now(): Int = DurationSeconds.durationSeconds.toInt()
+    }
+
+    @JvmStatic
+    fun isInterstitialReady(): Boolean = maxAds.isInterstitialReady
+
+    @JvmStatic
+    fun isRewardedReady(): Boolean = maxAds.isRewardedReady
+
+    fun isInterstitialAllowed(interstitial: Boolean): Boolean = isMemoryAllowed(interstitial)
+
+    @JvmStatic
     fun isMemoryAllowed(interstitial: Boolean): Boolean {
 
-        if (RemoteConfig2.current.runtime.ads_free_memory_check_enabled == 1) {
-            val freeMemory: Int = memoryMonitor.freeRamMb()
+        if (adsConfigProvider.config.runtime.ads_free_memory_check_enabled == 1) {
+            val freeMemory: Int = memoryMonitor.freeRamMb
             // A non-positive reading is treated as unknown and never blocks ads.
             if (freeMemory > 0) {
-                if (freeMemory <= RemoteConfig2.current.runtime.ads_free_memory_count) {
+                if (freeMemory <= adsConfigProvider.config.runtime.ads_free_memory_count) {
                     if (interstitial) {
                         EventTracker.track(eventTracker, "interstitial_memory_skip", countInterstitialShow = freeMemory)
                     }
@@ -102,14 +128,17 @@ internal object AdsManager {
     var lastInterstitialFetch: Int = 0
     var lastInterstitialShown: Int = 0
     var lastRewardedFetch: Int = 0
-    var lastRewardedShown: Int = 0
+    var lastRewardedShowTime: Int = 0
     var lastInterstitialId: String = ""
 
     var interstitialFetchPending: Boolean = false
     var rewardedFetchPending: Boolean = false
     var currentAdId: String = ""
 
-    var rewardedClosedCallback: SayKitRewardedClosedCallback? = null
+    var rewardedCallback: SayKitRewardedClosedCallback? = null
+    var rewardedInfo: String? = null
+    var rewardReceived: Boolean = false
+    var rewardedShowAttempts: Int = 0
     var rewardedPlaying: Boolean = false
 
     /**
@@ -158,24 +187,24 @@ internal object AdsManager {
         }
     }
 
-    var interstitialRewardCount: Int = 0
+    var replacementShowCount: Int = 0
 
     var autoBanner: Boolean = true
 
-    fun interstitialRewardMode(): InterstitialRewardMode {
-        val adSettings: AdSettings = adsConfigProvider.config.ads_settings
-        if (!adSettings.interstitial_reward_enabled.isOn()) {
-            return InterstitialRewardDisabled
+    fun rewardedReplacement(): RewardedReplacement? {
+        val adSettings: AdsSettings = adsConfigProvider.config.ads_settings
+        if (!FlagUtils.isEnabled(adSettings.interstitial_reward_enabled)) {
+            return null
         }
         // Without a primary ad there is nothing to show, while a missing secondary ad gives a
         // distinct mode.
-        val interstitialAd: MaxAd = primaryRewardAd ?: return InterstitialRewardDisabled
-        val rewardedAd: MaxAd = secondaryRewardAd ?: return InterstitialRewardNoRewarded
+        val interstitialAd: MaxAd = interstitialAd ?: return null
+        val rewardedAd: MaxAd = secondaryRewardAd ?: return ForcedReplacement.INSTANCE
         val rewardTimes: Int = adSettings.interstitial_reward_times
         // While under the reward_times limit, the mode depends only on comparing the two ads'
         // revenue; the live-update flag is consulted only when reward_times is 0.
-        if (rewardTimes > 0 && interstitialRewardCount < rewardTimes) {
-            return if (interstitialAd.revenue > rewardedAd.revenue) InterstitialRewardByRevenue else InterstitialRewardDisabled
+        if (rewardTimes > 0 && replacementShowCount < rewardTimes) {
+            return if (interstitialAd.revenue > rewardedAd.revenue) CountedReplacement.INSTANCE else null
         }
         if (rewardTimes == 0) {
             val liveUpdates: LiveUpdatesManager = adsStateHolder
@@ -183,35 +212,35 @@ internal object AdsManager {
                 liveUpdates.interstitialRewardEnabled
             }
             if (rewardEnabled) {
-                return InterstitialRewardByLiveUpdate
+                return DirectReplacement.INSTANCE
             }
         }
-        return InterstitialRewardDisabled
+        return null
     }
 
     fun showAutoBanner() {
         if (!initialized.value) {
             return
         }
-        if (ServiceLocator.configHolder.value.config.disableBanner) {
+        if (ServiceLocator.sayKitConfigProvider.value.config.disableBanner) {
             return
         }
-        if (adsConfigProvider.config.ads_settings.banner_disabled.isOn()) {
+        if (FlagUtils.isEnabled(adsConfigProvider.config.ads_settings.banner_disabled)) {
             return
         }
-        if (networkMonitor.isPremium()) {
+        if (premiumState().isPremium()) {
             return
         }
-        if (!ServiceLocator.foregroundState.value.isForeground.value) {
+        if (!ServiceLocator.foregroundState.value.activeState.value) {
             return
         }
-        if (ServiceLocator.configHolder.value.config.disableAutoBannerTimeouts) {
+        if (ServiceLocator.sayKitConfigProvider.value.config.disableAutoBannerTimeouts) {
             maxAds.createBanner()
             maxAds.showBanner()
         } else {
             // Too early: the banner is not retried here; another call must come after the start
             // delay.
-            if (ServiceLocator.uptimeTracker.value.elapsed() < bannerStartDelay) {
+            if ((RawDurations.toDuration(ServiceLocator.uptimeTracker.value.elapsedSinceStart()) as Duration) < bannerStartDelay) {
                 return
             }
             maxAds.createBanner()
@@ -231,7 +260,7 @@ internal object AdsManager {
         notifyRewardedClosed(false)
         currentAdId = ""
         rewardedFetchPending = true
-        currentAdType = AdType.None
+        showingAdType = AdType.None
     }
 
     suspend fun callAdShownCallback(type: String, time: String, network: String, creativeId: String) {
@@ -239,9 +268,9 @@ internal object AdsManager {
         logger.log(message)
         // The callback runs on the main dispatcher, and its exceptions are logged so they never
         // reach the caller.
-        return withContext(dispatchers.mainDispatcher) {
+        return withContext(dispatchers.getMainDispatcher()) {
             try {
-                adShownCallback?.onAdShown(type, time, network, creativeId)
+                adShownCallback?.invoke(type, time, network, creativeId)
             } catch (error: Throwable) {
                 logger.log("$message error=${error.message}")
             }
@@ -249,14 +278,14 @@ internal object AdsManager {
     }
 
     suspend fun notifyRewardedClosed(rewarded: Boolean) {
-        callRewardedClosedCallback(rewarded, rewardedClosedCallback)
-        rewardedClosedCallback = null
+        callRewardedClosedCallback(rewarded, rewardedCallback)
+        rewardedCallback = null
     }
 
     suspend fun callRewardedClosedCallback(rewarded: Boolean, callback: SayKitRewardedClosedCallback?) {
         val message = "[AdsManager][callRewardedClosedCallback] rewarded=$rewarded"
         logger.log(message)
-        return withContext(dispatchers.mainDispatcher) {
+        return withContext(dispatchers.getMainDispatcher()) {
             try {
                 callback?.onRewardedClosed(rewarded)
             } catch (error: Throwable) {
@@ -265,26 +294,119 @@ internal object AdsManager {
         }
     }
 
+    suspend fun callBannerDisplayedCallback(json: String) {
+        val message = "[AdsManager][callBannerDisplayedCallback] json=$json"
+        logger.log(message)
+        return withContext(dispatchers.getMainDispatcher()) {
+            try {
+                bannerDisplayedCallback?.invoke(json)
+            } catch (error: Throwable) {
+                logger.log("$message error=${error.message}")
+            }
+        }
+    }
+
+    suspend fun callBannerRevenuePaidCallback(json: String) {
+        val message = "[AdsManager][callBannerRevenuePaidCallback] json=$json"
+        logger.log(message)
+        withContext(dispatchers.getIoDispatcher()) { BannerRevenueCallbackJob(json, message).run() }
+    }
+
+    suspend fun callRewardedDisplayedCallback(json: String) {
+        val message = "[AdsManager][callRewardedDisplayedCallback] json=$json"
+        logger.log(message)
+        withContext(dispatchers.getMainDispatcher()) { RewardedDisplayedNotifier(json, message).notifyDisplayed() }
+    }
+
+    suspend fun callRewardedRevenuePaidCallback(json: String) {
+        val message = "[AdsManager][callRewardedRevenuePaidCallback] json=$json"
+        logger.log(message)
+        withContext(dispatchers.getIoDispatcher()) { RewardedRevenueNotifier(json, message).notifyPaid() }
+    }
+
+    /**
+     * Follows the shown interstitial until it is closed or fails to show, then calls the closed
+     * callback.
+     */
+    suspend fun onInterstitialShown(placement: String, callback: SayKitInterstitialClosedCallback?) {
+        coroutineScope {
+            launch(start = CoroutineStart.UNDISPATCHED) {
+                ServiceLocator.adInterstitialLoader.value.events.collect(InterstitialEventCollector2(Ref.IntRef(), false, false, {
+                    withContext(dispatchers.getMainDispatcher()) {
+                        InterstitialClosedJob(callback, "[AdsManager][callInterstitialClosedCallback]").run()
+                    }
+                }, this, placement))
+            }
+        }
+    }
+
+    suspend fun trackRewardedImpression(adInfo: String, network: String, revenue: Double, floor: Float?, attempt: Int?) {
+        EventTracker.track(eventTracker, "rewarded_imp", creativeId = adInfo, campaignId = rewardedPlacement)
+        onAdImpression("r", lastRewardedShowTime, network, revenue, floor, attempt)
+    }
+
+    fun trackBannerImpression(adInfo: String, placement: String, attempt: Int, loadDuration: Duration) {
+        EventTracker.track(
+            eventTracker,
+            "banner_imp",
+            countInterstitialShow = attempt,
+            countRewardedShow = loadDuration.inWholeSeconds.toInt(),
+            creativeId = adInfo,
+            campaignId = placement,
+        )
+    }
+
+    /**
+     * The rewarded counterpart of onRewardedShowFailed: the closed callback gets whether the reward
+     * was earned, and rewardedFetchPending has the watchdog load the next ad.
+     */
+    suspend fun onRewardedClosed(adInfo: String) {
+        secondaryRewardAd = null
+        EventTracker.track(
+            eventTracker,
+            "rewarded_close",
+            countInterstitialShow = DurationSeconds.durationSeconds.toInt() - lastRewardedShowTime,
+            creativeId = adInfo,
+            campaignId = rewardedPlacement,
+        )
+        adsStateHolder.onAdClosed(AdType.Rewarded)
+        notifyRewardedClosed(rewardReceived)
+        currentAdId = ""
+        rewardedFetchPending = true
+        showingAdType = AdType.None
+    }
+
+    fun showBanner() {
+        if (!initialized.value || ServiceLocator.sayKitConfigProvider.value.config.disableBanner) {
+            return
+        }
+        if (FlagUtils.isEnabled(adsConfigProvider.config.ads_settings.banner_disabled) || premiumState().isPremium()) {
+            return
+        }
+        maxAds.createBanner()
+        maxAds.showBanner()
+    }
+
     suspend fun runWatchdog() {
         while (true) {
             val ver_dur: Int = DurationSeconds.durationSeconds.toInt()
             val interstitialTimeout: Int =
-                RemoteConfig2.current.ads_settings.watchdog_interstitial
+                adsConfigProvider.config.ads_settings.watchdog_interstitial
             if (interstitialTimeout > 0) {
-                if (!isInterstitialReady) {
+                if (!isInterstitialReady()) {
                     // Flags a refetch when no ad is ready and more seconds than the timeout have
                     // passed since the last fetch; a timeout of 0 or less disables this.
-                    if (ver_dur - lastInterstitialFetch > RemoteConfig2.current.ads_settings.watchdog_interstitial) {
+                    if (ver_dur - lastInterstitialFetch > adsConfigProvider.config.ads_settings.watchdog_interstitial) {
                         SessionStats.logEvent(name = "interstitial_watchdog")
                         interstitialFetchPending = true
                     }
                 }
             }
 
-            val rewardedTimeout: Int = RemoteConfig2.current.ads_settings.watchdog_rewarded
+            val rewardedTimeout: Int = adsConfigProvider.config.ads_settings.watchdog_rewarded
             if (rewardedTimeout > 0) {
-                if (!isRewardedReady) {
-                    if (ver_dur - lastRewardedFetch > RemoteConfig2.current.ads_settings.watchdog_rewarded) {
+                if (!isRewardedReady()) {
+                    if (ver_dur - lastRewardedFetch > adsConfigProvider.config.ads_settings.watchdog_rewarded) {
                         SessionStats.logEvent(name = "rewarded_watchdog")
                         rewardedFetchPending = true
                     }
@@ -296,14 +418,14 @@ internal object AdsManager {
             if (interstitialFetchPending &&
                 ver_dur - lastInterstitialFetch >= 1
             ) {
-                if (!networkMonitor.isPremium()) {
+                if (!premiumState().isPremium()) {
                     lastInterstitialFetch = ver_dur
                     interstitialFetchPending = false
                     SessionStats.logEvent(name = "interstitial_fetch")
 
                     // The fetch bookkeeping is updated even when an ad is already ready; only the
                     // load call is skipped.
-                    if (!isInterstitialReady) {
+                    if (!isInterstitialReady()) {
                         maxAds.loadInterstitial()
                     }
                 }
@@ -315,7 +437,7 @@ internal object AdsManager {
                 lastRewardedFetch = ver_dur
                 rewardedFetchPending = false
                 SessionStats.logEvent(name = "rewarded_fetch")
-                if (!isRewardedReady) {
+                if (!isRewardedReady()) {
                     maxAds.loadRewarded()
                 }
             }
@@ -337,7 +459,7 @@ internal object AdsManager {
         if (actualPlaceTag.isEmpty()) {
             actualPlaceTag = "ad_interstitial_empty"
         }
-        if (networkMonitor.isPremium()) {
+        if (premiumState().isPremium()) {
             return false
         }
         if (checkPlaceStatus(false, actualPlaceTag)) {
@@ -346,13 +468,13 @@ internal object AdsManager {
         if (!isMemoryAllowed(true)) {
             return false
         }
-        if (!isInterstitialReady) {
+        if (!isInterstitialReady()) {
             return false
         }
         return true
     }
 
-    fun onAdImpression(
+    suspend fun onAdImpression(
         adType: String,
         showCount: Int,
         network: String,
@@ -361,28 +483,28 @@ internal object AdsManager {
         floorIndex: Int?
     ) {
         val revenue: Float = cpm.toFloat()
-        if (RemoteConfig2.current.runtime.disable_fb_purchase_manager != 1 &&
-            RemoteConfig2.current.runtime.fb_purchase_ads_revenue == 1 && revenue > 0.0f
+        if (adsConfigProvider.config.runtime.disable_fb_purchase_manager != 1 &&
+            adsConfigProvider.config.runtime.fb_purchase_ads_revenue == 1 && revenue > 0.0f
         ) {
             // With session mode on, revenue accumulates and is persisted instead of being logged
             // per impression.
-            if (RemoteConfig2.current.runtime.fb_purchase_ads_revenue_session > 0) {
-                val cpmSum: Float = FbPurchaseSession.cpmSum + revenue
-                FbPurchaseSession.cpmSum = cpmSum
+            if (adsConfigProvider.config.runtime.fb_purchase_ads_revenue_session > 0) {
+                val cpmSum: Float = PurchaseRevenue.cpmSum + revenue
+                PurchaseRevenue.cpmSum = cpmSum
                 PreferenceCache.instance.putFloat("SAYKIT_FB_PURCHASE_CPM_SUM", cpmSum)
             } else {
-                FbPurchaseLogger.logPurchase(revenue, "USD")
+                SessionStats.trackFacebookPurchase(revenue, "USD")
             }
         }
-        ImpressionManager.track(AdImpression(adType, showCount), revenue)
+        ImpressionLogManager.recordAdEarnings(SessionConfig(adType, showCount), revenue)
         // Any type other than "i" counts as rewarded.
         val type: AdType = if (adType == "i") AdType.Interstitial else AdType.Rewarded
         adsStateHolder.adImpression(type, network, cpm, floor, floorIndex)
     }
 
     suspend fun initRoutine() {
-        val adSettings: AdSettings = adsConfigProvider.config.ads_settings
-        val maxSdkEnabled: Boolean = adSettings.maxsdk_enabled.isOn()
+        val adSettings: AdsSettings = adsConfigProvider.config.ads_settings
+        val maxSdkEnabled: Boolean = FlagUtils.isEnabled(adSettings.maxsdk_enabled)
         logger.log("[AdsManager][initRoutine] maxSdkEnabled=$maxSdkEnabled")
         if (maxSdkEnabled) {
             maxAds.initialize(
@@ -406,24 +528,24 @@ internal object AdsManager {
         interstitialFetchPending = true
         currentAdId = ""
         rewardedFetchPending = true
-        if (!ServiceLocator.configHolder.value.config.disableBanner) {
-            if (!adsConfigProvider.config.ads_settings.banner_disabled.isOn() && !networkMonitor.isPremium()) {
+        if (!ServiceLocator.sayKitConfigProvider.value.config.disableBanner) {
+            if (!FlagUtils.isEnabled(adsConfigProvider.config.ads_settings.banner_disabled) && !premiumState().isPremium()) {
                 maxAds.createBanner()
             }
         }
-        val sayKitConfig: SayKitConfig = ServiceLocator.configHolder.value.config
+        val sayKitConfig: SayKitConfig = ServiceLocator.sayKitConfigProvider.value.config
         if (sayKitConfig.disableAutoBanner) {
             return
         }
         if (!sayKitConfig.disableAutoBannerTimeouts) {
-            val uptime: Duration = ServiceLocator.uptimeTracker.value.elapsed()
+            val uptime: Duration = RawDurations.toDuration(ServiceLocator.uptimeTracker.value.elapsedSinceStart()) as Duration
             if (uptime < bannerStartDelay) {
                 // Waits only for the rest of the minimum uptime. Together with the foreground
                 // wait, this can suspend initRoutine indefinitely.
                 delay(bannerStartDelay - uptime)
             }
             // Wait until the app is in the foreground
-            ServiceLocator.foregroundState.value.isForeground.first { it }
+            ServiceLocator.foregroundState.value.activeState.first { it }
         }
         // The auto banner can be turned off while waiting; the flag is read only after the wait.
         if (autoBanner) {
@@ -431,33 +553,34 @@ internal object AdsManager {
         }
     }
 
-    val adsConfigProvider: AdComponent by ServiceLocator.adComponent
+    val adsConfigProvider: RemoteConfigManager by ServiceLocator.adsConfigProvider
 
-    val networkMonitor: PreferenceProvider by ServiceLocator.preferenceProvider
+    val networkMonitor: NetworkStateMonitor by ServiceLocator.networkMonitor
 
 
     /**
      * Returns true when the interstitial should be skipped. A null placeTag performs the check
      * without logging any skip event.
      */
+    @JvmStatic
     fun checkGroupSkip(group: AdsGroup, placeTag: String?): Boolean {
 
-        val config2: SayKitConfig = ServiceLocator.configHolder.value.config
-        val iRemoteConfig: IRemoteConfig = adsConfigProvider.config
+        val config2: SayKitConfig = ServiceLocator.sayKitConfigProvider.value.config
+        val iRemoteConfig: GameSettings = adsConfigProvider.config
         if (config2.enableSmartInterstitials &&
             iRemoteConfig.runtime.disable_smart == 0 &&
-            group.smart == 1 && networkMonitor.isAvailable()
+            group.smart == 1 && networkMonitor.hasConnection()
         ) {
-            val adSettings: AdSettings = iRemoteConfig.ads_settings
-            val playedDuration: Duration = ServiceLocator.playingTimeTracker.value.getTotalPlayTime()
+            val adSettings: AdsSettings = iRemoteConfig.ads_settings
+            val playedDuration: Duration = RawDurations.toDuration(ServiceLocator.playingTimeTracker.value.getPlayingTime()) as Duration
             // Smart skipping applies only while total play time is below smart_interstitial_delay
             // seconds and the session count is within smart_interstitial_max_sessions; both must
             // hold.
             if (playedDuration.inWholeSeconds < adSettings.smart_interstitial_delay &&
-                SessionStats.sessionCount <= adSettings.smart_interstitial_max_sessions
+                SessionStats.launchCount <= adSettings.smart_interstitial_max_sessions
             ) {
                 if (placeTag != null) {
-                    recordSkipPeriodAndLog(placeTag, "ads_skip_smart", null)
+                    trackAdState(placeTag, "ads_skip_smart", null)
                 }
                 return true
             }
@@ -465,7 +588,7 @@ internal object AdsManager {
 
         val currentTime: Int = DurationSeconds.durationSeconds.toInt()
         val timeSinceStart: Int = currentTime - startTime
-        val sessionCount: Int = SessionStats.sessionCount
+        val sessionCount: Int = SessionStats.launchCount
         // The first-start delay replaces skip_after_start only in the first session and only
         // before the first interstitial has passed this check.
         val skipAfterStart = if ((sessionCount <= 1) && (group.skip_after_first_app_start > 0) && (!SessionStats.firstInterstitialShown)) {
@@ -477,7 +600,7 @@ internal object AdsManager {
 
         if (timeSinceStart <= skipAfterStart) {
             if (placeTag != null) {
-                recordSkipPeriodAndLog(placeTag, "ads_skip_start", null)
+                trackAdState(placeTag, "ads_skip_start", null)
             }
             return true
         }
@@ -512,14 +635,14 @@ internal object AdsManager {
             // apart return false and bypass the interstitial and rewarded cooldowns below.
             if (impCount % group.force_impression_every == 0) {
                 if (placeTag != null) {
-                    recordSkipPeriodAndLog(placeTag, "ads_force_impression", null)
+                    trackAdState(placeTag, "ads_force_impression", null)
                 }
                 return false
             }
         }
 
         if ((currentTime - lastInterstitialShown > group.skip_after_interstitial) &&
-            (currentTime - lastRewardedShown > group.skip_after_rewarded)
+            (currentTime - lastRewardedShowTime > group.skip_after_rewarded)
         ) {
             if (group.skip_period_duration > 0) {
                 val start: Int = SkipPeriods.starts[group.group] ?: 0
@@ -528,7 +651,7 @@ internal object AdsManager {
                 // while that end is still in the future.
                 if (start >= currentTime && count >= group.skip_period_limit) {
                     if (placeTag != null) {
-                        recordSkipPeriodAndLog(placeTag, "ads_skip_period", null)
+                        trackAdState(placeTag, "ads_skip_period", null)
                     }
                     return true
                 }
@@ -536,24 +659,24 @@ internal object AdsManager {
             return false
         }
         if (placeTag != null) {
-            recordSkipPeriodAndLog(placeTag, "ads_skip", null)
+            trackAdState(placeTag, "ads_skip", null)
         }
         return true
     }
 
     fun recordSkipPeriod(placeTag: String) {
-        val place: AdsPlace = RemoteConfig2.current.findAdsPlace(placeTag) ?: return
-        val group: AdsGroup = RemoteConfig2.current.findAdsGroup(place.group) ?: return
+        val place: AdsPlace = adsConfigProvider.config.findAdsPlace(placeTag) ?: return
+        val group: AdsGroup = adsConfigProvider.config.findAdsGroup(place.group) ?: return
 
         val currentTime: Int = DurationSeconds.durationSeconds.toInt()
         // Recording a skip period restarts the forced-impression counter for this group.
         impressionCountByGroup[group.group] = 0
 
-        // The start is read from startsCache under the SkipPeriods lock, while counts and the
-        // saved starts map are read without it.
+        // The start is read under the SkipPeriods lock, while counts and the saved starts map are
+        // read without it.
         val periodStart: Int
         synchronized(SkipPeriods) {
-            val starts: MutableMap<String, Int> = SkipPeriods.startsCache
+            val starts: Map<String, Int> = SkipPeriods.starts
             periodStart = starts[group.group] ?: 0
         }
         var periodCount: Int = SkipPeriods.counts[group.group] ?: 0
@@ -579,16 +702,17 @@ internal object AdsManager {
      * Returns true when the place blocks the ad. Disabled ads return false, so this check never
      * blocks in that case.
      */
+    @JvmStatic
     fun checkPlaceStatus(rewarded: Boolean, placeTag: String): Boolean {
-        if (!adsConfigProvider.adsEnabled) {
+        if (!adsConfigProvider.isConfigLoaded) {
             return false
         }
 
-        var place: AdsPlace? = RemoteConfig2.current.findAdsPlace(placeTag)
+        var place: AdsPlace? = adsConfigProvider.config.findAdsPlace(placeTag)
         // An unknown place is treated as always allowed for rewarded and as a default-group skip
         // check for interstitials.
         if (place == null) {
-            recordSkipPeriodAndLog(placeTag, "ads_place_not_found", null)
+            trackAdState(placeTag, "ads_place_not_found", null)
             place = AdsPlace()
             place.status = if (rewarded) statusAlways else statusSkip
             place.type = if (rewarded) "rewarded" else "interstitial"
@@ -596,8 +720,8 @@ internal object AdsManager {
             place.group = "default"
         }
 
-        if (place.status == statusOff) {
-            recordSkipPeriodAndLog(placeTag, "ads_off", null)
+        if (place.status == disabledStatus) {
+            trackAdState(placeTag, "ads_off", null)
             return true
         }
 
@@ -627,7 +751,7 @@ internal object AdsManager {
                 }
             }
             if (group == null) {
-                recordSkipPeriodAndLog(place.group, "ads_group_not_found", null)
+                trackAdState(place.group, "ads_group_not_found", null)
                 return true
             }
             return checkGroupSkip(group, placeTag)
@@ -637,38 +761,40 @@ internal object AdsManager {
         return true
     }
 
-    fun showRewardedInterstitial(
+    fun isPlaceBlocked(rewarded: Boolean, placeTag: String): Boolean = checkPlaceStatus(rewarded, placeTag)
+
+    fun showRewardedReplacement(
         placeTag: String,
         forcedRewarded: Boolean,
         adRevenueCallback: SayKitRewardedClosedCallback?
     ): Boolean {
         // Attempts within one second of the previous attempt are rejected before any state
         // changes.
-        if ((DurationSeconds.durationSeconds.toInt() - lastInterstitialAttempt) <= 1) {
+        if ((DurationSeconds.durationSeconds.toInt() - lastInterstitialShowTime) <= 1) {
             return false
         }
 
-        currentAdType = AdType.Interstitial
+        showingAdType = AdType.Interstitial
 
-        lastInterstitialAttempt = DurationSeconds.durationSeconds.toInt()
-        lastMemoryCount = memoryMonitor.freeRamMb()
+        lastInterstitialShowTime = DurationSeconds.durationSeconds.toInt()
+        lastMemoryCount = memoryMonitor.freeRamMb
 
         EventTracker.track(
             eventTracker,
             "sk_interstitial_reward",
-            countInterstitialShow = (primaryRewardAd?.revenue?.times(100000))?.roundToInt() ?: 0,
+            countInterstitialShow = (interstitialAd?.revenue?.times(100000))?.roundToInt() ?: 0,
             countRewardedShow = (secondaryRewardAd?.revenue?.times(100000))?.roundToInt() ?: 0,
-            groupId = interstitialRewardCount,
-            creativeId = primaryRewardAd?.let { AdLabelFormatter.formatAdLabel(it) },
-            campaignId = secondaryRewardAd?.let { AdLabelFormatter.formatAdLabel(it) },
+            groupId = replacementShowCount,
+            creativeId = interstitialAd?.let { MaxAdsManager.buildAdInfoJson(it) },
+            campaignId = secondaryRewardAd?.let { MaxAdsManager.buildAdInfoJson(it) },
         )
 
-        val adInfoJson = primaryRewardAd?.let { ad ->
+        val adInfoJson = interstitialAd?.let { ad ->
             MaxAdsManager.buildAdInfoJson(
-                ad, true, forcedRewarded, primaryRewardFloor, primaryRewardFloors, primaryRewardFloorIndexes
+                ad, true, forcedRewarded, primaryRewardFloor, primaryRewardFloors, interstitialFloors
             )
         }
-        recordSkipPeriodAndLog(placeTag, "interstitial_tag", adInfoJson)
+        trackAdState(placeTag, "interstitial_tag", adInfoJson)
 
         // rewardCount is assigned inside the coroutine, so it is not yet set when this function
         // returns.
@@ -685,18 +811,19 @@ internal object AdsManager {
         return true
     }
 
+    @JvmStatic
     fun reportActivityState(visible: Boolean) {
         if (visible) {
-            when (currentAdType) {
+            when (showingAdType) {
                 AdType.Interstitial -> {
                     // Visible with an interstitial sets source InterstitialSource and count 1,
                     // rewarded sets RewardedSource and count 2, and otherwise GameSource(0);
                     // hidden always sets GameSource(3).
                     val schange = ServiceLocator.sourceHolder.value
                     val place = interstitialPlace
-                    schange.source = InterstitialSource(place)
+                    schange.source = StringNameSource(place)
                     EventTracker.track(
-                        schange.owner.eventTracker(),
+                        schange.events,
                         "activity",
                         countInterstitialShow = 1,
                         countRewardedShow = 0,
@@ -705,10 +832,10 @@ internal object AdsManager {
                 }
                 AdType.Rewarded -> {
                     val schange = ServiceLocator.sourceHolder.value
-                    val place = rewardedPlace
-                    schange.source = RewardedSource(place)
+                    val place = rewardedPlacement
+                    schange.source = PartnerSource(place)
                     EventTracker.track(
-                        schange.owner.eventTracker(),
+                        schange.events,
                         "activity",
                         countInterstitialShow = 2,
                         countRewardedShow = 0,
@@ -719,7 +846,7 @@ internal object AdsManager {
                     val schange = ServiceLocator.sourceHolder.value
                     schange.source = GameSource(0)
                     EventTracker.track(
-                        schange.owner.eventTracker(),
+                        schange.events,
                         "activity",
                         countInterstitialShow = 0,
                         countRewardedShow = 0,
@@ -731,7 +858,7 @@ internal object AdsManager {
             val schange = ServiceLocator.sourceHolder.value
             schange.source = GameSource(3)
             EventTracker.track(
-                schange.owner.eventTracker(),
+                schange.events,
                 "activity",
                 countInterstitialShow = 0,
                 countRewardedShow = 1,
@@ -744,7 +871,7 @@ internal object AdsManager {
      * The same place and event pair is logged at most once every 15 seconds; the timestamp is only
      * updated when an event is actually logged.
      */
-    fun recordSkipPeriodAndLog(position: String, eventType: String, adInfo: String? = null) {
+    fun trackAdState(position: String, eventType: String, adInfo: String? = null) {
         val uniqueKey = "${position}_$eventType"
         val lastTime = lastEventTimeByKey[uniqueKey]
 

@@ -5,7 +5,7 @@ internal data class AdsSettings2(
     val interstitialFloorExtra: List<String>?,
     val rewardedFloors: List<String>?,
     val rewardedFloorExtra: List<String>?
-) : AdsSettingsSource {
+) {
     /**
      * Lists all four floor lists by name; data class fields would otherwise print under class name
      * AdsSettings2.

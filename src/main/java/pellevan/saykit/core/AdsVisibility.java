@@ -13,13 +13,10 @@ public enum AdsVisibility {
     All(6),
     GameBackground(1);
 
-    public static final AdsVisibilityCompanion Companion;
-
     static {
         // Builds the entries list from all six constants in declaration order.
         EnumEntriesKt.enumEntries(new AdsVisibility[]{AdsAll, AdsAllOrGameBackground, AdsBackground,
                 AdsBackgroundAndGameBackground, All, GameBackground});
-        Companion = new AdsVisibilityCompanion();
     }
 
     AdsVisibility(int i) {

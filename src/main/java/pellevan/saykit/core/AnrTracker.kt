@@ -3,22 +3,24 @@ package pellevan.saykit.core
 import android.os.Process
 import android.util.Log
 import kotlin.time.Duration
+import pellevan.shared.util.RawDurations
 
 internal class AnrTracker(base: AppComponent2) : AppServices3 by base {
     /**
      * Sends the exit event before killing, because nothing runs after killProcess.
      */
-    fun killApp(source: Source2, isBackground: Boolean, message: String) {
-        storage.send(
-            type = "anr_exit",
-            delivery = true,
-            reliable = true,
-            innerSource = source.type,
-            background = if (isBackground) 0 else 1,
-            additionalData = message,
-            sdkVersion = source.name
+    fun killApp(source: EventSource, isBackground: Boolean, message: String) {
+        EventTracker.logEvent(
+            eventLogger,
+            "anr_exit",
+            flush = true,
+            essential = true,
+            param1 = source.type,
+            param2 = if (isBackground) 0 else 1,
+            extra = message,
+            extra2 = source.name
         )
-        billing.scope.warning("[GameKiller][kill]")
+        logger.warning("[GameKiller][kill]")
         Process.killProcess(Process.myPid())
     }
 
@@ -26,35 +28,34 @@ internal class AnrTracker(base: AppComponent2) : AppServices3 by base {
         var t = timeout
         // Timeouts outside the short-timeout to retry-delay range fall back to the default and are
         // reported once as a warning.
-        if (t > TimeoutDefaults.DEFAULT_RETRY_DELAY || t < TimeoutDefaults.DEFAULT_SHORT_TIMEOUT) {
-            t = TimeoutDefaults.DEFAULT_TIMEOUT
+        if (t > RawDurations.toDuration(TimeoutDefaults2.DEFAULT_RETRY_DELAY) as Duration ||
+            t < RawDurations.toDuration(TimeoutDefaults2.DEFAULT_SHORT_TIMEOUT) as Duration) {
+            t = RawDurations.toDuration(TimeoutDefaults2.DEFAULT_TIMEOUT) as Duration
             val message = "[AnrTracker] timeout=$timeout"
-            scope.warning(message)
-            storage.send(
-                type = "sk_warning",
-                additionalData = message
-            )
+            logger.warning(message)
+            eventLogger.track("sk_warning", extra = message)
         }
-        watchdog.startWatchdog(t) { onAnrDetected(policy, it) }
+        WatchdogStarter.startWatchdog(RawDurations.fromDuration(t)) { onAnrDetected(policy, it) }
     }
 
     private fun onAnrDetected(policy: AnrPolicy?, error: Throwable) {
-        if (scope.isEnabled) {
+        if (logger.enabled) {
             Log.w("[SayKit][${Thread.currentThread().name}]", "[AnrTracker]", error)
         }
-        val source = logger.source
+        val source = sourceHolder.source
         // No counted activities means the app is treated as backgrounded.
-        val isBackground = network.activityCount == 0
+        val isBackground = (lifecycleMarker as ActivityLifecycleTracker).activityCount == 0
         // The stack trace is capped at 3000 characters to bound the event payload.
         val message = error.stackTraceToString().take(3000)
-        storage.send(
-            type = "anr",
-            delivery = true,
-            reliable = true,
-            innerSource = source.type,
-            background = if (isBackground) 0 else 1,
-            additionalData = message,
-            sdkVersion = source.name
+        EventTracker.logEvent(
+            eventLogger,
+            "anr",
+            flush = true,
+            essential = true,
+            param1 = source.type,
+            param2 = if (isBackground) 0 else 1,
+            extra = message,
+            extra2 = source.name
         )
         // A null policy only reports the ANR and never kills the process.
         if (policy != null) {

@@ -11,25 +11,25 @@ import kotlinx.coroutines.flow.FlowCollector;
  */
 public final class AppUpdateClickCollector implements FlowCollector {
 
-    public final AppUpdateState state;
+    public final AppUpdateManager state;
 
-    public AppUpdateClickCollector(AppUpdateState state) {
+    public AppUpdateClickCollector(AppUpdateManager state) {
         this.state = state;
     }
 
     @Override
     public Object emit(Object unit, Continuation continuation) {
-        AppUpdateState state = this.state;
+        AppUpdateManager state = this.state;
         state.component.getLogger().log("[AppUpdateManager][onUpdateClick]");
-        EventSender.trackEvent(state.component.getAnalytics(), "sk_app_update_popup_click", false, false, null, null, 0, 0, 0, 0, null, null, null, 4094);
-        String packageName = state.component.getAppInfoStore().provider.getAppInfo().getPackageName();
+        EventTracker.track(state.component.getEvents(), "sk_app_update_popup_click", false, false, null, null, 0, 0, 0, 0, null, null, null, 4094);
+        String packageName = state.component.getAppInfoSourceDelegate().getAppInfo().getPackageName();
         String marketUrl = StringUtils.concat("market://details?id=", packageName);
         String webUrl = StringUtils.concat("https://play.google.com/store/apps/details?id=", packageName);
         ServiceDelegate services = state.component.getServiceDelegate();
         // The store page in a browser is the fallback when the market link can't be opened
         Object result;
         if (services.delegate.getStorage().openUrl(marketUrl)
-                || (result = services.delegate.getWebServices().open(webUrl, continuation)) != IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
+                || (result = services.delegate.getWebServices().openUrl(webUrl, continuation)) != IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
             // A completed browser call is treated as Unit; only a suspension is passed back up.
             result = Unit.INSTANCE;
         }

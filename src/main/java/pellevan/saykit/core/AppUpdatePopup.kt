@@ -10,13 +10,19 @@ import android.widget.TextView
 import androidx.core.view.WindowCompat
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.SendChannel
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.channelFlow
 import pellevan.saykit.R
 
 internal class AppUpdatePopup(
-    dependencies: CoreDependencies,
+    dependencies: CoroutineScopeProvider,
 ) : AppUpdatePopupApi, CoroutineScopeProvider by dependencies {
 
     val dependencies: CoroutineScopeProvider = dependencies
+
+    override fun show(title: String, description: String, buttonText: String): Flow<Unit> = channelFlow {
+        with(AppUpdateProducerJob(this@AppUpdatePopup, title, description, buttonText)) { run() }
+    }
 
     fun createDialog(
         producerScope: ProducerScope<Unit>,
@@ -35,7 +41,7 @@ internal class AppUpdatePopup(
         // The window exists once content is set on a plain Dialog; the non-null assertion depends
         // on that.
         val window = dialog.window!!
-        WindowStyler.style(window)
+        WindowStyler.applyCutoutMode(window)
         // Drawing edge to edge, with the view centred through its layout params.
         WindowCompat.setDecorFitsSystemWindows(window, false)
         // The cast holds only while the dialog's content parent is a FrameLayout.
@@ -55,9 +61,6 @@ internal class AppUpdatePopup(
 
         return dialog
     }
-
-    override val logger: Logger
-        get() = dependencies.logger
 
     companion object {
         @JvmStatic

@@ -11,7 +11,7 @@ internal class AppUpdateProducerJob(
 ) {
     suspend fun ProducerScope<Unit>.run() {
         // The dialog loop runs on the main dispatcher because it creates and shows views.
-        withContext(host.dependencies.coroutineContexts.mainDispatcher) {
+        withContext(host.dependencies.coroutineContexts.getMainDispatcher()) {
             DialogShowLoop(
                 host,
                 this@run,

@@ -1,42 +1,43 @@
 package pellevan.saykit.core
 
+import com.adjust.sdk.Adjust
 import com.adjust.sdk.AdjustAttribution
 import com.google.gson.JsonObject
+import kotlin.coroutines.resume
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
-import pellevan.shared.util.getAsString
+import kotlinx.coroutines.suspendCancellableCoroutine
 
-class AttributionApi(private val delegate: AppComponent2) : AppComponents2 by delegate {
+class AttributionApi(private val delegate: AppComponent2) {
 
     /**
      * Builds the full request body, with device and app fields plus nested attribution data.
      */
     suspend fun buildPayload(attribution: AdjustAttribution, attempt: Int): String {
         val body = JsonObject()
-        body.addProperty("appKey", tracker.appKey)
+        body.addProperty("appKey", delegate.appConfig.appKey)
         body.addProperty("attempt", attempt)
-        // Each provider cast throws ClassCastException if the component lacks that interface.
-        body.addProperty("config_version", (consent as ConfigVersionProvider).configVersion())
-        body.addProperty("first_start", localization.firstStart)
+        body.addProperty("config_version", ServiceLocator.versionInfo.value.versionName)
+        body.addProperty("first_start", (delegate.preferenceProvider as PremiumState).firstStart)
 
-        val idfa = (logger as IdfaProvider).advertisingId
+        val idfa = delegate.advertisingIdStore.advertisingId
         body.addProperty("idfa", idfa)
-        body.addProperty("idfv", (network as IdfvProvider).deviceId)
+        body.addProperty("idfv", delegate.deviceIdProvider.deviceId)
         // Goes through a seconds Duration and back, so only whole seconds are sent.
-        body.addProperty("installTs", emptyHolder.firstStartTimestamp.toDuration(DurationUnit.SECONDS).inWholeSeconds)
-        body.addProperty("saykit", (readyMarker as SayKitVersionProvider).versionCode.getAsString())
-        body.addProperty("segment", (adsConfig as SegmentProvider).getSegment())
-        body.addProperty("ts", currentDuration.value.inWholeSeconds)
-        body.addProperty("version", appInfo.version.name)
+        body.addProperty("installTs", ImpressionLogManager.impressionData.firstStartTimestamp.toDuration(DurationUnit.SECONDS).inWholeSeconds)
+        body.addProperty("saykit", delegate.sdkVersion.version)
+        body.addProperty("segment", RemoteConfigManager.config.runtime.segment)
+        body.addProperty("ts", delegate.currentDuration.value.inWholeSeconds)
+        body.addProperty("version", delegate.appInfo.version.name)
         // Optional fields are added only when non-null, so their keys are omitted rather than set
         // to null.
-        currentDateTime.valueWithTimezone?.let {
+        delegate.currentDateTime.valueWithTimezone?.let {
             body.addProperty("client_time", it)
         }
-        (experimentDeviceIdProvider as EdidProvider).id?.let {
+        delegate.experimentDeviceIdStore.experimentDeviceId?.let {
             body.addProperty("edid", it)
         }
-        sessions.referrerUrl?.let {
+        ServiceLocator.referrerHolderLazy.value.referrerUrl?.let {
             body.addProperty("install_referrer", it)
         }
         body.add("attributionData", buildAttributionData(attribution))
@@ -53,7 +54,7 @@ class AttributionApi(private val delegate: AppComponent2) : AppComponents2 by de
     suspend fun buildAttributionData(attribution: AdjustAttribution): JsonObject {
         val data = JsonObject()
         data.addProperty("adgroup", attribution.adgroup)
-        data.addProperty("adid", adjust.getAdjustAdId())
+        data.addProperty("adid", getAdjustAdId())
         data.addProperty("campaign", attribution.campaign)
         data.addProperty("clickLabel", attribution.clickLabel)
         // A NaN cost is replaced by 0.0, so the field always carries an ordinary number.
@@ -68,4 +69,7 @@ class AttributionApi(private val delegate: AppComponent2) : AppComponents2 by de
         data.addProperty("trackerToken", attribution.trackerToken)
         return data
     }
+
+    private suspend fun getAdjustAdId(): String? =
+        suspendCancellableCoroutine { continuation -> Adjust.getAdid { continuation.resume(it) } }
 }

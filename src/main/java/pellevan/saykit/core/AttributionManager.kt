@@ -10,6 +10,8 @@ import com.google.gson.JsonObject
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
+import okhttp3.HttpUrl
+import okio.buffer
 import okio.source
 import pellevan.saykit.util.NetworkError
 import pellevan.shared.util.getOrEmpty
@@ -27,6 +29,8 @@ object AttributionManager {
 
     var attributionName: String = ""
 
+    val attributionUrl = HttpUrl.Builder().scheme("https").host("app.example").addPathSegment("attribution").build()
+
     suspend fun runAttribution() {
         Logger.instance.log("SayKit: AttributionManager RunAttribution")
 
@@ -37,7 +41,7 @@ object AttributionManager {
         }
 
         val data = try {
-            deserialize<AttributionData>(json)
+            ServiceLocator.gson.value.fromJson(json, AttributionData::class.java)
         } catch (t: Throwable) {
             ServiceLocator.debugLogger.value.log("[AttributionManager][deserializeData]", t)
             getEventTracker().track(
@@ -59,9 +63,9 @@ object AttributionManager {
             AdEventLogger.logEvent("attribution_error", value = "Attribution is not selected. Name: $attributionName")
         } else {
             val adjustWrapper = getAdjustWrapper()
-            AdjustConfig(adjustWrapper.environment.context, data.attributionToken, AdjustConfig.ENVIRONMENT_PRODUCTION).apply {
+            AdjustConfig(adjustWrapper.context, data.attributionToken, AdjustConfig.ENVIRONMENT_PRODUCTION).apply {
                 setFbAppId(FacebookSdk.getApplicationId())
-                setExternalDeviceId(adjustWrapper.environment.deviceIds.deviceId)
+                setExternalDeviceId(adjustWrapper.deviceIds.deviceId)
                 enableCostDataInAttribution()
                 setLogLevel(LogLevel.VERBOSE)
             }.let { Adjust.initSdk(it) }
@@ -69,10 +73,10 @@ object AttributionManager {
             val config = ServiceLocator.sayKitConfigProvider.value.config
             if (config.attributionConfigUpdate || config.enableSmartInterstitials) {
 
-                // Runs only on launch count 0, and also requires the persisted FIRST_START_KEY
+                // Runs only on the first launch, and also requires the persisted FIRST_START_KEY
                 // flag, so the delegate is not registered twice if this runs again within that
                 // launch.
-                if (ServiceLocator.userState.value.launchCount == 0) {
+                if (AnalyticsEvents.launchCount == 1) {
 
                     // The delegate is registered only once, on the very first start
                     if (PreferenceCache.getInt(key = FIRST_START_KEY) == 0) {
@@ -80,10 +84,8 @@ object AttributionManager {
                         // retried on a later start.
                         PreferenceCache.putInt(key = FIRST_START_KEY, value = 1)
 
-                        withContext(ServiceLocator.dispatchers.value.createLogicDispatcher()) {
-                            getAdjustWrapper().setUpAttributionDelegate()
-                        }
-
+                        // The delegate is onAttributionChanged: the wait below hands it each
+                        // attribution Adjust reads.
                         Logger.instance.log("SayKit: Attribution: Delegate set up.")
                     }
                 }
@@ -99,7 +101,7 @@ object AttributionManager {
         }
 
         // Runs for every attribution name, including when Adjust was not initialised.
-        withContext(ServiceLocator.dispatchers.value.logicContext) {
+        withContext(ServiceLocator.dispatchers.value.getLogicContext()) {
             fetchAdjustId(60, 1.seconds)
         }
     }
@@ -151,7 +153,7 @@ object AttributionManager {
         if (config.enableSmartInterstitials) {
             getEventTracker().track(
                 "sk_adjust_attribution",
-                data = ServiceLocator.attributionSerializer.value.toJson(attribution)
+                data = ServiceLocator.attributionSerializer.value.buildPayloadString(attribution)
             )
 
             val network = attribution.network.getOrEmpty()
@@ -211,8 +213,8 @@ object AttributionManager {
             value = requestCount,
         )
 
-        val url = ServiceLocator.urlProvider.value.attributionUrl
-        val body = ServiceLocator.attributionSerializer.value.toRequestJson(attribution, requestCount)
+        val url = attributionUrl
+        val body = ServiceLocator.attributionSerializer.value.buildPayload(attribution, requestCount)
         val timeout = 5.seconds
 
         val message = "[AttributionManager][postJsonToNetwork] url=$url"
@@ -221,7 +223,9 @@ object AttributionManager {
         // attributionDone, so the wait loop retries. Only NetworkError is sent to the crash
         // reporter.
         val responseText = try {
-            ServiceLocator.httpClient.value.postJson(url, timeout, body).bodyString()
+            withContext(ServiceLocator.dispatchers.value.getIoDispatcher()) {
+                ServiceLocator.httpClient.value.postJson(url, timeout, body).use { it.readUtf8() }
+            }
         } catch (t: Throwable) {
             ServiceLocator.debugLogger.value.log(message, t)
             getEventTracker().track("sk_exception", data = message, error = t.message)
@@ -233,7 +237,7 @@ object AttributionManager {
 
         val response = try {
             Logger.instance.log("Attribution: $responseText")
-            deserialize<AttributionResponse>(responseText)
+            ServiceLocator.gson.value.fromJson(responseText, ConfigResponse::class.java)
         } catch (t: Throwable) {
             Logger.instance.log("Attribution: error: ${t.message}")
             null
@@ -251,7 +255,7 @@ object AttributionManager {
             attributionDone = true
 
             Logger.instance.log("Attribution: Reload Config")
-            ServiceLocator.adsConfigProvider.value.notifyConfigUpdated()
+            RemoteConfigManager.update()
         } else {
             if (response.success == 0) {
                 Logger.instance.log("Attribution: Error: ${response.error}")
@@ -265,10 +269,11 @@ object AttributionManager {
 
     suspend fun readFile(fileName: String): String? {
         return try {
-            ServiceLocator.contextProvider.value.host.context.resources.assets
+            ServiceLocator.contextProvider.value.context.resources.assets
                 .open(fileName, AssetManager.ACCESS_STREAMING)
                 .source()
-                .readString()
+                .buffer()
+                .use { it.readUtf8() }
         } catch (e: CancellationException) {
             throw e
         } catch (t: Throwable) {

@@ -9,8 +9,8 @@ import kotlinx.coroutines.flow.Flow
 class BannerAdWrapper internal constructor(
     override val ad: MaxAd,
 
-    override val primaryFlow: Flow<AdMarker2>,
-    override val secondaryFlow: Flow<AdMarker2>,
+    override val eventsFlow: Flow<AdMarker2>,
+    override val stateFlow: Flow<AdMarker2>,
 
     private val adView: MaxAdView,
     private val loader: AdBannerLoader,
@@ -25,7 +25,7 @@ class BannerAdWrapper internal constructor(
      * Cancels the job first so its collectors stop before the view is torn down.
      */
     override fun destroy() {
-        loader.logger.debug(tag = "[AdBannerWebLoader][destroy]")
+        loader.logger.debug("[AdBannerWebLoader][destroy]")
 
         job.cancel()
         adView.destroy()

@@ -9,7 +9,6 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
-import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.flow.FlowCollector;
 
 /**
@@ -30,7 +29,7 @@ public final class BannerEventCollector implements FlowCollector {
             result = onBannerLoaded((BannerLoadedEvent) event);
         } else if (event instanceof BannerDisplayedEvent) {
             BannerDisplayedEvent p = (BannerDisplayedEvent) event;
-            result = MaxAdsManager.onBannerDisplayed(MaxAdsManager.instance, p.timestamp, p.count, p.ad, p.placement, continuation);
+            result = MaxAdsManager.instance.onBannerDisplayed(p.getTimestamp(), p.count, p.ad, p.placement, continuation);
         } else if (event instanceof BannerReloadEvent) {
             result = onBannerReload((BannerReloadEvent) event);
         } else if (event instanceof NativeBannerLoadedEvent) {
@@ -71,7 +70,7 @@ public final class BannerEventCollector implements FlowCollector {
         List<String> formats = null;
         int flags = 31;
 
-        String info = MaxAdsManager.buildAdInfoJson(maxAdsManager, ad, floorPrice, formats, flags);
+        String info = MaxAdsManager.buildAdInfoJson(ad);
         EventSender.trackEvent(
                 analytics,
                 "banner_loaded",
@@ -102,7 +101,7 @@ public final class BannerEventCollector implements FlowCollector {
         List<String> formats = null;
         int flags = 31;
 
-        String info = MaxAdsManager.buildAdInfoJson(maxAdsManager, ad, floorPrice, formats, flags);
+        String info = MaxAdsManager.buildAdInfoJson(ad);
         EventSender.trackEvent(
                 analytics,
                 "native_banner_loaded",
@@ -134,12 +133,12 @@ public final class BannerEventCollector implements FlowCollector {
         Float floorPrice1 = null;
         List<String> formats1 = null;
         int flags1 = 31;
-        String info = MaxAdsManager.buildAdInfoJson(maxAdsManager, ad1, floorPrice1, formats1, flags1);
+        String info = MaxAdsManager.buildAdInfoJson(ad1);
         MaxAd ad2 = event.waterfallAd;
         Float floorPrice2 = null;
         List<String> formats2 = null;
         int flags2 = 31;
-        String waterfall = MaxAdsManager.buildAdInfoJson(maxAdsManager, ad2, floorPrice2, formats2, flags2);
+        String waterfall = MaxAdsManager.buildAdInfoJson(ad2);
         EventSender.trackEvent(
                 analytics,
                 "banner_reload",
@@ -171,12 +170,12 @@ public final class BannerEventCollector implements FlowCollector {
         Float floorPrice1 = null;
         List<String> formats1 = null;
         int flags1 = 31;
-        String info = MaxAdsManager.buildAdInfoJson(maxAdsManager, ad1, floorPrice1, formats1, flags1);
+        String info = MaxAdsManager.buildAdInfoJson(ad1);
         MaxAd ad2 = event.waterfallAd;
         Float floorPrice2 = null;
         List<String> formats2 = null;
         int flags2 = 31;
-        String waterfall = MaxAdsManager.buildAdInfoJson(maxAdsManager, ad2, floorPrice2, formats2, flags2);
+        String waterfall = MaxAdsManager.buildAdInfoJson(ad2);
         EventSender.trackEvent(
                 analytics,
                 "native_banner_reload",
@@ -203,8 +202,8 @@ public final class BannerEventCollector implements FlowCollector {
      */
     private Unit onBannerClick(MaxAd ad, String placement) {
         MaxAdsManager maxAdsManager = MaxAdsManager.instance;
-        String info = MaxAdsManager.buildAdInfoJson(maxAdsManager, ad, null, null, 31);
-        EventTracker analytics = AdsManager.getAnalytics();
+        String info = MaxAdsManager.buildAdInfoJson(ad);
+        EventTracker analytics = AdsManager.INSTANCE.getEventTracker();
         EventSender.trackEvent(
                 analytics,
                 "banner_click",
@@ -281,17 +280,7 @@ public final class BannerEventCollector implements FlowCollector {
      * the caller's thread.
      */
     private Object onRevenueCallback(MaxAd ad, Continuation continuation) {
-        String json = MaxAdsManager.buildRevenueJson(ad);
-        String message = StringUtils.concat("[AdsManager][callBannerRevenuePaidCallback] json=", json);
-
-        AdsManager.getLogger().log(message);
-
-        BannerRevenueCallbackJob task = new BannerRevenueCallbackJob(json, message, null);
-        Object result = BuildersKt.withContext(
-                AdsManager.getAdsDispatcher().getIoDispatcher(),
-                task,
-                continuation
-        );
+        Object result = AdsManager.INSTANCE.callBannerRevenuePaidCallback(MaxAdsManager.getRevenueJson(ad), continuation);
 
         if (result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
             return result;

@@ -8,12 +8,13 @@ internal class BannerEventLogger(private val loader: AdBannerLoader) {
     fun log(event: AdMarker2): Unit =
         when (event) {
             is AdClickEvent ->
-                loader.logger.debug(tag = "[AdBannerWebLoader][event] Clicked")
+                loader.logger.debug("[AdBannerWebLoader][event] Clicked")
             is EmptyAdEvent ->
-                loader.logger.warning(tag = "[AdBannerWebLoader][event] LoadFailed")
+                loader.logger.warning("[AdBannerWebLoader][event] LoadFailed")
             is AdImpressionEvent ->
-                loader.logger.debug(tag = "[AdBannerWebLoader][event] Loaded")
+                loader.logger.debug("[AdBannerWebLoader][event] Loaded")
             is AdLoadEvent ->
-                loader.logger.debug(tag = "[AdBannerWebLoader][event] RevenuePaid")
+                loader.logger.debug("[AdBannerWebLoader][event] RevenuePaid")
+            else -> Unit
         }
 }

@@ -48,7 +48,7 @@ public final class BannerNativeAd implements BannerAd {
         nativeAdLoader.destroy(loadedAd);
     }
     @Override
-    public View getAdView() {
+    public View getView() {
         return adView;
     }
     @Override

@@ -14,7 +14,7 @@ internal class BannerRevenueCallbackJob(
             AdsManager.bannerRevenuePaidCallback?.invoke(value.toString())
         } catch (e: Throwable) {
             AdsManager.logger.error(tag, e)
-            CoreUtil.trackException(AdsManager.eventTracker, "sk_exception", false, false, null, null, 0, 0, 0, 0, tag, e.message, null, 2558)
+            EventTracker.track(AdsManager.eventTracker, "sk_exception", false, false, null, null, 0, 0, 0, 0, tag, e.message, null, 2558)
             (ServiceLocator.crashReporter.value as CrashReporter).crashlytics.recordException(e)
         }
     }

@@ -6,7 +6,7 @@ import kotlin.Lazy;
 
 import pellevan.shared.platform.SystemInfo;
 
-public abstract class BannerSizing {
+public abstract class BannerSizes {
     public static final int UNSET;
 
     static {
@@ -18,9 +18,9 @@ public abstract class BannerSizing {
      * Returns the background banner height in pixels: banner height plus padding, with negative
      * values clamped to 0.
      */
-    public static int backgroundBannerSize() {
-        int bannerHeightDp = ((MaxAdFormat) MaxAdsManager.bannerAdFormat.getValue()).getSize().getHeight();
-        int bgPaddingDp = BannerVisibility.getBannerSettings().getAds_settings().getBanner_bg_padding();
+    public static int value() {
+        int bannerHeightDp = MaxAdsManager.getBannerAdFormat().getSize().getHeight();
+        int bgPaddingDp = BannerVisibility.adsConfig().getAds_settings().getBanner_bg_padding();
         Lazy logger = ServiceLocator.logger;
         ((Logger) logger.getValue()).log("[PlatformManager][backgroundBannerSize] bannerHeightDp=" + bannerHeightDp + ", paddingDp=" + bgPaddingDp);
         int safeHeight = Math.max(0, bgPaddingDp) + Math.max(0, bannerHeightDp);

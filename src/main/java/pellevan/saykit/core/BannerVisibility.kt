@@ -2,7 +2,7 @@ package pellevan.saykit.core
 
 import pellevan.saykit.SayKitInitState
 
-object BannerVisibility {
+internal object BannerVisibility {
     private var lastShownAt = 0
     private var lastHiddenAt = 0
 
@@ -16,11 +16,11 @@ object BannerVisibility {
         AdsManager.showBanner()
 
         if (trackEvent) {
-            val now = DurationSeconds.getDurationSeconds().toInt()
+            val now = DurationSeconds.durationSeconds.toInt()
             // Within that window the banner is still shown, only the event is dropped, and the
             // timestamp is kept.
             if (now - lastShownAt <= 1) return
-            AdEventLogger.trackEvent("show_banner")
+            AdEventLogger.logEvent("show_banner")
             lastShownAt = now
         }
     }
@@ -33,14 +33,15 @@ object BannerVisibility {
         AdsManager.maxAds.stopBanner()
 
         if (trackEvent) {
-            val now = DurationSeconds.getDurationSeconds().toInt()
+            val now = DurationSeconds.durationSeconds.toInt()
             if (now - lastHiddenAt <= 1) return
-            AdEventLogger.trackEvent("hide_banner")
+            AdEventLogger.logEvent("hide_banner")
             lastHiddenAt = now
         }
     }
 
-    fun getBannerSettings(): GameSettings {
+    @JvmStatic
+    fun adsConfig(): GameSettings {
         return ServiceLocator.config.value.config
     }
 }

@@ -5,7 +5,6 @@ import com.amazon.device.ads.DTBAdCallback;
 import com.amazon.device.ads.DTBAdResponse;
 
 import kotlinx.coroutines.CancellableContinuation;
-import kotlinx.coroutines.CancellableContinuationImpl;
 
 /**
  * Turns an Amazon bid callback into a coroutine result: an AdErrorResult or an AmazonResponse.
@@ -13,8 +12,8 @@ import kotlinx.coroutines.CancellableContinuationImpl;
 public final class BidCallback implements DTBAdCallback {
     public final CancellableContinuation owner;
 
-    public BidCallback(CancellableContinuationImpl cancellableContinuationImpl) {
-        this.owner = cancellableContinuationImpl;
+    public BidCallback(CancellableContinuation continuation) {
+        this.owner = continuation;
     }
 
     @Override

@@ -24,4 +24,8 @@ public enum CompressionType {
     public static EnumEntries<CompressionType> getEntries() {
         return entries;
     }
+
+    public static CompressionType create(int type) {
+        return Companion.create(type);
+    }
 }

@@ -4,7 +4,7 @@ internal class ConfigCleaner(
     private val delegate: AppComponent
 ) : AppComponent by delegate {
     fun deleteOutdatedConfigs() {
-        val configKey = appConfig.key
+        val configKey = appConfig.appKey
         val configVersionName = appInfo.version.name
         // listFiles returns null when the directory is missing or unreadable; that case deletes
         // nothing.
@@ -17,13 +17,13 @@ internal class ConfigCleaner(
         }?.toList() ?: listOf()
         configFiles.forEach { configFile ->
             val message = "[RemoteConfigsCleaner][delete] file=$configFile"
-            logger.d(message)
+            logger.debug(message)
             // A failed delete is logged, tracked and recorded, and the loop goes on with the
             // remaining files.
             runCatching {
                 configFile.delete()
             }.getOrElse {
-                logger.e(message, it)
+                logger.error(message, it)
                 eventLogger.track("sk_exception", message = message, error = it.message)
                 crashReporter.crashlytics.recordException(it)
             }

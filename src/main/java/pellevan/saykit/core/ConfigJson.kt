@@ -5,21 +5,23 @@ import com.google.gson.JsonParser
 import pellevan.shared.util.trimOrNullIfBlank
 
 /**
- * Merges a remote JSON payload into an existing RemoteConfig in place and serializes a config back
+ * Merges a remote JSON payload into an existing GameSettings in place and serializes a config back
  * to JSON. The caller's config object is mutated, not copied.
  */
-object ConfigJson {
+internal object ConfigJson {
+    private val gson get() = ServiceLocator.gson.value
+
     /**
      * Only keys present in the payload change the config; an absent key leaves the current value
      * untouched. A payload that is not a JSON object, or a field of the wrong JSON type, throws
      * from Gson and stops the merge partway, so sections handled earlier stay applied.
      */
-    fun mergeRemoteJson(config: RemoteConfig, json: String) {
+    fun mergeRemoteJson(config: GameSettings, json: String) {
         val jsonObject = JsonParser.parseString(json).asJsonObject
 
         if (jsonObject.has("ads_places")) {
             val places = config.ads_places.toMutableList()
-            val newPlaces: List<AdsPlace> = GsonProvider.fromJson(jsonObject.get("ads_places"), AdsPlacesType().type)
+            val newPlaces: List<AdsPlace> = gson.fromJson(jsonObject.get("ads_places"), AdsPlacesType().type)
             // Merge by key: every existing place whose name matches an incoming one is dropped
             // before the incoming list is appended. Old [a, b] plus new [b', c] gives [a, b', c],
             // so replaced entries move to the end. Duplicates inside the incoming list are all
@@ -35,7 +37,7 @@ object ConfigJson {
 
         if (jsonObject.has("ads_groups")) {
             val groups = config.ads_groups.toMutableList()
-            val newGroups: List<AdsGroup> = GsonProvider.fromJson(jsonObject.get("ads_groups"), AdsGroupsType().type)
+            val newGroups: List<AdsGroup> = gson.fromJson(jsonObject.get("ads_groups"), EntryListTypeToken().type)
             // Same replace-by-key rule as places, keyed on the group field: unmatched old groups
             // keep their order and incoming groups follow.
             newGroups.forEach { newGroup ->
@@ -143,13 +145,13 @@ object ConfigJson {
             if (newSettings.has("maxsdk_interstitial_ids")) {
                 // List-valued settings are replaced whole, not merged by element. An empty JSON
                 // array clears the list.
-                settings.maxsdk_interstitial_ids = GsonProvider.fromJson(newSettings.get("maxsdk_interstitial_ids"), StringListToken().type)
+                settings.maxsdk_interstitial_ids = gson.fromJson(newSettings.get("maxsdk_interstitial_ids"), StringListToken().type)
             }
             if (newSettings.has("maxsdk_rewarded_id")) {
                 settings.maxsdk_rewarded_id = newSettings.get("maxsdk_rewarded_id").asString
             }
             if (newSettings.has("maxsdk_rewarded_ids")) {
-                settings.maxsdk_rewarded_ids = GsonProvider.fromJson(newSettings.get("maxsdk_rewarded_ids"), StringListTypeToken().type)
+                settings.maxsdk_rewarded_ids = gson.fromJson(newSettings.get("maxsdk_rewarded_ids"), StringListTypeToken().type)
             }
             if (newSettings.has("disabled_networks")) {
                 settings.disabled_networks = newSettings.get("disabled_networks").asString
@@ -215,16 +217,16 @@ object ConfigJson {
                 settings.interstitial_reward_times = newSettings.get("interstitial_reward_times").asInt
             }
             if (newSettings.has("maxsdk_interstitial_floor")) {
-                settings.maxsdk_interstitial_floor = GsonProvider.fromJson(newSettings.get("maxsdk_interstitial_floor"), MaxsdkInterstitialFloorType().type)
+                settings.maxsdk_interstitial_floor = gson.fromJson(newSettings.get("maxsdk_interstitial_floor"), FloatListTypeToken().type)
             }
             if (newSettings.has("maxsdk_rewarded_floor")) {
-                settings.maxsdk_rewarded_floor = GsonProvider.fromJson(newSettings.get("maxsdk_rewarded_floor"), MaxsdkRewardedFloorType().type)
+                settings.maxsdk_rewarded_floor = gson.fromJson(newSettings.get("maxsdk_rewarded_floor"), FloatListTypeTokenCopy().type)
             }
             if (newSettings.has("maxsdk_interstitial_floor_extra")) {
-                settings.maxsdk_interstitial_floor_extra = GsonProvider.fromJson(newSettings.get("maxsdk_interstitial_floor_extra"), StringListTypeToken2().type)
+                settings.maxsdk_interstitial_floor_extra = gson.fromJson(newSettings.get("maxsdk_interstitial_floor_extra"), StringListTypeToken2().type)
             }
             if (newSettings.has("maxsdk_rewarded_floor_extra")) {
-                settings.maxsdk_rewarded_floor_extra = GsonProvider.fromJson(newSettings.get("maxsdk_rewarded_floor_extra"), StringListToken2().type)
+                settings.maxsdk_rewarded_floor_extra = gson.fromJson(newSettings.get("maxsdk_rewarded_floor_extra"), StringListToken2().type)
             }
             if (newSettings.has("tiktok_id")) {
                 // A blank or whitespace-only id is stored as null, so later checks can test for
@@ -240,7 +242,7 @@ object ConfigJson {
         // to the end of the list.
         if (jsonObject.has("game_messages")) {
             val messages = config.game_messages.toMutableList()
-            val newMessages: List<GameMessage> = GsonProvider.fromJson(jsonObject.get("game_messages"), EventListTypeToken().type)
+            val newMessages: List<GameMessage> = gson.fromJson(jsonObject.get("game_messages"), EventListTypeToken().type)
             newMessages.forEach { newMessage ->
                 messages.removeAll { message -> isSameMessage(newMessage, message) }
             }
@@ -251,7 +253,7 @@ object ConfigJson {
         // Runtime is replaced wholesale, unlike settings, so any runtime fields missing from the
         // payload are lost.
         if (jsonObject.has("runtime")) {
-            config.runtime = GsonProvider.fromJson(jsonObject.get("runtime"), PayloadTypeToken().type)
+            config.runtime = gson.fromJson(jsonObject.get("runtime"), PayloadTypeToken().type)
         }
 
         // Only these four keys of the settings object are read; other keys in the payload are
@@ -301,15 +303,15 @@ object ConfigJson {
      * Writes every section, including empty lists, so the output can be fed back into
      * mergeRemoteJson to replace all lists and settings.
      */
-    fun toJson(config: RemoteConfig): String {
+    fun toJson(config: GameSettings): String {
         val rootObject = JsonObject()
 
-        rootObject.add("ads_places", GsonProvider.toJsonTree(config.ads_places, ListItemTypeToken().type))
-        rootObject.add("ads_groups", GsonProvider.toJsonTree(config.ads_groups, EntryListTypeToken().type))
-        rootObject.add("ads_settings", GsonProvider.toJsonTree(config.ads_settings, AdsSettingsTypeToken().type))
-        rootObject.add("game_messages", GsonProvider.toJsonTree(config.game_messages, GameMessageListTypeToken().type))
-        rootObject.add("runtime", GsonProvider.toJsonTree(config.runtime, RuntimeTypeToken().type))
-        rootObject.add("settings", GsonProvider.toJsonTree(config.settings, SettingsTypeToken().type))
+        rootObject.add("ads_places", gson.toJsonTree(config.ads_places, ListItemTypeToken().type))
+        rootObject.add("ads_groups", gson.toJsonTree(config.ads_groups, EntryListTypeToken().type))
+        rootObject.add("ads_settings", gson.toJsonTree(config.ads_settings, AdsSettingsTypeToken().type))
+        rootObject.add("game_messages", gson.toJsonTree(config.game_messages, GameMessageListTypeToken().type))
+        rootObject.add("runtime", gson.toJsonTree(config.runtime, RemoteConfig2TypeToken().type))
+        rootObject.add("settings", gson.toJsonTree(config.settings, AnrConfigTypeToken().type))
         // gameSettingsJson has to hold valid JSON text, or parseString throws and the whole
         // serialization fails.
         rootObject.add("game_settings", JsonParser.parseString(config.gameSettingsJson))

@@ -2,7 +2,7 @@ package pellevan.saykit.core
 
 import com.google.android.ump.ConsentForm
 
-internal data class ConsentFormHolder(
+data class ConsentFormHolder(
     val consentForm: ConsentForm
 ) {
     /**

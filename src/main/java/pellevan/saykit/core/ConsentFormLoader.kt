@@ -1,19 +1,18 @@
 package pellevan.saykit.core
 
-import com.google.android.ump.ConsentForm
 import com.google.android.ump.UserMessagingPlatform
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlin.coroutines.resume
 
-class ConsentFormLoader(val owner: ConsentFormPresenter) {
-    suspend fun loadForm(): ConsentForm? =
+internal class ConsentFormLoader(val owner: GoogleConsentPopup) {
+    suspend fun loadForm(): FormResult =
         suspendCancellableCoroutine { continuation ->
-            UserMessagingPlatform.loadConsentForm(owner.host.context, { form ->
-                continuation.resume(form)
-            }, {
-                // Load errors resume with null instead of throwing, so callers must handle a
+            UserMessagingPlatform.loadConsentForm(owner.context, { form ->
+                continuation.resume(FormSuccess(ConsentFormHolder(form)))
+            }, { error ->
+                // Load errors resume with the error instead of throwing, so callers must handle a
                 // missing form.
-                continuation.resume(null)
+                continuation.resume(ErrorResult(ConsentFormError(error)))
             })
         }
 }

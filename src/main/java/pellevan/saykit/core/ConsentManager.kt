@@ -1,8 +1,27 @@
 package pellevan.saykit.core
 
-class ConsentManager(dependencies: SayKitDependencies) : ConsentFacade, ConsentProvider by dependencies {
+import kotlinx.coroutines.launch
 
-    val sdkRuntime: RemoteConfig2 get() = config.sdkRuntime
+class ConsentManager(val dependencies: SayKitDependencies) : ConsentFacade, ConsentProvider by dependencies {
+
+    val sdkRuntime: ConsentSettings get() = ConsentSettings(RemoteConfigManager.config.runtime)
+
+    override suspend fun revokeGdprConsent() = ConsentRevoker(this).revoke()
+
+    /**
+     * The popups for a first start or an outdated answer run in the background; init waits in
+     * Gdpr until ConsentFlow reports the answer.
+     */
+    fun showGoogleConsent() = launchConsent { resetGoogleConsent() }
+
+    fun showConsent() = launchConsent { revokeConsentMediation() }
+
+    private fun launchConsent(popup: suspend () -> Unit) {
+        ServiceLocator.coroutineScope.value.launch {
+            popup()
+            ConsentFlow.completed.value = true
+        }
+    }
 
     /**
      * Consent is granted again only when the Google dialog reports success; otherwise it stays
@@ -36,7 +55,7 @@ class ConsentManager(dependencies: SayKitDependencies) : ConsentFacade, ConsentP
      */
     suspend fun revokeConsentMediation() {
         consentMediation.revoke()
-        consentSync.sync()
+        unityConsentController.show()
         trackGrantConsent()
         consentStorage.grantConsent()
         consentMediation.grantConsent()
@@ -46,7 +65,7 @@ class ConsentManager(dependencies: SayKitDependencies) : ConsentFacade, ConsentP
         eventTracker.track("gdpr_revoke_consent")
         consentStorage.revoke()
         consentMediation.revoke()
-        consentSync.sync()
+        unityConsentController.show()
         trackGrantConsent()
         consentStorage.grantConsent()
         consentMediation.grantConsent()

@@ -11,4 +11,6 @@ public interface ConsentProvider {
     EventTracker getEventTracker();
 
     MediationConsent getConsentMediation();
+
+    UnityConsentController getUnityConsentController();
 }

@@ -1,17 +1,14 @@
 package pellevan.saykit.core
 
-import pellevan.saykit.SayKit
-
-class ConsentRevoker {
+class ConsentRevoker(private val consentManager: ConsentManager) {
     suspend fun revoke() {
-        val consentManager = SayKit.consentManager as ConsentManagerImpl
-        consentManager.dependencies.logger().debug("[ConsentManager][revoke]")
-        // Acts only with a server config, a published container and a recorded GDPR timestamp;
-        // otherwise nothing changes.
-        if ((consentManager.dependencies.remoteConfig() as RemoteConfigAccessor).hasServerConfig &&
-            consentManager.durableContainer().published && consentManager.durableContainer().gdprTimestamp > 0) {
+        ServiceLocator.logger.value.debug("[ConsentManager][revoke]")
+        // Acts only with a server config, published consent settings and a recorded GDPR
+        // timestamp; otherwise nothing changes.
+        if (RemoteConfigManager.hasServerConfig &&
+            consentManager.sdkRuntime.published && consentManager.sdkRuntime.gdprTimestamp > 0) {
             // Google consent enabled resets; otherwise consent is revoked.
-            if (consentManager.durableContainer().googleConsentEnabled) {
+            if (consentManager.sdkRuntime.googleConsentEnabled) {
                 consentManager.resetAllConsent()
             } else {
                 consentManager.revokeAllConsent()

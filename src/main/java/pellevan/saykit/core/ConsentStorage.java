@@ -50,12 +50,22 @@ public final class ConsentStorage implements ClockSource {
         return;
     }
 
+    public final void revoke() {
+        this.logger.getLogger().log("[ConsentStorage][revoke]");
+        synchronized(SkipPeriods.lock) {
+            SkipPeriods.consented = false;
+            SkipPeriods.reset();
+        }
+
+        this.consentGiven = false;
+    }
+
     /**
      * Writes the value to the in-memory state, the preference store and this field, in that order.
      */
     public final void saveTimestamp(int value) {
         ((PremiumState)this.logger.getTimeSource()).gdprTimestamp = value;
-        PreferenceCache.instance.putInt("SAYKIT_GDPR_TIMESTAMP", value);
+        PreferenceCache.INSTANCE.putInt("SAYKIT_GDPR_TIMESTAMP", value);
         this.timestamp = value;
     }
 

@@ -1,15 +1,15 @@
 package pellevan.saykit.core;
 
-public final class InterstitialWins implements AdOutcome {
+public final class CountedReplacement implements RewardedReplacement {
     /**
      * Singleton; all instances compare equal and share one fixed hash.
      */
-    public static final InterstitialWins INSTANCE = new InterstitialWins();
+    public static final CountedReplacement INSTANCE = new CountedReplacement();
     @Override public boolean equals(Object o) {
         if (this == o) {
             return true;
         }
-        if (!(o instanceof InterstitialWins)) {
+        if (!(o instanceof CountedReplacement)) {
             return false;
         }
         return true;
@@ -18,6 +18,6 @@ public final class InterstitialWins implements AdOutcome {
         return -242657553;
     }
     @Override public String toString() {
-        return "InterstitialWins";
+        return "CountedReplacement";
     }
 }

@@ -1,28 +1,25 @@
 package pellevan.saykit.core
 
 /** Reports uncaught exceptions as a `crash` event; errors while reporting are sent to Crashlytics. */
-class CrashReporter2(delegate: InMemoryStateReader) : CrashTrackerDependencies {
-    val delegate: CrashTrackerDependencies = delegate
+class CrashReporter2(val delegate: AppComponent2) {
 
-    override fun textTrimmer(): TextTrimmer = delegate.textTrimmer()
+    fun logger(): Logger = delegate.logger
 
-    override fun logger(): AppLogger = delegate.logger()
+    fun uncaughtHooks(): UncaughtExceptionHooks = ServiceLocator.uncaughtExceptionHooksLazy.value
 
-    override fun uncaughtHooks(): UncaughtExceptionHooks = delegate.uncaughtHooks()
-
-    override fun eventTracker(): EventTracker = delegate.eventTracker()
+    fun eventTracker(): EventTracker = delegate.events
 
     fun install() {
         // Every uncaught exception passed to the hooks goes to reportCrash.
-        delegate.uncaughtHooks().installHandler { e -> reportCrash(e) }
+        uncaughtHooks().installHandler { e -> reportCrash(e) }
     }
 
-    override fun crashReporter(): CrashReporter = delegate.crashReporter()
+    fun crashReporter(): CrashReporter = delegate.crashReporter
 
     private fun reportCrash(e: Throwable) {
         try {
-            delegate.logger().exception("[CrashTracker]", e)
-            val tracker = delegate.eventTracker()
+            logger().error("[CrashTracker]", e)
+            val tracker = eventTracker()
             // Message and stack trace are each capped at 3000 characters; a null message becomes
             // an empty string.
             val message = e.localizedMessage?.take(3000) ?: ""
@@ -33,8 +30,8 @@ class CrashReporter2(delegate: InMemoryStateReader) : CrashTrackerDependencies {
             // Fallback when reporting fails; errors here are swallowed so the handler never
             // throws.
             try {
-                delegate.logger().exception("[CrashTracker]", ee)
-                delegate.crashReporter().crashlytics.recordException(ee)
+                logger().error("[CrashTracker]", ee)
+                crashReporter().crashlytics.recordException(ee)
             } catch (ignored: Throwable) {
             }
         }

@@ -1,12 +1,10 @@
 package pellevan.saykit.core
 
-import pellevan.saykit.SayKit
-
 internal class CustomNotificationRequester {
     suspend fun request() {
         // Permission is requested only when the local config enables it.
-        if (SayKit.localConfig.config.customNotificationRequest) {
-            NotificationTokenManager.requestPermission()
+        if (ServiceLocator.localConfig.value.config.customNotificationRequest) {
+            NotificationTokenManager.requestToken()
         }
     }
 }

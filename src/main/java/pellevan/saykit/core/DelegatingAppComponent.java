@@ -24,7 +24,7 @@ public final class DelegatingAppComponent implements ServiceLocator2 {
   }
 
   @Override
-  public StateMarker2 getEndpointHolder() {
+  public EndpointHolder getEndpointHolder() {
     return delegate.getEndpointHolder();
   }
 

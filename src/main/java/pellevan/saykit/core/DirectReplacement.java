@@ -1,15 +1,15 @@
 package pellevan.saykit.core;
 
-public final class LiveUpdateReplace implements AdOutcome {
+public final class DirectReplacement implements RewardedReplacement {
     /**
      * Singleton outcome; equality depends on type only.
      */
-    public static final LiveUpdateReplace INSTANCE = new LiveUpdateReplace();
+    public static final DirectReplacement INSTANCE = new DirectReplacement();
     @Override public boolean equals(Object o) {
         if (this == o) {
             return true;
         }
-        if (!(o instanceof LiveUpdateReplace)) {
+        if (!(o instanceof DirectReplacement)) {
             return false;
         }
         return true;
@@ -18,6 +18,6 @@ public final class LiveUpdateReplace implements AdOutcome {
         return -1385784301;
     }
     @Override public String toString() {
-        return "LiveUpdateReplace";
+        return "DirectReplacement";
     }
 }

@@ -1,17 +1,10 @@
 package pellevan.saykit.core;
 
 /**
- * Forwards getComponent to the app component it wraps.
+ * The event sender under the name its providers give it.
  */
-public final class EventLogger implements ComponentProvider2 {
-    public final ComponentProvider2 delegate;
-
+public final class EventLogger extends EventTracker {
     public EventLogger(AppComponent2 appComponent2) {
-        this.delegate = appComponent2;
-    }
-
-    @Override
-    public final DelegatingAppComponent getComponent() {
-        return this.delegate.getComponent();
+        super(appComponent2);
     }
 }

@@ -22,4 +22,15 @@ public final class ExperimentDeviceIdStore implements ExperimentDeviceIdProvider
     @Override public EventTracker getEvents() {
         return delegate.getEvents();
     }
+
+    /** The id the game sets; blank clears it. */
+    public void set(String value) {
+        new ExperimentDeviceIdUpdate(value == null ? "" : value).invoke();
+    }
+
+    /** Keeps the id and stores it in PremiumState. */
+    public void update(String value) {
+        experimentDeviceId = value;
+        ((PremiumState) getPreferenceProvider()).setExperimentDeviceId(value);
+    }
 }

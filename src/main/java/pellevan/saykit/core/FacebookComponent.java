@@ -10,5 +10,5 @@ public interface FacebookComponent {
 
   FirebaseAnalyticsWrapper getFirebaseAnalyticsWrapper();
 
-  FacebookLogger getFacebookLogger();
+  MetaTracker getFacebookLogger();
 }

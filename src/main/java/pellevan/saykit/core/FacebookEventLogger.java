@@ -38,7 +38,7 @@ implements CommandSender, FacebookComponent
 	}
 
 	@Override
-	public FacebookLogger getFacebookLogger()
+	public MetaTracker getFacebookLogger()
 	{
 		return this.facebook.getFacebookLogger();
 	}
@@ -51,7 +51,7 @@ implements CommandSender, FacebookComponent
 		Map<String, Object> params = new LinkedHashMap<>();
 		params.put("fb_currency", "USD");
 
-		FacebookLogger facebookLogger = this.facebook.getFacebookLogger();
+		MetaTracker facebookLogger = this.facebook.getFacebookLogger();
 		Bundle bundle = new Bundle();
 		// Floats and Integers keep their types, and any other non-String value is put into the
 		// bundle as null.
@@ -82,7 +82,7 @@ implements CommandSender, FacebookComponent
 		params.put("fb_content_type", "product");
 		params.put("fb_currency", "USD");
 
-		FacebookLogger facebookLogger = this.facebook.getFacebookLogger();
+		MetaTracker facebookLogger = this.facebook.getFacebookLogger();
 		Bundle bundle = new Bundle();
 		for (Map.Entry<String, Object> entry : params.entrySet())
 		{
@@ -101,6 +101,6 @@ implements CommandSender, FacebookComponent
 		}
 		facebookLogger.logEvent("fb_mobile_purchase", amount, bundle);
 		// The flush sends the purchase right away instead of waiting for the next batch.
-		this.facebook.getFacebookLogger().eventsLogger.flush();
+		this.facebook.getFacebookLogger().logger.flush();
 	}
 }

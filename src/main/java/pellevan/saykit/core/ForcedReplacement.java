@@ -3,13 +3,13 @@ package pellevan.saykit.core;
 /**
  * Singleton outcome; equality depends on type only.
  */
-public final class RewardedIsNull implements AdOutcome {
-    public static final RewardedIsNull INSTANCE = new RewardedIsNull();
+public final class ForcedReplacement implements RewardedReplacement {
+    public static final ForcedReplacement INSTANCE = new ForcedReplacement();
     @Override public boolean equals(Object o) {
         if (this == o) {
             return true;
         }
-        if (!(o instanceof RewardedIsNull)) {
+        if (!(o instanceof ForcedReplacement)) {
             return false;
         }
         return true;
@@ -18,6 +18,6 @@ public final class RewardedIsNull implements AdOutcome {
         return -454996981;
     }
     @Override public String toString() {
-        return "RewardedIsNull";
+        return "ForcedReplacement";
     }
 }

@@ -33,10 +33,10 @@ public final class GdprPrivacyClickCollector implements FlowCollector {
         // The trailing 4094 is a default-argument mask, so only the events target and the event
         // name are passed explicitly.
         EventSender.send(unityConsentController.delegate.getEvents(), "gdpr_privacy_click", false, false, null, null, 0, 0, 0, 0, null, null, null, 4094);
-        String localizedText = LocalizationUtils.getLocalizedText(unityConsentController.delegate.getLocalizedTexts(), "gdpr_privacy_url");
+        String localizedText = LocalizationUtils.getLocalizedText(unityConsentController.delegate.getLocalizer(), "gdpr_privacy_url");
         // openUrl may suspend; in that case the suspend marker has to be returned unchanged so the
         // coroutine can resume later.
-        Object objOpenUrl = unityConsentController.delegate.getUrlOpener().openUrl(localizedText, continuation);
+        Object objOpenUrl = unityConsentController.delegate.getChromeTabsLauncher().openUrl(localizedText, continuation);
         if (objOpenUrl == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
             return objOpenUrl;
         }

@@ -53,6 +53,9 @@ internal class GoogleConsentController(private val delegate: AppComponent2) : Co
         if (it is FormSuccess) it.form else null
     }
 
+    /** Clears the UMP answer, so the form is required again. */
+    fun reset() = consentClient.consentInformation.reset()
+
     private suspend fun update(): Boolean {
         val e = consentClient.requestConsentUpdate()
         return if (e == null) {
@@ -131,10 +134,10 @@ internal class GoogleConsentController(private val delegate: AppComponent2) : Co
         val info = consentClient.consentInformation
         val consentStatus = info.getConsentStatus().let {
             when (it) {
-                ConsentInformation.ConsentStatus.NOT_REQUIRED -> NotRequiredStatus
-                ConsentInformation.ConsentStatus.REQUIRED -> RequiredStatus
-                ConsentInformation.ConsentStatus.OBTAINED -> ObtainedStatus
-                else -> UnknownState
+                ConsentInformation.ConsentStatus.NOT_REQUIRED -> NotRequiredStatus.INSTANCE
+                ConsentInformation.ConsentStatus.REQUIRED -> RequiredStatus.INSTANCE
+                ConsentInformation.ConsentStatus.OBTAINED -> ObtainedStatus.INSTANCE
+                else -> UnknownState.INSTANCE
             }
         }
         logger.info("[GoogleConsentController][getStatus] status=$consentStatus")
@@ -142,16 +145,16 @@ internal class GoogleConsentController(private val delegate: AppComponent2) : Co
         // Only REQUIRED goes on to the form; NOT_REQUIRED and OBTAINED need no popup, and unknown
         // statuses count as failure.
         when (consentStatus) {
-            NotRequiredStatus,
-            ObtainedStatus -> {
+            NotRequiredStatus.INSTANCE,
+            ObtainedStatus.INSTANCE -> {
                 handle?.dispose(); handle = null
                 return ConsentSuccess()
             }
-            UnknownState -> {
+            UnknownState.INSTANCE -> {
                 handle?.dispose(); handle = null
                 return ConsentFailure()
             }
-            RequiredStatus -> {
+            RequiredStatus.INSTANCE -> {
             }
         }
 

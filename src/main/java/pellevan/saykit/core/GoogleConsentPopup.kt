@@ -1,12 +1,13 @@
 package pellevan.saykit.core
 
-import android.app.Activity
 import com.google.android.ump.ConsentForm
 import com.google.android.ump.ConsentInformation
 import com.google.android.ump.ConsentRequestParameters
 import com.google.android.ump.FormError
 import com.google.android.ump.UserMessagingPlatform
 import kotlin.coroutines.resume
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.suspendCancellableCoroutine
 
@@ -16,14 +17,16 @@ import kotlinx.coroutines.suspendCancellableCoroutine
  */
 internal class GoogleConsentPopup(host: ComponentContainer) : ContextTimerServices by host {
 
-    private val consentInformation = UserMessagingPlatform.getConsentInformation(context)
+    val consentInformation = UserMessagingPlatform.getConsentInformation(context)
+
+    suspend fun loadConsentForm() = ConsentFormLoader(this).loadForm()
 
     suspend fun requestConsentUpdate(): ConsentFormError? {
         logger.log("[GoogleConsentPopup][update]")
 
         // Suspends until a resumed activity is available, since the consent update needs a live
         // Activity.
-        val activity = adTimer.resumedFlow.firstValue() as Activity
+        val activity = (adTimer as ActivityTracker).resumedFlow.filterNotNull().first()
 
         val parameters = ConsentRequestParameters.Builder().build()
 
@@ -45,7 +48,7 @@ internal class GoogleConsentPopup(host: ComponentContainer) : ContextTimerServic
         logger.log("[GoogleConsentPopup][show] form=$form")
 
         // The form is shown on the main dispatcher because it touches the Activity's UI.
-        val error = withContext(coroutineContexts.mainDispatcher) {
+        val error = withContext(coroutineContexts.getMainDispatcher()) {
             showConsentForm(form.consentForm)
         }
 
@@ -53,7 +56,7 @@ internal class GoogleConsentPopup(host: ComponentContainer) : ContextTimerServic
     }
 
     private suspend fun showConsentForm(form: ConsentForm): FormError? {
-        val activity = adTimer.resumedFlow.firstValue() as Activity
+        val activity = (adTimer as ActivityTracker).resumedFlow.filterNotNull().first()
         // The dismiss callback passes null when the form closed without error.
         return suspendCancellableCoroutine { cont ->
             form.show(activity) { error ->

@@ -18,8 +18,7 @@ internal class HttpFetchLambda(
         // All four client timeouts get this same five-second value on a copy of the shared client.
         val timeout = 5.seconds
 
-        val wrapper = fetcher.components.httpClientWrapper
-        val client = wrapper.client.httpClient
+        val client = ServiceLocator.httpClient.value.httpClient
 
         val client2 = client.newBuilder().run {
             // Holds whole seconds, not milliseconds, matching the SECONDS unit below.
@@ -50,6 +49,6 @@ internal class HttpFetchLambda(
             throw NetworkError(message)
         }
 
-        return StreamReader.readStringSuspending(body.source())
+        return readStringSuspending(body.source())
     }
 }

@@ -1,5 +1,6 @@
 package pellevan.saykit.core
 
+import android.os.Bundle
 import java.io.File
 import kotlin.math.truncate
 
@@ -9,7 +10,7 @@ import kotlin.math.truncate
  */
 object ImpressionLogManager {
 
-    private var impressionData = AnalyticsState()
+    var impressionData = AnalyticsState()
     private val impressionsFile = File(ServiceLocator.configStorage.value.directory, "impressions.json")
 
     /**
@@ -18,7 +19,7 @@ object ImpressionLogManager {
      */
     suspend fun trackPingEvents() {
         try {
-            val pingEventsSetting = ServiceLocator.remoteConfig.value.config.ads_settings.ping_events
+            val pingEventsSetting = BannerVisibility.adsConfig().ads_settings.ping_events
             if (pingEventsSetting.isNotEmpty()) {
                 // comma-separated event names set by the server
                 val pingEvents = pingEventsSetting.split(',')
@@ -31,7 +32,7 @@ object ImpressionLogManager {
                         if (!impressionData.analyzedEvents.contains(ev)) {
                             // and it hasn't been sent yet
                             trackEvent(ev)
-                            AdEventLogger.trackEvent(ev)
+                            AdEventLogger.track(ev)
                             // Recorded only after both trackers have been called; if either
                             // throws, the event is not marked and can be retried on the next call.
                             impressionData.analyzedEvents.add(ev);
@@ -48,8 +49,22 @@ object ImpressionLogManager {
         }
     }
 
-    private fun trackEvent(eventName: String) {
-        AnalyticsEvents.trackEvent(eventName)
+    // Forwards the event, and its value when it has one, to Firebase and Facebook.
+    private fun trackEvent(eventName: String, value: Float = 0f) {
+        val params = Bundle()
+        if (value != 0f) {
+            params.putFloat("value", value)
+        }
+        ServiceLocator.firebaseAnalytics.value.analytics.logEvent(eventName, params)
+        trackFbEvent(eventName, value, Bundle())
+    }
+
+    private fun trackFbEvent(eventName: String, value: Float, params: Bundle) {
+        if (AnalyticsEvents.initialized) {
+            AnalyticsEvents.getFacebookLogger().logEvent(eventName, value.toDouble(), params)
+        } else {
+            AnalyticsEvents.track("em_error", extra1 = "Facebook is not initialized. trackFacebookEvent:$eventName")
+        }
     }
 
     suspend fun initialize() {
@@ -81,12 +96,12 @@ object ImpressionLogManager {
                 ServiceLocator.crashReporter.value.crashlytics.recordException(it)
             }
         ) {
-            ServiceLocator.fileStorage.value.readFile(impressionsFile)
+            impressionsFile.readText()
         }
 
         if (data == null) {
             // if the file couldn't be read, set first timestamp and save data
-            impressionData.firstStartTimestamp = ServiceLocator.premiumState.value.currentTime().inWholeSeconds.toInt()
+            impressionData.firstStartTimestamp = CurrentDurationProvider.getCurrentDuration().value.inWholeSeconds.toInt()
             saveData(impressionData)
             return impressionData
         }
@@ -103,14 +118,14 @@ object ImpressionLogManager {
             }
         ) {
             // Returns null on parse failure, which takes the fallback branch below.
-            ServiceLocator.jsonSerializer.value.dependencies.gson.fromJson(data, ConfigTypeToken().type)
+            ServiceLocator.gson.value.fromJson(data, ProductTypeToken().type)
         }
 
         if (result != null) {
             impressionData = result
         } else {
             // if the file is wrong, set first timestamp and save data
-            impressionData.firstStartTimestamp = ServiceLocator.premiumState.value.currentTime().inWholeSeconds.toInt()
+            impressionData.firstStartTimestamp = CurrentDurationProvider.getCurrentDuration().value.inWholeSeconds.toInt()
             saveData(impressionData)
         }
 
@@ -129,7 +144,7 @@ object ImpressionLogManager {
         for (ad in impressionData.data) {
             // CPM values are summed as-is; the total is scaled by 100 after the loop, so a sum of
             // 0.0537 yields 5 ltv events.
-            revenueTimesHundred += ad.CPM
+            revenueTimesHundred += ad.getCPM()
 
             // a rewarded impression counts twice
             if (ad.type.equals("r")) {
@@ -183,13 +198,10 @@ object ImpressionLogManager {
             // Zero or negative CPM is neither stored on the ad nor reported as earnings, but the
             // ad is still logged below.
             if (cpm > 0) {
-                ad.CPM = cpm
+                ad.setCPM(cpm)
 
-                AnalyticsEvents.trackEvent("ads_earnings", cpm)
-                AnalyticsEvents.trackFbEvent("Donate",
-                    "extra", "ads_earnings",
-                    "ads_earnings", cpm
-                )
+                trackEvent("ads_earnings", cpm)
+                trackFbEvent("Donate", cpm, Bundle().apply { putString("extra", "ads_earnings") })
             }
 
             val today = (CurrentDurationProvider.getCurrentDuration().value.inWholeSeconds.toInt() - impressionData.firstStartTimestamp).toFloat() / 3600 / 24
@@ -225,7 +237,7 @@ object ImpressionLogManager {
                 ServiceLocator.crashReporter.value.crashlytics.recordException(it)
             }
         ) {
-            ServiceLocator.jsonSerializer.value.dependencies.gson.toJson(state, ProductTypeToken().type)
+            ServiceLocator.gson.value.toJson(state, ProductTypeToken().type)
         } ?: return
 
         CatchUtils.runCatching(
@@ -239,7 +251,7 @@ object ImpressionLogManager {
                 ServiceLocator.crashReporter.value.crashlytics.recordException(it)
             }
         ) {
-            ServiceLocator.fileStorage.value.writeFile(impressionsFile, data)
+            FileWriter.writeText(impressionsFile, data)
         }
     }
 }

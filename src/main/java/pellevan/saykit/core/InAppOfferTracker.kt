@@ -22,10 +22,10 @@ internal class InAppOfferTracker(
         if (shouldSend) {
             // The time is stored only on send, so dropped repeats never extend the window.
             lastSeenStates[offerId] = now
-            AdEventLogger.trackEvent(
-                name = "inapp_offer",
-                render = getOrEmpty(offerId),
-                placement = getOrEmpty(placement),
+            AdEventLogger.track(
+                "inapp_offer",
+                extra1 = getOrEmpty(offerId),
+                extra2 = getOrEmpty(placement),
             )
         }
     }

@@ -7,7 +7,7 @@ import pellevan.shared.util.trimOrNullIfBlank
 internal class InstallReferrerFetcher(
     dependencies: AppComponent2
 ) : InstallReferrerDependencies by dependencies {
-    suspend fun fetchReferrer(): InstallReferrerState {
+    suspend fun fetchReferrer(): ResultStatus {
         val client = InstallReferrerClient.newBuilder(context).build()
 
         // Suspends until the listener resumes with a response code from the connection attempt.
@@ -26,22 +26,22 @@ internal class InstallReferrerFetcher(
                     InstallReferrerResult(
                         installBeginTimestampSeconds = response.installBeginTimestampSeconds,
                         referrerClickTimestampSeconds = response.referrerClickTimestampSeconds,
-                        referrer = response.installReferrer.trimOrNullIfBlank(),
+                        installReferrer = response.installReferrer.trimOrNullIfBlank(),
                     )
                 } catch (error: Throwable) {
                     ReferrerDetailsError(error)
                 }
 
             InstallReferrerClient.InstallReferrerResponse.SERVICE_UNAVAILABLE ->
-                ServiceUnavailable
+                ServiceUnavailable.instance
             InstallReferrerClient.InstallReferrerResponse.FEATURE_NOT_SUPPORTED ->
-                FeatureNotSupported
+                FeatureNotSupported.instance
             InstallReferrerClient.InstallReferrerResponse.DEVELOPER_ERROR ->
-                DeveloperError
+                DeveloperError.instance
             InstallReferrerClient.InstallReferrerResponse.PERMISSION_ERROR ->
-                PermissionError
+                PermissionError.instance
             InstallReferrerClient.InstallReferrerResponse.SERVICE_DISCONNECTED ->
-                ServiceDisconnected
+                ServiceDisconnected.instance
             else -> UnknownCode(responseCode)
         }
 

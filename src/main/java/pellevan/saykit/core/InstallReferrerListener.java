@@ -3,7 +3,6 @@ package pellevan.saykit.core;
 import com.android.installreferrer.api.InstallReferrerStateListener;
 
 import kotlinx.coroutines.CancellableContinuation;
-import kotlinx.coroutines.CancellableContinuationImpl;
 
 /**
  * Resumes a suspended coroutine with the install referrer setup result.
@@ -26,7 +25,7 @@ public final class InstallReferrerListener implements InstallReferrerStateListen
         ContinuationUtils.resumeIfActive(this.continuation, responseCode);
     }
 
-    public InstallReferrerListener(CancellableContinuationImpl continuation) {
+    public InstallReferrerListener(CancellableContinuation continuation) {
         this.continuation = continuation;
     }
 }

@@ -2,6 +2,7 @@ package pellevan.saykit.core
 
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeoutOrNull
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
@@ -17,18 +18,18 @@ internal class InstallReferrerManager(
         config as PremiumState
 
         // Skip when the install referrer has already been sent
-        if (isEnabled(PreferenceCache.instance.getBoolean("SAYKIT_INSTALL_REFERRER_SENT"))) {
+        if (FlagUtils.isEnabled(PreferenceCache.getInt("SAYKIT_INSTALL_REFERRER_SENT"))) {
             return
         }
         val installReferrerSent = MutableStateFlow(false)
         // Captured before launching, so the handler measures time from the start of this fetch.
         val startTime = currentDuration.value
-        launchCoroutine {
+        ServiceLocator.coroutineScope.value.launch {
             InstallReferrerResultHandler(
-                manager = this@InstallReferrerManager,
-                installReferrerSent = installReferrerSent,
-                startTime = startTime,
-            )()
+                this@InstallReferrerManager,
+                installReferrerSent,
+                startTime,
+            ).handle()
         }
         // Waits at most 500 ms for the handler to set the flag. On timeout this returns anyway,
         // and the launched handler keeps running.
@@ -37,7 +38,7 @@ internal class InstallReferrerManager(
         }
     }
 
-    fun reportError(message: String) {
+    fun reportError(message: String?) {
         settings.trackEvent(
             name = "install_referrer_error",
             message = message,

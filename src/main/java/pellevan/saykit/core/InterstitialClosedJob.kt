@@ -15,7 +15,7 @@ internal class InterstitialClosedJob(
             callback?.invoke()
         } catch (e: Throwable) {
             AdsManager.logger.error(name, e)
-            CoreUtil.trackException(AdsManager.eventTracker, "sk_exception", false, false, null, null, 0, 0, 0, 0, name, e.message, null, 2558)
+            EventTracker.track(AdsManager.eventTracker, "sk_exception", false, false, null, null, 0, 0, 0, 0, name, e.message, null, 2558)
             (ServiceLocator.crashReporter.value as CrashReporter).crashlytics.recordException(e)
         }
     }

@@ -5,77 +5,76 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.withContext
 import kotlin.jvm.internal.Ref
-import pellevan.saykit.SayKitRewardedClosedCallback
 import pellevan.shared.util.orEmpty
 
 /**
  * Turns loader events into analytics and callbacks for one interstitial show, and cancels its
- * scope on close or on a display failure so collection stops.
+ * scope on close or on a display failure so collection stops. rewarded is set when the
+ * interstitial stands in for a rewarded ad; onClosed gets whether it was shown to its end.
  */
 class InterstitialEventCollector2(
     private val withDetails: Ref.IntRef,
     private val z: Boolean,
-    private val callback: SayKitRewardedClosedCallback,
+    private val rewarded: Boolean,
+    private val onClosed: suspend (Boolean) -> Unit,
     private val scope: CoroutineScope,
     private val string2: String
-) : FlowCollector<InterstitialEvent> {
+) : FlowCollector<AdEventMarker> {
 
-    override suspend fun emit(value: InterstitialEvent) {
+    override suspend fun emit(value: AdEventMarker) {
         when (value) {
-            is InterstitialClicked -> {
+            is NoOpEvent -> {
                 // Clicks are counted across the show and reported once, on close.
                 withDetails.element++
             }
-            is InterstitialDisplayFailed -> {
+            is RewardedErrorEvent -> {
                 val maxAd = value.ad
                 val adData = if (maxAd != null) {
-                    AdJson.analyticsData(
+                    MaxAdsManager.buildAdInfoJson(
                         maxAd,
-                        true,
+                        rewarded,
                         z,
-                        value.price,
-                        value.prices,
+                        value.revenue,
+                        value.networks,
                         AdsManager.interstitialFloors
                     )
                 } else {
                     null
                 }
-                val errorJson = AdJson.errorJson(value.error)
-                // Clears the pending show state before the closed callback runs, so a new show
+                val errorJson = MaxAdsManager.getErrorInfo(value.error)
+                // Clears the showing state before the closed callback runs, so a new show
                 // requested from that callback starts clean.
-                AdsManager.pendingPlacement = null
-                AdsManager.pendingCallback = null
-                AdsManager.currentAdType = AdType.None
+                AdsManager.showingAdType = AdType.None
                 AdsManager.eventTracker.track(
                     "interstitial_failed",
                     data = errorJson,
                     extra = adData
                 )
-                AdsManager.adsState.finish(AdType.Interstitial)
-                AdsManager.onAdClosed(false, callback)
-                AdsManager.interstitialCompleted = true
+                AdsManager.adsStateHolder.onAdClosed(AdType.Interstitial)
+                AdsManager.interstitialFetchPending = true
+                onClosed(false)
                 scope.cancel()
             }
-            is InterstitialDisplayed -> {
+            is RewardedAdLoadedEvent -> {
                 val maxAd = value.ad
-                val adsState = AdsManager.adsState
+                val adsState = AdsManager.adsStateHolder
                 val floors = synchronized(adsState.lock) {
-                    adsState.floors
+                    adsState.floorState
                 }
                 // When no floor is set the stored list is null rather than empty; otherwise the
                 // order is first, third, fourth, second, skipping nulls.
-                val floorList = if (floors.first == null && floors.second == null && floors.third == null && floors.fourth == null) {
+                val floorList = if (floors.skipAfterFirstAppStart == null && floors.skipAfterStart == null && floors.skipAfterInterstitial == null && floors.skipAfterRewarded == null) {
                     null
                 } else {
-                    listOfNotNull(floors.first, floors.third, floors.fourth, floors.second)
+                    listOfNotNull(floors.skipAfterFirstAppStart, floors.skipAfterInterstitial, floors.skipAfterRewarded, floors.skipAfterStart)
                 }
                 // Saved so that the failure and close events for this show report the same floors
                 // as its impression.
                 AdsManager.interstitialFloors = floorList
-                val adData = AdJson.analyticsData(maxAd, true, z, value.price, value.prices, floorList)
-                val json = AdJson.callbackJson(maxAd)
-                AdsManager.lastInterstitialShown = TimeUtils.nowSeconds().toInt()
-                val timePassed = AdsManager.lastMemoryCount - AdsManager.clock.now()
+                val adData = MaxAdsManager.buildAdInfoJson(maxAd, rewarded, z, value.revenue, value.networks, floorList)
+                val json = MaxAdsManager.getAdInfoJson(maxAd)
+                AdsManager.lastInterstitialShown = DurationSeconds.durationSeconds.toInt()
+                val timePassed = AdsManager.clock().now() - AdsManager.interstitialShownAt
                 AdsManager.eventTracker.track(
                     "interstitial_imp",
                     count = timePassed,
@@ -87,12 +86,12 @@ class InterstitialEventCollector2(
                     AdsManager.lastInterstitialShown,
                     maxAd.networkName,
                     maxAd.revenue,
-                    value.price,
-                    value.priceIndex
+                    value.revenue,
+                    value.waterfallRank
                 )
-                AdsManager.sendThrottledEvent(string2)
+                AdsManager.recordSkipPeriod(string2)
                 if (maxAd.revenue > 0.0) {
-                    AdRevenueReporter.trackAdImpression(
+                    SessionStats.trackAdImpression(
                         maxAd.revenue.toFloat(),
                         maxAd.networkName,
                         maxAd.adUnitId,
@@ -103,31 +102,30 @@ class InterstitialEventCollector2(
                 AdsManager.logger.log(strMsg)
                 // The game callback runs on the main dispatcher and this collector waits for it to
                 // return.
-                withContext(
-                    AdsManager.dispatchers.main,
-                    CallInterstitialDisplayedCallback(json, strMsg)
-                )
+                withContext(AdsManager.dispatchers.getMainDispatcher()) {
+                    InterstitialDisplayedLambda(json, strMsg)()
+                }
                 ServiceLocator.adInterstitialLostTracker.value.interstitialShown()
             }
-            is InterstitialHidden -> {
+            is RewardedWaterfallEvent -> {
                 val maxAd = value.ad
-                val adData = AdJson.analyticsData(
+                val adData = MaxAdsManager.buildAdInfoJson(
                     maxAd,
-                    true,
+                    rewarded,
                     z,
-                    value.price,
-                    value.prices,
+                    value.revenue,
+                    value.networks,
                     AdsManager.interstitialFloors
                 )
-                AdsManager.pendingPlacement = null
-                AdsManager.pendingCallback = null
-                AdsManager.currentAdType = AdType.None
-                AdsManager.lastInterstitialShown = TimeUtils.nowSeconds().toInt()
-                AdsManager.eventTracker.track(
-                    "rewarded_received",
-                    count = 1,
-                    data = adData
-                )
+                AdsManager.showingAdType = AdType.None
+                AdsManager.lastInterstitialShown = DurationSeconds.durationSeconds.toInt()
+                if (rewarded) {
+                    AdsManager.eventTracker.track(
+                        "rewarded_received",
+                        count = 1,
+                        data = adData
+                    )
+                }
                 // A click event is sent only when at least one click happened.
                 if (withDetails.element > 0) {
                     AdsManager.eventTracker.track(
@@ -136,36 +134,33 @@ class InterstitialEventCollector2(
                         data = adData
                     )
                 }
-                // Seconds from the last show attempt to the close, also added to the total watch
-                // time.
-                val timePassedClose = TimeUtils.nowSeconds().toInt() - AdsManager.lastInterstitialAttempt
+                // Seconds from the last show attempt to the close.
+                val timePassedClose = DurationSeconds.durationSeconds.toInt() - AdsManager.lastInterstitialShowTime
                 AdsManager.eventTracker.track(
                     "interstitial_close",
                     amount = timePassedClose,
                     data = adData
                 )
-                AdWatchTime.add(timePassedClose)
-                AdsManager.adsState.finish(AdType.Interstitial)
-                AdsManager.onAdClosed(true, callback)
-                AdsManager.saveLastAd(
+                AdsManager.adsStateHolder.onAdClosed(AdType.Interstitial)
+                AdsManager.interstitialFetchPending = true
+                onClosed(true)
+                AdsManager.callAdShownCallback(
                     "Interstitial",
-                    ServiceLocator.currentDateTime.value,
+                    ServiceLocator.currentDateTime.value.value,
                     maxAd.networkName,
                     maxAd.creativeId.orEmpty
                 )
-                AdsManager.interstitialCompleted = true
                 // Cancelling the scope ends the collect call, so later events from the shared flow
                 // are not handled by this show.
                 scope.cancel()
             }
-            is InterstitialRevenuePaid -> {
-                val exJson = AdJson.revenueJson(value.ad)
+            is MaxAdHolder -> {
+                val exJson = MaxAdsManager.getRevenueJson(value.maxAd)
                 val strMsg2 = "[AdsManager][callInterstitialRevenuePaidCallback] json=" + exJson
                 AdsManager.logger.log(strMsg2)
-                withContext(
-                    AdsManager.dispatchers.main,
-                    CallInterstitialRevenuePaidCallback(exJson, strMsg2)
-                )
+                withContext(AdsManager.dispatchers.getMainDispatcher()) {
+                    InterstitialRevenuePaidLambda(exJson, strMsg2)()
+                }
             }
             else -> {}
         }

@@ -3,7 +3,7 @@ package pellevan.saykit.core;
 import android.os.Bundle;
 
 import com.applovin.mediation.adapter.listeners.MaxInterstitialAdapterListener;
-import com.applovin.mediation.adapters.SayGamesMediationAdapter;
+import com.applovin.mediation.adapters.PelleVanMediationAdapter;
 
 import pellevan.saypromo.SayPromoAdLoadCallback;
 import pellevan.saypromo.SayPromoAdLoadError;
@@ -14,16 +14,16 @@ import pellevan.saypromo.SayPromoAdLoadError;
  */
 public final class InterstitialLoadCallback implements SayPromoAdLoadCallback {
     public final MaxInterstitialAdapterListener listener;
-    public final SayGamesMediationAdapter adapter;
+    public final PelleVanMediationAdapter adapter;
 
-    public InterstitialLoadCallback(MaxInterstitialAdapterListener listener, SayGamesMediationAdapter adapter) {
+    public InterstitialLoadCallback(MaxInterstitialAdapterListener listener, PelleVanMediationAdapter adapter) {
         this.listener = listener;
         this.adapter = adapter;
     }
 
     @Override
     public void onSuccess(String placement) {
-        Bundle extraInfo = SayGamesMediationAdapter.a(adapter, placement);
+        Bundle extraInfo = PelleVanMediationAdapter.a(adapter, placement);
         listener.onInterstitialAdLoaded(extraInfo);
     }
     /**
@@ -31,7 +31,7 @@ public final class InterstitialLoadCallback implements SayPromoAdLoadCallback {
      */
     @Override
     public void onError(SayPromoAdLoadError error) {
-        Bundle extraInfo = SayGamesMediationAdapter.a(adapter, error);
+        Bundle extraInfo = PelleVanMediationAdapter.a(adapter, error);
         listener.onInterstitialAdLoadFailed(extraInfo);
     }
 }

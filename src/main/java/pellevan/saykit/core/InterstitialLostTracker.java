@@ -72,10 +72,17 @@ public final class InterstitialLostTracker implements InterstitialLostComponents
     }
 
     /**
+     * An interstitial was shown, so the next opportunity reports nothing lost.
+     */
+    public final void interstitialShown() {
+        this.interstitialShown = true;
+    }
+
+    /**
      * Call at each interstitial opportunity. It resets the shown flag and the shown time, then
      * sends the event only if every gate passes.
      */
-    public final void trackInterstitialLost() {
+    public final void restart() {
         ((AdsComponent) this.components.getAdsConfig()).getClass();
         if (FlagUtils.isEnabled(SettingsHolder.config.getRuntime().getDisable_interstitial_lost())) {
             return;

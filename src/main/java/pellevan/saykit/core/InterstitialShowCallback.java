@@ -3,7 +3,7 @@ package pellevan.saykit.core;
 import android.os.Bundle;
 
 import com.applovin.mediation.adapter.listeners.MaxInterstitialAdapterListener;
-import com.applovin.mediation.adapters.SayGamesMediationAdapter;
+import com.applovin.mediation.adapters.PelleVanMediationAdapter;
 
 import pellevan.saypromo.SayPromoAdShowCallback;
 import pellevan.saypromo.SayPromoAdShowError;
@@ -12,27 +12,27 @@ import pellevan.saypromo.SayPromoAdShowError;
  * Bridges SayPromo show callbacks to the MAX interstitial adapter listener.
  */
 public final class InterstitialShowCallback implements SayPromoAdShowCallback {
-    public final SayGamesMediationAdapter adapter;
+    public final PelleVanMediationAdapter adapter;
     public final MaxInterstitialAdapterListener listener;
 
-    public InterstitialShowCallback(MaxInterstitialAdapterListener listener, SayGamesMediationAdapter adapter) {
+    public InterstitialShowCallback(MaxInterstitialAdapterListener listener, PelleVanMediationAdapter adapter) {
         this.adapter = adapter;
         this.listener = listener;
     }
 
     @Override
     public void onDisplayed(String placement) {
-        Bundle extraInfo = SayGamesMediationAdapter.a(adapter, placement);
+        Bundle extraInfo = PelleVanMediationAdapter.a(adapter, placement);
         listener.onInterstitialAdDisplayed(extraInfo);
     }
     @Override
     public void onClick(String placement) {
-        Bundle extraInfo = SayGamesMediationAdapter.a(adapter, placement);
+        Bundle extraInfo = PelleVanMediationAdapter.a(adapter, placement);
         listener.onInterstitialAdClicked(extraInfo);
     }
     @Override
     public void onHidden(String placement) {
-        Bundle extraInfo = SayGamesMediationAdapter.a(adapter, placement);
+        Bundle extraInfo = PelleVanMediationAdapter.a(adapter, placement);
         listener.onInterstitialAdHidden(extraInfo);
     }
     /**
@@ -41,7 +41,7 @@ public final class InterstitialShowCallback implements SayPromoAdShowCallback {
      */
     @Override
     public void onError(SayPromoAdShowError error, String placement) {
-        Bundle extraInfo = SayGamesMediationAdapter.a(adapter, placement);
+        Bundle extraInfo = PelleVanMediationAdapter.a(adapter, placement);
         listener.onInterstitialAdHidden(extraInfo);
     }
 }

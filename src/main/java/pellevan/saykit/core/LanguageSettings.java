@@ -12,9 +12,28 @@ public final class LanguageSettings implements TrackerMarker, ConfigProvider2 {
 
     public LanguageSettings(ComponentGraph delegate) {
         this.delegate = delegate;
-        SayKitLanguage storedLanguage = ((PreferenceStore) getConfig()).getLanguage();
+        SayKitLanguage storedLanguage = ((PremiumState) getConfig()).getLanguage();
         // Falls back to English when no language is stored; it is read once at construction.
         this.language = storedLanguage != null ? storedLanguage : SayKitLanguage.English;
+    }
+
+    public SayKitLanguage getCurrent() {
+        return language;
+    }
+
+    /**
+     * Makes the language the current one and keeps it, so later starts read it back.
+     */
+    public void overrideLanguage(SayKitLanguage language) {
+        this.language = language;
+        synchronized (SkipPeriods.lock) {
+            SkipPeriods.language = language;
+            SkipPeriods.INSTANCE.save();
+        }
+    }
+
+    public void changeLanguage(SayKitLanguage language) {
+        overrideLanguage(language);
     }
 
     @Override

@@ -34,11 +34,11 @@ public final class MaxAdEventListener implements MaxAdListener {
     @Override
     public void onAdLoadFailed(String adUnitId, MaxError error) {
         // Reads the runtime flag on every failure, so changes take effect on the next failure.
-        boolean satisfied = FlagUtils.isEnabled(AdConfigStore.current.getRuntime().getDisable_no_fill_events());
+        boolean satisfied = FlagUtils.isEnabled(BannerVisibility.adsConfig().getRuntime().getDisable_no_fill_events());
 
         // Only codes -5001 and 204 produce a no-fill event; other errors skip it.
         if (!satisfied && (error.getCode() == -5001 || error.getCode() == 204)) {
-            EventLogger settings = owner.provider.getSettings();
+            EventLogger settings = owner.getEventLogger();
             // Rank falls back to 0 when there is no price index.
             int rank = owner.priceIndex != null ? owner.priceIndex.intValue() : 0;
             String errorStr = String.valueOf(error.getCode());
@@ -51,18 +51,18 @@ public final class MaxAdEventListener implements MaxAdListener {
             if (floor != null) {
                 object.addProperty("floor", floor);
             }
-            AdJsonUtils.addExtras(object, extras);
-            EventTracker.send(settings, "interstitial_no_fill", false, false, null, null, rank, 0, 0, 0,
+            MaxAdsManager.addFloors(object, extras);
+            EventSender.send(settings, "interstitial_no_fill", false, false, null, null, rank, 0, 0, 0,
                     errorStr, object.toString(), null, 2526);
         }
         // The waterfall is exhausted: reset to the first unit, report elapsed seconds, and emit
         // empty.
         if (owner.currentIndex + 1 >= adUnits.size()) {
             owner.currentIndex = 0;
-            long elapsed = owner.provider.getTimeDiffer().getDiff_wmV0flA(owner.lastLoadTime);
+            long elapsed = owner.getTimeDiffer().getDiff_wmV0flA(owner.getLastLoadTime());
             // Truncates to whole seconds; for example, 2.9 s is reported as 2.
             int seconds = (int) KotlinValues.inWholeSeconds(elapsed);
-            EventTracker.send(owner.provider.getSettings(), "interstitial_error", false, false, null, null,
+            EventSender.send(owner.getEventLogger(), "interstitial_error", false, false, null, null,
                     seconds, 0, 0, 0, error.toString(), null, null, 3550);
 
             KotlinValues.trySend(scope, new RewardedEmptyEvent());

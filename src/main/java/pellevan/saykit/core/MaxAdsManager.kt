@@ -18,8 +18,11 @@ import com.google.gson.JsonObject
 import com.google.gson.reflect.TypeToken
 import java.util.Locale
 import kotlin.math.roundToInt
+import kotlin.jvm.internal.Ref
 import kotlin.time.Duration
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import pellevan.shared.util.getOrEmpty
@@ -27,15 +30,15 @@ import pellevan.shared.util.trimOrNullIfBlank
 
 class MaxAdsManager {
 	companion object {
-		val instance = MaxAdsManager()
+		@JvmField val instance = MaxAdsManager()
 
-		var pluginName: String? = null
+		var nativeAdUnitId: String? = null
 			private set
-		var pluginVersion: String? = null
+		var bannerAdUnitId: String? = null
 			private set
 
-		private var primaryB2bAdUnitIds: List<String>? = null
-		private var secondaryB2bAdUnitIds: List<String>? = null
+		private var interstitialAdUnitIds: List<String>? = null
+		private var rewardedAdUnitIds: List<String>? = null
 
 		var amazonBannerSlotId: String? = null
 			private set
@@ -49,22 +52,20 @@ class MaxAdsManager {
 		var sdk: AppLovinSdk? = null
 			private set
 
-		val bannerAdFormat: MaxAdFormat by lazy { getBannerAdFormat() }
+		/**
+		 * Evaluated once, so the format is fixed for the process.
+		 */
+		@JvmStatic val bannerAdFormat: MaxAdFormat by lazy { if (AppLovinSdkUtils.isTablet(getContext())) MaxAdFormat.LEADER else MaxAdFormat.BANNER }
 
-		private fun getAdsSettingsHolder() : AdRewardedLoader { return ServiceLocator.adRewardedLoader.value }
+		internal fun getAdsSettingsHolder() : AdRewardedLoader { return ServiceLocator.adRewardedLoader.value }
 		private fun getContext() : Context { return ServiceLocator.context.value }
 		private fun getScope() : CoroutineScope { return ServiceLocator.scope.value }
-		private fun getAnalytics() : EventLogger { return ServiceLocator.eventLogger.value }
+		@JvmStatic fun getAnalytics() : EventTracker { return ServiceLocator.eventTracker.value }
 
 		/**
-		 * Evaluated once through the lazy property, so the format is fixed for the process.
+		 * Revenue here stays unscaled, unlike buildAdInfoJson.
 		 */
-		private fun getBannerAdFormat() : MaxAdFormat { return if (AppLovinSdkUtils.isTablet(getContext())) MaxAdFormat.LEADER else MaxAdFormat.BANNER }
-
-		/**
-		 * Revenue here stays unscaled, unlike getEventJson.
-		 */
-		fun getRevenueJson(ad: MaxAd): String {
+		@JvmStatic fun getRevenueJson(ad: MaxAd): String {
 			val json = JsonObject()
 			json.addProperty("Amount", ad.revenue)
 			json.addProperty("ID", ad.adUnitId)
@@ -72,7 +73,7 @@ class MaxAdsManager {
 			return json.toString()
 		}
 
-		fun getAdInfoJson(ad: MaxAd): String {
+		@JvmStatic fun getAdInfoJson(ad: MaxAd): String {
 			val json = JsonObject()
 			json.addProperty("cpm", ad.revenue)
 			json.addProperty("max_adunit", ad.adUnitId)
@@ -98,7 +99,7 @@ class MaxAdsManager {
 		/**
 		 * A null ad yields an empty string, not an empty JSON object.
 		 */
-		fun getEventJson(ad: MaxAd?, rewarded: Boolean = false, replace: Boolean = false, floor: Float? = null, params: List<*>? = null, timers: List<*>? = null): String {
+		@JvmStatic @JvmOverloads fun buildAdInfoJson(ad: MaxAd?, rewarded: Boolean = false, replace: Boolean = false, floor: Float? = null, params: List<*>? = null, timers: List<*>? = null): String {
 			if (ad == null) return ""
 			val json = JsonObject()
 			// revenue is sent as an integer scaled by 100000
@@ -107,34 +108,41 @@ class MaxAdsManager {
 			json.addProperty("max_creative_id", ad.creativeId)
 			json.addProperty("network_name", ad.networkName?.lowercase(Locale.ROOT))
 			if (floor != null) json.addProperty("floor", floor)
-			if (params != null) JsonParams.putAll(json, params)
+			addFloors(json, params)
 			if (rewarded) json.addProperty("rewarded", 1)
 			if (replace) json.addProperty("replace", 1)
 			if (timers != null) {
 				val type = object : TypeToken<List<*>>() {}.type
-				json.add("timers", GsonProvider.gson.toJsonTree(timers, type))
+				json.add("timers", ServiceLocator.gson.value.toJsonTree(timers, type))
 			}
 			return json.toString()
 		}
 
-		fun getErrorInfo(error: MaxError): String {
+		@JvmStatic fun getErrorInfo(error: MaxError): String {
 			return "[ErrorInfo code: " + error.code + ", message: " + error.message + ", adLoadFailureInfo: " + error.adLoadFailureInfo + "]"
+		}
+
+		/**
+		 * The floor prices of a load, under "floors"; nothing when there are none.
+		 */
+		@JvmStatic fun addFloors(json: JsonObject, floors: List<*>?) {
+			if (floors != null) json.add("floors", ServiceLocator.gson.value.toJsonTree(floors))
 		}
 	}
 
-	suspend fun initialize(pluginName: String?, pluginVersion: String?, primaryB2bAdUnitId: String?, primaryB2bAdUnitIds: ArrayList<String>?, secondaryB2bAdUnitId: String?, secondaryB2bAdUnitIds: ArrayList<String>?) {
-		Companion.pluginName = pluginName
-		Companion.pluginVersion = pluginVersion
+	suspend fun initialize(nativeAdUnitId: String?, bannerAdUnitId: String?, interstitialAdUnitId: String?, interstitialAdUnitIds: List<String>?, rewardedAdUnitId: String?, rewardedAdUnitIds: List<String>?) {
+		Companion.nativeAdUnitId = nativeAdUnitId
+		Companion.bannerAdUnitId = bannerAdUnitId
 		// A non-empty list wins over the single id; an empty list with a null single id leaves the
 		// stored ids unchanged from any earlier call.
-		if (primaryB2bAdUnitIds?.isNotEmpty() == true)
-			Companion.primaryB2bAdUnitIds = primaryB2bAdUnitIds
-		else if (primaryB2bAdUnitId != null)
-			Companion.primaryB2bAdUnitIds = listOf(primaryB2bAdUnitId)
-		if (secondaryB2bAdUnitIds?.isNotEmpty() == true)
-			Companion.secondaryB2bAdUnitIds = secondaryB2bAdUnitIds
-		else if (secondaryB2bAdUnitId != null)
-			Companion.secondaryB2bAdUnitIds = listOf(secondaryB2bAdUnitId)
+		if (interstitialAdUnitIds?.isNotEmpty() == true)
+			Companion.interstitialAdUnitIds = interstitialAdUnitIds
+		else if (interstitialAdUnitId != null)
+			Companion.interstitialAdUnitIds = listOf(interstitialAdUnitId)
+		if (rewardedAdUnitIds?.isNotEmpty() == true)
+			Companion.rewardedAdUnitIds = rewardedAdUnitIds
+		else if (rewardedAdUnitId != null)
+			Companion.rewardedAdUnitIds = listOf(rewardedAdUnitId)
 
 		ServiceLocator.crashReporter.value.crashlytics.setCustomKey("mediation", "maxsdk")
 		ServiceLocator.crashReporter.value.crashlytics.setCustomKey("maxsdk_version", AppLovinSdk.VERSION)
@@ -145,7 +153,7 @@ class MaxAdsManager {
 
 		// When the app id is blank every slot id is cleared, so later callers see no slot at all.
 		// When APS is disabled these fields are not touched here.
-		if (adsSettings.amazon_aps_enabled.isEnabled) {
+		if (FlagUtils.isEnabled(adsSettings.amazon_aps_enabled)) {
 			val apsApplicationKey = adsSettings.amazon_aps_app_id.trimOrNullIfBlank()
 			if (apsApplicationKey == null) {
 				amazonBannerSlotId = null
@@ -201,8 +209,8 @@ class MaxAdsManager {
 		sdkSettings.setExtraParameter(runtime.max_disable_adapter_key, disabledAdapters)
 		val disable_max_cache = runtime.disable_max_cache
 
-		var primary: List<String>? = Companion.primaryB2bAdUnitIds
-		var secondary: List<String>? = Companion.secondaryB2bAdUnitIds
+		var primary: List<String>? = Companion.interstitialAdUnitIds
+		var secondary: List<String>? = Companion.rewardedAdUnitIds
 
 
 		// 1 = primary ids, 2 = secondary ids, 3 = both
@@ -233,9 +241,9 @@ class MaxAdsManager {
 			sdk.initializeSdk(callback)
 		}
 		// A blank country code from the configuration is passed on as null.
-		ServiceLocator.countryProvider.value.setCountryCode(configuration.countryCode.trimOrNullIfBlank())
+		ServiceLocator.countryProvider.value.countryCode = configuration.countryCode.trimOrNullIfBlank()
 
-		if (runtime.debug_mediation.isEnabled) {
+		if (FlagUtils.isEnabled(runtime.debug_mediation)) {
 			sdk.showMediationDebugger()
 			sdk.settings.setCreativeDebuggerEnabled(true)
 			sdk.settings.setVerboseLogging(true)
@@ -243,43 +251,118 @@ class MaxAdsManager {
 
 		// These collectors are started only after a successful initialization and run in the
 		// shared scope, not in the caller's coroutine.
-		getScope().launch { interstitialSkipCollector() }
-		getScope().launch { flowCollectJob() }
-		getScope().launch { observeSubscriptions() }
+		getScope().launch { InterstitialSkipCollector()(this) }
+		getScope().launch { getAdsTracker().events.collect(AdEventCollector.INSTANCE) }
+		getScope().launch { getAdsSettingsHolder().events.collect(RewardedEventHandler.instance) }
+		// Waits for a resumed activity, which the ads are made with; the loads start after this.
+		getAdsTracker().initIfNeeded(sdk, amazonInterSlotId, Companion.interstitialAdUnitIds)
+		getAdsSettingsHolder().initIfNeeded(sdk, amazonRewardedSlotId, Companion.rewardedAdUnitIds)
 	}
 
+	@JvmName("onBannerDisplayed")
 	suspend fun onBannerDisplayed(loadDuration: Duration, attempt: Int, ad: MaxAd, placement: String) {
-		AdsManager.trackBannerImpression(getEventJson(ad), placement, attempt, loadDuration)
-		ServiceLocator.adBannerNoFillTracker.value.resetTime()
+		AdsManager.trackBannerImpression(buildAdInfoJson(ad), placement, attempt, loadDuration)
 		AdsManager.callBannerDisplayedCallback(getAdInfoJson(ad))
 		val waterfallCheck = RemoteConfigManager.config.runtime.waterfall_check
 		// Only waterfall_check values 1 and 5 send the banner waterfall event.
 		if (waterfallCheck == 1 || waterfallCheck == 5) {
 			trackWaterfall(ad, "sk_banner_waterfall")
 		}
-		AdsManager.saveLastShownAd("Banner", ServiceLocator.currentDateTime.value.value, ad.networkName, ad.creativeId.getOrEmpty())
+		AdsManager.callAdShownCallback("Banner", ServiceLocator.currentDateTime.value.value, ad.networkName, ad.creativeId.getOrEmpty())
 	}
 
 	suspend fun onRewardedDisplayed(ad: MaxAd, floor: Float?, attempt: Int?, params: List<*>?) {
-		AdsManager.trackRewardedImpression(getEventJson(ad, floor = floor, params = params), ad.networkName, ad.revenue, floor, attempt)
-		ServiceLocator.adInterstitialLostTracker.value.rewardedShown()
+		AdsManager.trackRewardedImpression(buildAdInfoJson(ad, floor = floor, params = params), ad.networkName, ad.revenue, floor, attempt)
+		ServiceLocator.adInterstitialLostTracker.value.interstitialShown()
 		AdsManager.callRewardedDisplayedCallback(getAdInfoJson(ad))
 		// Zero revenue is not reported, and neither is any negative value the SDK may give.
 		if (ad.revenue > 0.0) {
-			RevenueReporter.reportAdRevenue(ad.revenue.toFloat(), ad.networkName, ad.adUnitId, ad.format.label)
+			SessionStats.trackAdImpression(ad.revenue.toFloat(), ad.networkName, ad.adUnitId, ad.format.label)
 		}
 	}
 
 	suspend fun onRewardedHidden(ad: MaxAd, floor: Float?, params: List<*>?) {
-		AdsManager.onRewardedClosed(getEventJson(ad, floor = floor, params = params))
-		AdsManager.saveLastShownAd("Rewarded", ServiceLocator.currentDateTime.value.value, ad.networkName, ad.creativeId.getOrEmpty())
+		AdsManager.onRewardedClosed(buildAdInfoJson(ad, floor = floor, params = params))
+		AdsManager.callAdShownCallback("Rewarded", ServiceLocator.currentDateTime.value.value, ad.networkName, ad.creativeId.getOrEmpty())
+	}
+
+	val isInterstitialReady: Boolean
+		get() = getAdsTracker().ads.any { it.isReady }
+
+	val isRewardedReady: Boolean
+		get() = getAdsSettingsHolder().ads.any { it.isReady }
+
+	fun scope(): CoroutineScope = getScope()
+
+	suspend fun showInterstitial() = InterstitialShower().show()
+
+	suspend fun showRewarded() = RewardedAdShower().show()
+
+	/**
+	 * Shows an interstitial in place of a rewarded ad and returns, once it is closed, how many
+	 * rewards it earned: 1 when it was shown to its end, else 0.
+	 */
+	suspend fun showInterstitialForReward(placeTag: String, forced: Boolean): Int {
+		var rewards = 0
+		coroutineScope {
+			// Listens before the show, so no event of this show is missed.
+			launch(start = CoroutineStart.UNDISPATCHED) {
+				getAdsTracker().events.collect(InterstitialEventCollector2(Ref.IntRef(), forced, true, { completed -> if (completed) rewards++ }, this, placeTag))
+			}
+			showInterstitial()
+		}
+		return rewards
+	}
+
+	/**
+	 * Loads through the ad units in turn, the first at each of the config's floors first.
+	 */
+	fun loadInterstitial() {
+		val loader = getAdsTracker()
+		loader.extraList = RemoteConfigManager.config.ads_settings.maxsdk_interstitial_floor
+		loader.prices = loader.extraList?.toMutableList()
+		loader.currentIndex = 0
+		loader.loadNextAd()
+	}
+
+	fun loadRewarded() {
+		val loader = getAdsSettingsHolder()
+		loader.prices = RemoteConfigManager.config.ads_settings.maxsdk_rewarded_floor
+		loader.pendingPrices = loader.prices?.toMutableList()
+		loader.currentIndex = 0
+		loader.loadNextAd()
+	}
+
+	/**
+	 * The watchdog loads the next interstitial once none is ready.
+	 */
+	fun reloadInterstitial() {
+		AdsManager.interstitialFetchPending = true
+	}
+
+	fun createBanner() {
+		getScope().launch { MaxInitLambda()() }
+	}
+
+	fun showBanner() {
+		getScope().launch { AdBannerShowTask().show() }
+	}
+
+	fun stopBanner() {
+		val banner = ServiceLocator.adBannerManager.value
+		banner.logger.log("[AdBannerManager][hide]")
+		banner.visibleState.value = false
+	}
+
+	fun showMediationDebugger() {
+		sdk?.showMediationDebugger()
 	}
 
 	private fun getAdsTracker() : AdInterstitialLoader { return ServiceLocator.adInterstitialLoader.value }
 
 	private fun applyCacheDisable(sdkSettings: AppLovinSdkSettings, disable_max_cache: Int, p: List<String>?) {
 		val u = p?.joinToString(",")
-		EventTracker.sendEvent(getAnalytics(), "sk_disable_max_cache", false, false, null, null, disable_max_cache, 0, 0, 0, u, null, null)
+		EventTracker.logEvent(getAnalytics(), "sk_disable_max_cache", false, false, null, null, disable_max_cache, 0, 0, 0, u, null, null)
 		sdkSettings.setExtraParameter("disable_b2b_ad_unit_ids", u)
 	}
 
@@ -307,6 +390,6 @@ class MaxAdsManager {
 			networks.add(network)
 		}
 		val type = object : TypeToken<List<WaterfallNetworkResponse>>() {}.type
-		EventTracker.sendEvent(getAnalytics(), eventName, false, false, null, null, waterfall.latencyMillis.toInt(), networkResponses.size, 0, 0, GsonProvider.toJson(networks, type), getEventJson(ad), null)
+		EventTracker.logEvent(getAnalytics(), eventName, false, false, null, null, waterfall.latencyMillis.toInt(), networkResponses.size, 0, 0, ServiceLocator.gson.value.toJson(networks, type), buildAdInfoJson(ad), null)
 	}
 }

@@ -10,12 +10,12 @@ class MaxInitLambda {
     suspend operator fun invoke(): Unit {
         // Fails with ClassCastException if the locator holds another type.
         val adBannerManager: AdBannerManager = ServiceLocator.adBannerManager.value as AdBannerManager
-        val adFormat: MaxAdFormat = MaxAdsManager.bannerAdFormat.value as MaxAdFormat
+        val adFormat: MaxAdFormat = MaxAdsManager.bannerAdFormat
         val sdk = MaxAdsManager.sdk
         val amazonBannerLeaderSlotId = MaxAdsManager.amazonBannerLeaderSlotId
         val amazonBannerSlotId = MaxAdsManager.amazonBannerSlotId
-        val pluginName = MaxAdsManager.pluginName
-        val pluginVersion = MaxAdsManager.pluginVersion
-        adBannerManager.initIfNeeded(adFormat, sdk, amazonBannerLeaderSlotId, amazonBannerSlotId, pluginName, pluginVersion)
+        val nativeAdUnitId = MaxAdsManager.nativeAdUnitId
+        val bannerAdUnitId = MaxAdsManager.bannerAdUnitId
+        adBannerManager.initIfNeeded(adFormat, sdk, amazonBannerLeaderSlotId, amazonBannerSlotId, nativeAdUnitId, bannerAdUnitId)
     }
 }

@@ -3,8 +3,8 @@ package pellevan.saykit.core;
 import com.applovin.sdk.AppLovinPrivacySettings;
 
 /**
- * Delegates logging to the component passed in and forwards a user consent grant to the AppLovin
- * privacy settings.
+ * Delegates logging to the component passed in and forwards the user's consent, granted or
+ * revoked, to the AppLovin privacy settings.
  */
 public final class MediationConsent implements LoggerProvider {
 
@@ -18,10 +18,14 @@ public final class MediationConsent implements LoggerProvider {
     public final void grantConsent() {
         this.logger.getLogger().log("[ConsentMediation][grant]");
 
-        // Consent can only be granted here; nothing in this class ever sets it back to false.
-        AppLovinPrivacySettings.setHasUserConsent(true, MaxAdsManager.getContext());
+        AppLovinPrivacySettings.setHasUserConsent(true, ServiceLocator.context.getValue());
 
         return;
+    }
+
+    public final void revoke() {
+        this.logger.getLogger().log("[ConsentMediation][revoke]");
+        AppLovinPrivacySettings.setHasUserConsent(false, ServiceLocator.context.getValue());
     }
 
     public MediationConsent(AppComponent2 component) {

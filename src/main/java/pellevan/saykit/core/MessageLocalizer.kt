@@ -2,7 +2,6 @@ package pellevan.saykit.core
 
 import pellevan.saykit.SayKitLanguage
 import pellevan.saykit.SayKitLocalization
-import pellevan.shared.util.isEmpty
 
 internal class MessageLocalizer(private val delegate: BaseLocalizer): Localizer, BaseLocalizer by delegate {
     override fun localize(
@@ -13,7 +12,7 @@ internal class MessageLocalizer(private val delegate: BaseLocalizer): Localizer,
         arg4: String?,
         arg5: String?,
     ): SayKitLocalization {
-        val config = messageSource.config
+        val config = RemoteConfigManager.config
         // Several messages may share a key; one is picked at random below.
         val gameMessages = config.game_messages.filter { gameMessage ->
             gameMessage.key == key
@@ -24,7 +23,7 @@ internal class MessageLocalizer(private val delegate: BaseLocalizer): Localizer,
         val gameMessage = gameMessages.random()
         // English is taken as is and always counts as Translated; other languages fall back to
         // English when their text is empty.
-        val value = when (languageSettings.language) {
+        val value = when ((trackerMarker as LanguageSettings).language) {
             SayKitLanguage.Arabic -> gameMessage.arabic.resolveLocalized(key, gameMessage.english, arg1, arg2, arg3, arg4, arg5)
             SayKitLanguage.Chinese -> gameMessage.chinese.resolveLocalized(key, gameMessage.english, arg1, arg2, arg3, arg4, arg5)
             SayKitLanguage.English -> {
@@ -81,7 +80,7 @@ internal class MessageLocalizer(private val delegate: BaseLocalizer): Localizer,
         arg4: String?,
         arg5: String?,
     ): SayKitLocalization =
-        if (this.isEmpty()) {
+        if (this.isNullOrEmpty()) {
             val value = default.fillPlaceholders(arg1, arg2, arg3, arg4, arg5)
             SayKitLocalization.Default(key, value)
         } else {

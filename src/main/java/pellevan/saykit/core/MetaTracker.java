@@ -29,8 +29,8 @@ public final class MetaTracker implements FlagHolderProvider {
         ContextFlagHolder flagHolder = this.delegate.getContextFlagHolder();
         // Locks the holder so starting the SDK and setting the flag happen as one step.
         synchronized (flagHolder) {
-            FacebookSdk.sdkInitialize(flagHolder.contextHolder.getContext());
-            flagHolder.initialized.setValue(Boolean.TRUE);
+            FacebookSdk.sdkInitialize(flagHolder.getContext());
+            flagHolder.enabledFlow.setValue(Boolean.TRUE);
         }
         // The logger is made only after sdkInitialize has run.
         return AppEventsLogger.Companion.newLogger(this.delegate.getContext());

@@ -6,6 +6,8 @@ import android.os.Build
 import androidx.activity.result.ActivityResultRegistryOwner
 import androidx.activity.result.contract.ActivityResultContracts
 import java.util.UUID
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import pellevan.saykit.SayKitNotificationTokenReceivedCallback
 
@@ -16,7 +18,7 @@ import pellevan.saykit.SayKitNotificationTokenReceivedCallback
 internal object NotificationTokenManager {
 
     var token: String? = null
-    var tokenCallback: SayKitNotificationTokenReceivedCallback? = null
+    var tokenReceivedCallback: SayKitNotificationTokenReceivedCallback? = null
 
     private fun getAnalyticsTracker() = ServiceLocator.eventLogger.value
 
@@ -24,7 +26,7 @@ internal object NotificationTokenManager {
         ServiceLocator.pushTokenProvider.value.fetchToken(::onTokenReceived, ::onTokenError)
     }
 
-    suspend fun requestPermission() {
+    suspend fun requestToken() {
         // Below Android 13 no runtime permission is required, so the token is fetched directly.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU
             || ServiceLocator.activityProvider.value.checkSelfPermission(Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED) {
@@ -34,7 +36,7 @@ internal object NotificationTokenManager {
 
         // Suspends until an activity is resumed, since the permission dialog needs a foreground
         // activity.
-        val activity = ServiceLocator.activityLifecycle.value.resumedFlow.firstValue()
+        val activity = ServiceLocator.activityLifecycle.value.resumedFlow.filterNotNull().first()
 
         // When a rationale is due, the request is treated as denied without showing the dialog,
         // and the callback gets an empty token.
@@ -62,7 +64,7 @@ internal object NotificationTokenManager {
         val tag = "[NotificationManager][callNotificationTokenReceivedCallback]"
         ServiceLocator.logger.value.log("$tag token=$token")
         // Invoked on the coroutine scope rather than inline; a null callback is skipped.
-        ServiceLocator.coroutineScope.value.launch { tokenCallback?.onTokenReceived(token) }
+        ServiceLocator.coroutineScope.value.launch { tokenReceivedCallback?.onTokenReceived(token) }
     }
 
     private fun onPermissionResult(result: Boolean) {

@@ -30,4 +30,15 @@ public final class PlayerIdStore implements PlayerIdProvider, CoreServices {
         delegate.getLogger().debug("[PlayerId] playerId=" + value);
         return value;
     }
+
+    /** The id the game sets; blank clears it. */
+    public void set(String value) {
+        new PlayerIdUpdate(value == null ? "" : value).invoke();
+    }
+
+    /** Keeps the id and stores it as the player id override. */
+    public void update(String value) {
+        playerId = value;
+        ((PremiumState) getPreferenceProvider()).setPlayerIdOverride(value);
+    }
 }

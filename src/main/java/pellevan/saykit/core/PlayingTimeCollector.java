@@ -24,13 +24,13 @@ public final class PlayingTimeCollector implements FlowCollector {
 
     public Object emit(boolean z, @NotNull Continuation<? super Unit> continuation) {
         if (z) {
-            PlayingTimeTracker tracker = this.owner.delegate.getPlayingTimeTracker();
+            PlayingTimeTracker tracker = this.owner.getPlayingTimeTracker();
             // The check and the start are done under the tracker lock, so concurrent enables
-            // record startTime only once.
+            // record lastTick only once.
             synchronized (tracker) {
                 if (!tracker.enabled) {
-                    tracker.components.getLogger().log("[PlayingTime] enabled=true");
-                    tracker.startTime = tracker.components.getCurrentDuration().getValue_UwyO8pc();
+                    tracker.getLogger().log("[PlayingTime] enabled=true");
+                    tracker.lastTick = tracker.getCurrentDuration().getValue_UwyO8pc();
                     tracker.enabled = true;
                 }
             }
@@ -38,7 +38,7 @@ public final class PlayingTimeCollector implements FlowCollector {
             // The reported flag is the inverse of z: false when active, true when inactive.
             AdsManager.reportActivityState(false);
         } else {
-            this.owner.delegate.getPlayingTimeTracker().setEnabled(false);
+            this.owner.getPlayingTimeTracker().setEnabled(false);
             AdsManager adsManager2 = AdsManager.INSTANCE;
             AdsManager.reportActivityState(true);
         }

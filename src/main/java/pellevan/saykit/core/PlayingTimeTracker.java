@@ -82,7 +82,7 @@ public final class PlayingTimeTracker implements DurationProvider {
         this.logger = component;
         // Resumes from the persisted total; the time source must be a PremiumState or the cast
         // throws.
-        this.accumulatedTime = ((PremiumState)this.getTimeSource()).getAccumulatedTime();
+        this.accumulatedTime = ((PremiumState)this.getTimeSource()).getPlayingTime();
         this.lastTick = this.getCurrentDuration().getValue_UwyO8pc();
         this.getLogger().log("[PlayingTime] enabled=" + this.enabled + ", time=" + KotlinValues.durationString(this.accumulatedTime));
     }

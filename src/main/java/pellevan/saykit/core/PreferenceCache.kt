@@ -1,14 +1,22 @@
 package pellevan.saykit.core
 
-import androidx.core.content.edit
 import kotlinx.coroutines.launch
 
 internal object PreferenceCache {
-    private val dispatcher = componentHolder.ioDispatcher.limitedParallelism(1)
+    /** Some callers reach the object under this name. */
+    @JvmField
+    val instance = this
+
+    /** The game's player prefs file, which holds the SAYKIT_ keys. */
+    private val preference = ServiceLocator.context.value
+        .getSharedPreferences(ServiceLocator.prefsConfigLazy.value.playerPrefsName, 0)
+    private val storageScope get() = ServiceLocator.ioCoroutineScopeLazy.value
+
+    val dispatcher = ServiceLocator.coroutineDispatchersLazy.value.getIoDispatcher().limitedParallelism(1)
     /**
      * Snapshot of all preferences taken once; reads are served from this map, not from disk.
      */
-    private val cache = preference.all.toMutableMap()
+    val cache = preference.all.toMutableMap()
 
     @Synchronized
     fun putString(key: String, value: String) {
@@ -16,7 +24,7 @@ internal object PreferenceCache {
         // The write runs on a single-thread dispatcher, so writes reach preferences in call order
         // while the cache updates at once.
         storageScope.launch(dispatcher) {
-            preference.edit { putString(key, value) }
+            preference.edit().putString(key, value).apply()
         }
     }
 
@@ -30,7 +38,15 @@ internal object PreferenceCache {
     fun putInt(key: String, value: Int) {
         cache[key] = value
         storageScope.launch(dispatcher) {
-            preference.edit { putInt(key, value) }
+            preference.edit().putInt(key, value).apply()
+        }
+    }
+
+    @Synchronized
+    fun putFloat(key: String, value: Float) {
+        cache[key] = value
+        storageScope.launch(dispatcher) {
+            preference.edit().putFloat(key, value).apply()
         }
     }
 

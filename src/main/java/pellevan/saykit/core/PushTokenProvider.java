@@ -6,6 +6,7 @@ import com.google.android.gms.tasks.Task;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.messaging.FirebaseMessaging;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 import pellevan.shared.util.StringKt;
@@ -38,7 +39,7 @@ public final class PushTokenProvider implements ContextProvider2 {
     /**
      * Exactly one callback fires per fetch; onToken receives null for a blank token.
      */
-    public void fetchToken(Function1 onToken, Function1 onError) {
+    public void fetchToken(Function1<? super String, Unit> onToken, Function1<? super Exception, Unit> onError) {
         final Task<String> task = firebaseMessaging.getToken();
         task.addOnFailureListener(exception -> onError.invoke(exception));
         task.addOnSuccessListener(token -> onToken.invoke(StringKt.getTrimOrNullIfBlank(token)));

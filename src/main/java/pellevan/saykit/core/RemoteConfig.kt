@@ -62,7 +62,7 @@ internal class RemoteConfig(
         @SerializedName("enabled")
         val enabled: BooleanValue = BooleanValue.FALSE,
         @SerializedName("timer")
-        val timer: DurationValue = DurationDefaults.zeroDuration
+        val timer: DurationValue = DurationDefaults.getZeroDuration()
     )
 
 }

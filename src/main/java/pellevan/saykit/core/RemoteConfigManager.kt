@@ -22,6 +22,7 @@ import okhttp3.HttpUrl.Companion.toHttpUrl
 import pellevan.saykit.SayKitRemoteConfigUpdatedCallback
 import pellevan.saykit.util.NetworkError
 import pellevan.shared.util.asString
+import pellevan.shared.util.orEmpty
 
 internal object RemoteConfigManager {
     private const val DEFAULT_TIMEOUT_SECONDS = 5
@@ -38,9 +39,9 @@ internal object RemoteConfigManager {
     private val advertisingIdStore get() = ServiceLocator.advertisingIdStore.value
     private val deviceInfoJsonBuilder get() = ServiceLocator.deviceInfoJsonBuilder.value
 
-    private val logger get() = ServiceLocator.logger.value
-    private val eventTracker get() = ServiceLocator.eventTracker.value
-    private val crashReporter get() = ServiceLocator.crashReporter.value
+    val logger get() = ServiceLocator.logger.value
+    val eventTracker get() = ServiceLocator.eventTracker.value
+    val crashReporter get() = ServiceLocator.crashReporter.value
 
     private val contextDelegate get() = ServiceLocator.contextDelegate.value
     private val configUrlProvider get() = ServiceLocator.configUrlProvider.value
@@ -48,7 +49,8 @@ internal object RemoteConfigManager {
     private val brotliCodec get() = ServiceLocator.brotliCodec.value
     private val gzipCodec get() = ServiceLocator.gzipCodec.value
 
-    private var config: GameSettings = GameSettings()
+    var config: GameSettings = GameSettings()
+        private set
 
     var hasServerConfig: Boolean = false
         private set
@@ -61,7 +63,10 @@ internal object RemoteConfigManager {
     var isConfigLoaded: Boolean = false
         private set
 
-    private var updatedCallback: SayKitRemoteConfigUpdatedCallback? = null
+    var updatedCallback: SayKitRemoteConfigUpdatedCallback? = null
+
+    // When requestRemoteConfigUpdate last started an update, in seconds
+    var lastUpdateRequestTime: Int = 0
 
     suspend fun awaitInitialized() {
         initialize()
@@ -84,7 +89,7 @@ internal object RemoteConfigManager {
         isInitialized = true
     }
 
-    suspend fun initializeAndNotify() {
+    suspend fun update() {
         initialize()
         notifyConfigUpdated()
     }
@@ -259,18 +264,14 @@ internal object RemoteConfigManager {
 
     private suspend fun notifyConfigUpdated() {
         // The callback runs on the IO dispatcher, never on the caller's thread.
-        withContext(coroutineDispatchers.ioDispatcher) {
-            updatedCallback?.onConfigUpdated()
+        withContext(coroutineDispatchers.getIoDispatcher()) {
+            RemoteConfigCallbackNotifier().notifyCallback()
         }
-    }
-
-    fun setUpdatedCallback(callback: SayKitRemoteConfigUpdatedCallback?) {
-        updatedCallback = callback
     }
 
     private suspend fun readFileFromAssets(fileName: String): String? {
         return try {
-            val input = contextDelegate.contextProvider.context.resources.assets.open(fileName, AssetManager.ACCESS_STREAMING)
+            val input = contextDelegate.context.resources.assets.open(fileName, AssetManager.ACCESS_STREAMING)
             input.bufferedReader().use { it.readText() }
         } catch (error: CancellationException) {
             throw error
@@ -309,7 +310,9 @@ internal object RemoteConfigManager {
         val message = "[RemoteConfigManager][postJsonToNetwork] url=$url"
         logger.log(message)
         return try {
-            withContext(coroutineDispatchers.ioDispatcher) { postJsonToNetworkWorker(timeout, data, url) }
+            withContext(coroutineDispatchers.getIoDispatcher()) {
+                ServiceLocator.httpClient.value.postJson(url, timeout, data).use { it.readUtf8() }
+            }
         } catch (error: CancellationException) {
             throw error
         } catch (error: Throwable) {
@@ -327,7 +330,7 @@ internal object RemoteConfigManager {
         val message = "[RemoteConfigManager][getBytesWithPost] url=$url"
         logger.log(message)
         return try {
-            withContext(coroutineDispatchers.ioDispatcher) { postBytesWorker(timeout, data, url) }
+            withContext(coroutineDispatchers.getIoDispatcher()) { RemoteFetcher(timeout, data, url).fetch() }
         } catch (error: CancellationException) {
             throw error
         } catch (error: Throwable) {
@@ -357,7 +360,7 @@ internal object RemoteConfigManager {
         // Any nonzero debug value enables debug, and the raw value is persisted so it survives
         // restarts.
         DebugFlags.debugEnabled = config.runtime.debug.let { it != 0 }
-        PreferenceStore.setInt(DebugFlags.DEBUG_FLAG_KEY, config.runtime.debug)
+        PreferenceCache.putInt(DebugFlags.DEBUG_FLAG_KEY, config.runtime.debug)
         // Component logging needs both the global allowance and the remote debug flag.
         DebugFlags.getLogger().enabled = DebugFlags.debugFlag && DebugFlags.debugEnabled
 
@@ -369,6 +372,9 @@ internal object RemoteConfigManager {
             FacebookSdk.setIsDebugEnabled(false)
         }
     }
+
+    // A null source version is sent as "".
+    suspend fun requestMigration(sourceVersion: String?) = reloadConfig(sourceVersion.orEmpty)
 
     suspend fun reloadConfig(reason: String) {
         val host = "live.remote-config.example"
@@ -404,8 +410,8 @@ internal object RemoteConfigManager {
         // A response that cannot be parsed only logs and returns, with no tracking event.
         val responseData = try {
             DebugFlags.getLogger().log("SayKit: ReloadConfigManually: $response")
-            val type = object : TypeToken<ReloadConfigResponse>() {}.type
-            GsonProvider.gson.fromJson<ReloadConfigResponse>(response, type)
+            val type = object : TypeToken<ReloadState>() {}.type
+            ServiceLocator.gson.value.fromJson<ReloadState>(response, type)
                 ?: throw IllegalArgumentException("Failed to deserialize json")
         } catch (error: Throwable) {
             DebugFlags.getLogger().log("SayKit: ReloadConfigManually error: ${error.message}")
@@ -422,7 +428,7 @@ internal object RemoteConfigManager {
         notifyConfigUpdated()
     }
 
-    private fun getConfigFile(appKey: String, versionName: String): File {
+    fun getConfigFile(appKey: String, versionName: String): File {
         // Keyed by app key and version, so an app update never reads a config cached by an older
         // version.
         val fileName = "config_${appKey}_$versionName.json"

@@ -54,8 +54,8 @@ public final class RewardedAdListener implements MaxRewardedAdListener {
     @Override
     public void onAdLoadFailed(String str, MaxError maxError) {
         // No-fill errors are reported unless disabled by the remote config
-        if (!FlagUtils.isEnabled(RemoteConfigManager.config.getRuntime().getDisable_no_fill_events()) && (maxError.getCode() == -5001 || maxError.getCode() == 204)) {
-            EventLogger metrics = this.ad.delegate.getMetrics();
+        if (!FlagUtils.isEnabled(BannerVisibility.adsConfig().getRuntime().getDisable_no_fill_events()) && (maxError.getCode() == -5001 || maxError.getCode() == 204)) {
+            EventLogger metrics = this.ad.getEventLogger();
             Integer bidCounter = this.ad.bidCounter;
             // A missing bid counter is reported as 0.
             int counter = bidCounter != null ? bidCounter.intValue() : 0;
@@ -70,7 +70,7 @@ public final class RewardedAdListener implements MaxRewardedAdListener {
             if (f != null) {
                 jsonObject.addProperty("floor", f);
             }
-            AdEventExtras.addFloorExtras(jsonObject, prices);
+            MaxAdsManager.addFloors(jsonObject, prices);
             // The last argument is the bit mask of defaulted parameters
             EventTracker.track(metrics, "rewarded_no_fill", false, false, null, null, counter, 0, 0, 0, code, jsonObject.toString(), null, 2526);
         }
@@ -89,8 +89,8 @@ public final class RewardedAdListener implements MaxRewardedAdListener {
             // entry.
             loader.currentIndex = 0;
             // Time since the last load started, sent below in whole seconds and truncated to int.
-            long diff = loader.delegate.getTimeDiffer().getDiff_wmV0flA(this.ad.lastLoadTime);
-            EventTracker.track(this.ad.delegate.getMetrics(), "rewarded_error", false, false, null, null,
+            long diff = loader.getTimeDiffer().getDiff_wmV0flA(this.ad.getLastLoadTime());
+            EventTracker.track(this.ad.getEventLogger(), "rewarded_error", false, false, null, null,
                     (int) KotlinValues.inWholeSeconds(diff), 0, 0, 0, maxError.toString(), null, null, 3550);
             // The final send tells the consumer that the whole waterfall failed to fill.
             KotlinValues.trySend(this.events, new EmptyRevenueEvent());

@@ -5,7 +5,7 @@ import com.applovin.mediation.ads.MaxRewardedAd
 class RewardedAdShower {
     suspend fun show() {
         // Shows the first ready ad; nothing happens when none is ready.
-        val ad: MaxRewardedAd? = MaxAdsManager.getAdsSettingsHolder().rewardedAds.firstOrNull { it.isReady }
+        val ad: MaxRewardedAd? = MaxAdsManager.getAdsSettingsHolder().ads.firstOrNull { it.isReady }
         ad?.showAd()
     }
 }

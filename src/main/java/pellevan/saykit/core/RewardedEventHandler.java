@@ -10,7 +10,6 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
-import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.flow.FlowCollector;
 
 /**
@@ -29,38 +28,33 @@ public final class RewardedEventHandler implements FlowCollector {
     public Object emit(Object object, Continuation continuation) {
         AdRevenue event = (AdRevenue)object;
         Object result = Unit.INSTANCE;
-        // An empty result only increments the rewarded load counter.
+        // A click changes nothing here.
         if(event instanceof EmptyResult) {
-            AdsManager.rewardedLoadCount++;
             return result;
         }
         if(event instanceof MaxLoadResult) {
-            MaxAdsManager maxAdsManager = MaxAdsManager.instance;
             MaxAd ad = ((MaxLoadResult)event).ad;
             MaxError error = ((MaxLoadResult)event).error;
             Float revenue = ((MaxLoadResult)event).revenue;
             List extras = ((MaxLoadResult)event).extras;
-            AdsManager adsManager = AdsManager.instance;
-            // A show failure is reported with the error text and the ad info JSON; 19 is passed as
-            // the mask argument.
-            result = adsManager.onRewardedShowFailed(MaxAdsManager.errorToString(error), MaxAdsManager.buildAdInfoJson(maxAdsManager, ad, revenue, extras, 19), continuation);
+            // A show failure is reported with the error text and the ad info JSON.
+            result = AdsManager.INSTANCE.onRewardedShowFailed(MaxAdsManager.getErrorInfo(error), MaxAdsManager.buildAdInfoJson(ad, false, false, revenue, extras), continuation);
             // Every suspending branch must pass COROUTINE_SUSPENDED through unchanged.
             return result == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? result : Unit.INSTANCE;
         }
         if(event instanceof AdRevenueDetails) {
-            result = MaxAdsManager.handleAdRevenueBundle(MaxAdsManager.instance, ((AdRevenueDetails)event).ad, ((AdRevenueDetails)event).price, ((AdRevenueDetails)event).precision, ((AdRevenueDetails)event).rankings, continuation);
+            result = MaxAdsManager.instance.onRewardedDisplayed(((AdRevenueDetails)event).ad, ((AdRevenueDetails)event).price, ((AdRevenueDetails)event).precision, ((AdRevenueDetails)event).rankings, continuation);
             return result == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? result : Unit.INSTANCE;
         }
         if(event instanceof AdRevenueSummary) {
-            result = MaxAdsManager.handleAdRevenueSummary(MaxAdsManager.instance, ((AdRevenueSummary)event).ad, ((AdRevenueSummary)event).price, ((AdRevenueSummary)event).rankings, continuation);
+            result = MaxAdsManager.instance.onRewardedHidden(((AdRevenueSummary)event).ad, ((AdRevenueSummary)event).price, ((AdRevenueSummary)event).rankings, continuation);
             return result == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? result : Unit.INSTANCE;
         }
         if(event instanceof EmptyRevenueEvent) {
-            // Clears the ad info before notifying Unity and the native listener of the failure.
-            AdsManager.rewardedAdInfo = "";
-            AdsManager.rewardedFailed = true;
-            UnityMessenger.getInstance().sendMessage("AdsManager.OnRewardedFailedEvent");
-            AdsManager.onRewardedFailed();
+            // Clears the ad info, and the watchdog loads again after a longer delay.
+            AdsManager.INSTANCE.setRewardedInfo("");
+            AdsManager.INSTANCE.setRewardedFetchPending(true);
+            AdsManager.INSTANCE.incrementDelay();
             return result;
         }
         if(event instanceof AdRevenueRecord) {
@@ -70,24 +64,19 @@ public final class RewardedEventHandler implements FlowCollector {
             Float price = record.price;
             Integer precision = record.precision;
             List rankings = record.rankings;
-            String adInfo = MaxAdsManager.buildAdInfoJson(maxAdsManager, ad, price, rankings, 19);
+            String adInfo = MaxAdsManager.buildAdInfoJson(ad, false, false, price, rankings);
             String networkName = ad.getNetworkName();
             double revenue = ad.getRevenue();
             // The loaded ad is stored first, so the listeners notified below see it.
-            AdsManager.rewardedAd = ad;
-            int now = (int)Timestamps.now();
-            // The load latency is now minus the recorded load start time, in the same units as
-            // Timestamps.now. For example, 1005 - 1000 gives 5.
-            AdLoadReporter.report(now - AdsManager.rewardedLoadStartTime, 0, 0, 220, "rewarded_loaded", adInfo, null, AdLoadReporter.instance);
-            UnityMessenger.getInstance().sendMessage("AdsManager.OnRewardedLoadedEvent");
-            AdsManager.onRewardedLoaded();
-            AdsManager.rewardedNetworkName = networkName;
-            AdsManager.rewardedAdInfo = adInfo;
-            AdsManager.getRevenueTracker().trackLoaded(AdType.Rewarded, networkName, revenue, price, precision);
-            // Reads the config, presumably to force its initialisation, before ConfigHolder.config
-            // is used directly.
-            AppGraph.config.getValue();
-            int waterfallCheck = ConfigHolder.config.getRuntime().getWaterfall_check();
+            AdsManager.INSTANCE.setSecondaryRewardAd(ad);
+            int now = (int)DurationSeconds.getDurationSeconds();
+            // The load latency is now minus the last fetch time, in seconds. For example, 1005 -
+            // 1000 gives 5.
+            SessionStats.logChunkEvent(now - AdsManager.INSTANCE.getLastRewardedFetch(), 0, 0, 220, "rewarded_loaded", adInfo, null, SessionStats.INSTANCE);
+            AdsManager.INSTANCE.resetCleanDelay();
+            AdsManager.INSTANCE.setRewardedInfo(adInfo);
+            AdsManager.INSTANCE.getAdsStateHolder().onAdLoaded(AdType.Rewarded, networkName, revenue, price, precision);
+            int waterfallCheck = BannerVisibility.adsConfig().getRuntime().getWaterfall_check();
             // The waterfall is tracked only when the waterfall_check setting is 3, 4 or 5.
             if(waterfallCheck == 3 || waterfallCheck == 4 || waterfallCheck == 5) {
                 maxAdsManager.trackWaterfall(ad, "sk_rewarded_waterfall");
@@ -96,20 +85,17 @@ public final class RewardedEventHandler implements FlowCollector {
         }
         if(event instanceof AdPaidEvent) {
             MaxAd ad = ((AdPaidEvent)event).ad;
-            String json = MaxAdsManager.toRevenueJson(ad);
-            String message = Texts.concat("[AdsManager][callRewardedRevenuePaidCallback] json=", json);
-            AdsManager.getLogger().log(message);
             // The revenue callback runs on the IO dispatcher, so this collector suspends until it
             // finishes.
-            result = BuildersKt.withContext(AdsManager.getDispatchers().getIoDispatcher(), new RewardedRevenuePaidTask(json, message, null), continuation);
+            result = AdsManager.INSTANCE.callRewardedRevenuePaidCallback(MaxAdsManager.getRevenueJson(ad), continuation);
             return result == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? result : Unit.INSTANCE;
         }
         if(event instanceof AdRevenueBasic) {
             AdRevenueBasic basic = (AdRevenueBasic)event;
-            String adInfo = MaxAdsManager.buildAdInfoJson(MaxAdsManager.instance, basic.ad, basic.price, basic.rankings, 19);
+            String adInfo = MaxAdsManager.buildAdInfoJson(basic.ad, false, false, basic.price, basic.rankings);
             // The flag is set before the event is tracked.
-            AdsManager.rewardedReceived = true;
-            EventTracker.track(AdsManager.getEventTracker(), "rewarded_received", false, false, null, null, 0, 0, 0, 0, adInfo, null, null, 3454);
+            AdsManager.INSTANCE.setRewardReceived(true);
+            EventTracker.track(AdsManager.INSTANCE.getEventTracker(), "rewarded_received", false, false, null, null, 0, 0, 0, 0, adInfo, null, null, 3454);
             return result;
         }
         // Any AdRevenue subtype not handled above fails loudly.

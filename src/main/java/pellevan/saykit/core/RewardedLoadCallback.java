@@ -3,7 +3,7 @@ package pellevan.saykit.core;
 import android.os.Bundle;
 
 import com.applovin.mediation.adapter.listeners.MaxRewardedAdapterListener;
-import com.applovin.mediation.adapters.SayGamesMediationAdapter;
+import com.applovin.mediation.adapters.PelleVanMediationAdapter;
 
 import pellevan.saypromo.SayPromoAdLoadCallback;
 import pellevan.saypromo.SayPromoAdLoadError;
@@ -14,16 +14,16 @@ import pellevan.saypromo.SayPromoAdLoadError;
  */
 public final class RewardedLoadCallback implements SayPromoAdLoadCallback {
     public final MaxRewardedAdapterListener listener;
-    public final SayGamesMediationAdapter adapter;
+    public final PelleVanMediationAdapter adapter;
 
-    public RewardedLoadCallback(MaxRewardedAdapterListener listener, SayGamesMediationAdapter adapter) {
+    public RewardedLoadCallback(MaxRewardedAdapterListener listener, PelleVanMediationAdapter adapter) {
         this.listener = listener;
         this.adapter = adapter;
     }
 
     @Override
     public void onSuccess(String placement) {
-        Bundle extraInfo = SayGamesMediationAdapter.a(adapter, placement);
+        Bundle extraInfo = PelleVanMediationAdapter.a(adapter, placement);
         listener.onRewardedAdLoaded(extraInfo);
     }
 
@@ -32,7 +32,7 @@ public final class RewardedLoadCallback implements SayPromoAdLoadCallback {
      */
     @Override
     public void onError(SayPromoAdLoadError error) {
-        Bundle extraInfo = SayGamesMediationAdapter.a(adapter, error);
+        Bundle extraInfo = PelleVanMediationAdapter.a(adapter, error);
         listener.onRewardedAdLoadFailed(extraInfo);
     }
 }

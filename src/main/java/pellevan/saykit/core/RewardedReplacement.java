@@ -1,6 +1,7 @@
 package pellevan.saykit.core;
 
 /**
- * Result type for ad selection.
+ * An interstitial shown in place of a rewarded ad; AdsManager.rewardedReplacement() gives null when
+ * none applies.
  */
-public interface AdOutcome extends AdOutcomeBase {}
+public interface RewardedReplacement {}

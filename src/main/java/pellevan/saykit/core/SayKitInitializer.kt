@@ -5,9 +5,13 @@ import androidx.webkit.WebViewCompat
 import com.facebook.FacebookSdk
 import java.io.File
 import java.util.Locale
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.EmptyCoroutineContext
 import kotlin.time.Duration
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
@@ -18,19 +22,23 @@ import pellevan.saykit.SayKitInitState
 import pellevan.saykit.SayKitInitStateChangedCallback
 import pellevan.saykit.SayKitLanguage
 import pellevan.saypromo.SayPromo
+import pellevan.shared.util.RawDurations
 import pellevan.shared.util.asString
 import pellevan.shared.util.orEmpty
+import pellevan.shared.util.throwIfCancel
 
 internal class SayKitInitializer(
     dependencies: SayKitComponent,
-) : Initializer,
-    SayKitDependencies by dependencies
+) : SayKitComponent by dependencies
 {
-    var initCallback: SayKitInitStateChangedCallback? = null
+    var stateChangedCallback: SayKitInitStateChangedCallback? = null
     private val platformReady = MutableStateFlow<Boolean?>(null)
     private val sdkReady = MutableStateFlow<Boolean?>(null)
 
-    private var initState: SayKitInitState = SayKitInitState.None
+    var initState: SayKitInitState = SayKitInitState.None
+        private set
+    val state: SayKitInitState
+        get() = initState
 
     suspend fun initPlatform() {
         // A non-null value means a run has already started, whether finished (true) or still going
@@ -48,15 +56,15 @@ internal class SayKitInitializer(
         DebugFlags.getLogger().enabled = DebugFlags.debugFlag && DebugFlags.debugEnabled
 
         // initialize storage
-        (getStorage() as StorageImpl).load()
+        getStorageMigration().migrateIfNeeded()
 
         // This reports Platform, the state assigned above, once storage has been loaded.
         setInitState(initState)
 
-        getAppUpdateTracker().start()
-        getPreloader().preload()
-        val dispatcher = coroutineContexts.io
-        runSafely(dispatcher) { }
+        getAppUpdateTracker().install()
+        getPreloader().fetchInstallReferrer()
+        val dispatcher = coroutineContexts.getIoDispatcher()
+        runSafely(dispatcher) { getAdvertisingIdStore().loadAdvertisingId() }
 
         val trackingClient = getTrackingClient() as TrackingClientImpl
         val appKey = getAppIdentity().appKey
@@ -73,23 +81,23 @@ internal class SayKitInitializer(
         getFacebookTracker()
         getMetricsTracker()
 
-        getCrashlyticsTracker().crashlytics.setCustomKey("device", (getDeviceIdProvider() as DeviceIdProviderImpl).deviceId)
+        getCrashlyticsTracker().crashlytics.setCustomKey("device", getDeviceIdProvider().deviceId)
         getCrashlyticsTracker().crashlytics.setCustomKey("start_time", currentDateTime.value)
-        getCrashlyticsTracker().crashlytics.setCustomKey("saykit_version", (getNetworkClient() as NetworkClientImpl).sdkVersionName)
+        getCrashlyticsTracker().crashlytics.setCustomKey("saykit_version", getSdkVersion().version)
         getCrashlyticsTracker().crashlytics.setCustomKey("saypromo_version", SayPromo.Version.name)
 
-        (getSessionLoader() as SessionLoaderImpl).load()
-        (getSessionTracker() as SessionTrackerImpl).start()
-        PreInitTasks.run()
+        getEventSink()
+        getSessionTracker().syncUserId()
+        ImpressionLogManager.initialize()
 
         setInitState(SayKitInitState.RemoteConfig)
 
         // The remote config is loaded before the floors, consent, ANR and purchase settings below
-        // read RemoteConfigRepository.config and RemoteConfigProvider.
-        RemoteConfigRepository.load(getAppIdentity().appKey, appInfo.version.name)
-        RemoteConfigRepository.refresh()
+        // read RemoteConfigManager.config.
+        RemoteConfigManager.loadConfig(getAppIdentity().appKey, appInfo.version.name)
+        RemoteConfigManager.initialize()
 
-        val adsSettings = RemoteConfigRepository.config.ads_settings
+        val adsSettings = RemoteConfigManager.config.ads_settings
         val adsFloorManager = getAdsFloorManager()
         val interstitialFloors = adsSettings.maxsdk_interstitial_floor
         val interstitialFloorsExtra = adsSettings.maxsdk_interstitial_floor_extra
@@ -98,7 +106,7 @@ internal class SayKitInitializer(
         // The four floor lists are applied under the manager's lock in a single call, so a reader
         // holding the same lock never sees a mix of old and new lists.
         synchronized(adsFloorManager.lock) {
-            adsFloorManager.setFloors(interstitialFloors, interstitialFloorsExtra, rewardedFloors, rewardedFloorsExtra)
+            adsFloorManager.updateFloors(interstitialFloors, interstitialFloorsExtra, rewardedFloors, rewardedFloorsExtra)
         }
 
         getAnalyticsSender().track(
@@ -109,7 +117,7 @@ internal class SayKitInitializer(
         platformReady.value = true
     }
 
-    suspend fun initSdk(config: SayKitConfig, mediationName: String?, startTime: Duration) {
+    suspend fun initIfNeeded(config: SayKitConfig, mediationName: String?, startTime: Duration) {
         // This is the same once-only guard as in initPlatform. sdkReady stays false until the very
         // last step, and a throw anywhere in between leaves it false, so later calls still return
         // early.
@@ -126,65 +134,69 @@ internal class SayKitInitializer(
             value2 = if (platformReady.value == true) 1 else 0,
         )
 
-        // Waits until initPlatform has set platformReady to true, so initSdk may start before or
-        // alongside initPlatform. If initPlatform never completes, this suspends forever.
-        // sk_start_init above records whether the platform was already ready when initSdk began
-        // (value2 1 or 0).
+        // Waits until initPlatform has set platformReady to true, so initIfNeeded may start before
+        // or alongside initPlatform. If initPlatform never completes, this suspends forever.
+        // sk_start_init above records whether the platform was already ready when initIfNeeded
+        // began (value2 1 or 0).
         platformReady.first { it == true }
 
-        (getPlatformInfo() as PlatformInfoImpl).config = config
+        getLocalConfig().config = config
         // This re-reports the current state, which by now is RemoteConfig, to the callback set at
         // this point.
         setInitState(initState)
 
-        withContext(SayKitServices.coroutineContexts.io) { }
+        withContext(coroutineContexts.getIoDispatcher()) { }
 
         getAnalyticsSender().track(
             "sk_version_native",
-            value = (getNetworkClient() as NetworkClientImpl).sdkVersionCode,
-            extra = (getNetworkClient() as NetworkClientImpl).sdkVersionName,
+            value = getSdkVersion().freeRam,
+            extra = getSdkVersion().version,
         )
 
-        val webView = getWebViewHolder()
-        val currentPackage = WebViewCompat.getCurrentWebViewPackage(webView.dependencies.context)
+        val currentPackage = WebViewCompat.getCurrentWebViewPackage(context)
         val version = currentPackage?.versionName
-        webView.dependencies.getAnalyticsSender().track("sk_webview_version", extra = version)
-        webView.dependencies.getCrashlyticsTracker().crashlytics.setCustomKey("webview_version", version.orEmpty)
+        getAnalyticsSender().track("sk_webview_version", extra = version)
+        getCrashlyticsTracker().crashlytics.setCustomKey("webview_version", version.orEmpty)
 
         val appUpdateManager = getAppUpdateManager()
-        appUpdateManager.dependencies.getLogger().log("[AppUpdateManager][init]")
-        if (RemoteConfigRepository.config.runtime.showAppUpdatePopup) {
+        getLogger().log("[AppUpdateManager][init]")
+        if (RemoteConfigManager.config.runtime.showAppUpdatePopup) {
             appUpdateManager.showUpdatePopup()
         }
 
         setInitState(SayKitInitState.Consent)
 
-        val consentManager = getConsentManager() as ConsentManagerImpl
-        consentManager.dependencies.getLogger().log("[ConsentManager][init]")
+        val consentManager = getConsentManager()
+        getLogger().log("[ConsentManager][init]")
         // Consent handling runs only when the remote config loaded and its consent settings are
         // published. With a timestamp of zero or below, the defaults are applied. A saved consent
         // at least as new as the timestamp is kept, and defaults are re-applied only when Google
-        // consent is off. Otherwise the Google or the own consent dialog is shown.
-        if (RemoteConfigRepository.isLoaded && consentManager.consentSettings().published) {
-            if (consentManager.consentSettings().gdprTimestamp <= 0) {
-                consentManager.dependencies.getConsentStore().applyDefault()
-            } else if (consentManager.dependencies.getSavedConsent().isSaved &&
-                consentManager.consentSettings().gdprTimestamp <= consentManager.dependencies.getSavedConsent().timestamp
+        // consent is off. Otherwise the Google or the own consent dialog is shown, and it reports
+        // ConsentFlow completed when answered; every other path reports it here.
+        if (RemoteConfigManager.isConfigLoaded && consentManager.sdkRuntime.published) {
+            if (consentManager.sdkRuntime.gdprTimestamp <= 0) {
+                consentManager.consentMediation.grantConsent()
+                ConsentFlow.completed.value = true
+            } else if (consentManager.consentStorage.consentGiven &&
+                consentManager.sdkRuntime.gdprTimestamp <= consentManager.consentStorage.timestamp
             ) {
-                if (!consentManager.consentSettings().googleConsentEnabled) {
-                    consentManager.dependencies.getConsentStore().applyDefault()
+                if (!consentManager.sdkRuntime.googleConsentEnabled) {
+                    consentManager.consentMediation.grantConsent()
                 }
-            } else if (consentManager.consentSettings().googleConsentEnabled) {
+                ConsentFlow.completed.value = true
+            } else if (consentManager.sdkRuntime.googleConsentEnabled) {
                 consentManager.showGoogleConsent()
             } else {
                 consentManager.showConsent()
             }
+        } else {
+            ConsentFlow.completed.value = true
         }
 
         setInitState(SayKitInitState.Idfa)
 
-        runSafely { }
-        runSafely { }
+        runSafely { getAppInstanceIdTracker().trackAppInstanceId() }
+        runSafely(block = DelayedStartLambda())
 
         val androidBuild = appInfo.version.code
         getAnalyticsSender().track(
@@ -194,11 +206,11 @@ internal class SayKitInitializer(
         )
         val eventSink = getEventSink()
         val now = currentDateTime.value
-        (eventSink as EventSinkImpl).onSessionStart(now)
+        eventSink.saveTime(now)
 
         val analyticsSender = getAnalyticsSender()
-        val sdkVersionCode = (getNetworkClient() as NetworkClientImpl).sdkVersionCode
-        val remoteConfigLoaded = if (RemoteConfigRepository.isLoaded) 1 else 0
+        val sdkVersionCode = getSdkVersion().freeRam
+        val remoteConfigLoaded = if (RemoteConfigManager.isConfigLoaded) 1 else 0
         val configDescription = "attributionConfigUpdate=" + config.attributionConfigUpdate +
             ", customNotificationRequest=" + config.customNotificationRequest +
             ", disableAutoBanner=" + config.disableAutoBanner +
@@ -215,12 +227,11 @@ internal class SayKitInitializer(
             extra2 = mediationName.orEmpty(),
         )
 
-        val languageTracker = getLanguageTracker() as LanguageTrackerImpl
-        val languageSender = languageTracker.dependencies.getAnalyticsSender()
+        val languageSender = getAnalyticsSender()
         // An unsupported system language falls back to English.
         val language = SayKitLanguage.create(Locale.getDefault().language) ?: SayKitLanguage.English
         val networkLanguage = language.code
-        val selectedLanguage = (languageTracker.dependencies.getAdvertisingIdState() as AdvertisingIdStateImpl).selectedLanguage()
+        val selectedLanguage = getAdvertisingIdState().language
         languageSender.track(
             "language",
             extra = networkLanguage,
@@ -228,16 +239,16 @@ internal class SayKitInitializer(
         )
 
         val notificationTracker = getNotificationTracker()
-        if (notificationTracker.openedFromNotification) {
-            notificationTracker.dependencies.getAnalyticsSender().track(
+        if (notificationTracker.enabled) {
+            getAnalyticsSender().track(
                 "notification_start",
-                extra = notificationTracker.notificationData,
+                extra = notificationTracker.name,
             )
         }
 
-        // Any failure here is reported as sk_exception, so the rest of initSdk still runs.
+        // Any failure here is reported as sk_exception, so the rest of initIfNeeded still runs.
         try {
-            val appVersion = SayKitServices.appInfo.version.name + "." + SayKitServices.appInfo.version.code
+            val appVersion = appInfo.version.name + "." + appInfo.version.code
             val key = AnalyticsEvent.appVersionKey
             val storedVersion = PreferenceCache.getString(key)
             // An empty stored value means this is the first run with the key, so the value is only
@@ -248,14 +259,14 @@ internal class SayKitInitializer(
             } else if (storedVersion != appVersion) {
                 PreferenceCache.putString(key, appVersion)
                 AnalyticsEvent.track("app_update", extra = storedVersion, extra2 = appVersion)
-                SayKitServices.applicationScope.launch { }
+                applicationScope.launch { getConfigCleaner().deleteOutdatedConfigs() }
             }
         } catch (e: Throwable) {
             AnalyticsEvent.track("sk_exception", extra = "AnalyticsEvent.trackAppUpdate exc: " + e.message)
         }
 
         try {
-            val currentVersion = (SayKitServices.versionProvider as VersionProviderImpl).currentVersion()
+            val currentVersion = getVersionProvider().versionName
             val key = AnalyticsEvent.versionKey
             val storedVersion = PreferenceCache.getString(key)
             if (storedVersion.length == 0) {
@@ -269,44 +280,44 @@ internal class SayKitInitializer(
         }
 
         if (!config.customNotificationRequest) {
-            runSafely { }
+            runSafely(block = startupLambda())
         }
 
         setInitState(SayKitInitState.Gdpr)
-        // Initialisation stays in Gdpr until ConsentFlow reports completion. When consent was
-        // skipped above, it depends on something else emitting true.
+        // Initialisation stays in Gdpr until ConsentFlow reports completion: a skipped consent step
+        // has reported it above, a consent dialog reports it when answered.
         ConsentFlow.completed.first { it }
         setInitState(SayKitInitState.Done)
 
-        runSafely { }
-        runSafely { }
+        runSafely { AdsManager.initRoutine() }
+        runSafely { StartupLambda2()(this) }
 
         // A first-start duration of exactly zero means no first start was recorded, so the current
         // time in whole seconds is stored once as an Int.
-        if ((getAdvertisingIdState() as AdvertisingIdStateImpl).firstStartDuration() == Duration.ZERO) {
+        if (RawDurations.toDuration(getAdvertisingIdState().firstStartDuration) == Duration.ZERO) {
             val currentValue = currentDuration.value
             PreferenceCache.putInt("SAYKIT_FIRST_START_TIMESTAMP", currentValue.inWholeSeconds.toInt())
         }
 
         // Having both IAP and ad revenue enabled for the Facebook purchase event is reported as a
         // config error. Initialisation still continues.
-        if (RemoteConfigProvider.current().runtime.fb_purchase_iap_revenue == 1 &&
-            RemoteConfigProvider.current().runtime.fb_purchase_ads_revenue == 1
+        if (RemoteConfigManager.config.runtime.fb_purchase_iap_revenue == 1 &&
+            RemoteConfigManager.config.runtime.fb_purchase_ads_revenue == 1
         ) {
             AnalyticsEvent.track("em_error", extra = "Facebook is trying to send inapp and ad revenue in purchase event.")
         }
         DebugFlags.getLogger().log("Pinging Facebook")
         FacebookSdk.fullyInitialize()
-        val facebookTracker = FacebookEvents.tracker()
+        val facebookTracker = AnalyticsEvent.getFacebookLogger()
         val bundle = Bundle()
         bundle.putString("version", "a2")
         facebookTracker.logger.logEvent("fb_mobile_activate_app", bundle)
-        FacebookEvents.activated = true
+        AnalyticsEvent.initialized = true
 
-        (getAppStateTracker() as AppStateTrackerImpl).start()
+        getAppStateTracker().registerCallbacks()
 
         val systemInfo = try {
-            SayKitServices.jsonManager.serializeSystemInfoToString()
+            jsonManager.serializeSystemInfoToString()
         } catch (e: Throwable) {
             DebugFlags.getLogger().log(e.message ?: "")
             null
@@ -316,33 +327,33 @@ internal class SayKitInitializer(
             AnalyticsEvent.track("device_info", extra = systemInfo)
         }
 
-        if (RemoteConfigProvider.current().settings.anr_service_enabled == 1) {
-            val anrServiceType = RemoteConfigProvider.current().settings.anr_service_type
+        if (RemoteConfigManager.config.settings.anr_service_enabled == 1) {
+            val anrServiceType = RemoteConfigManager.config.settings.anr_service_type
             // Remote anr_service_type values 1 to 6 map to watch modes. Any other value passes a
             // null mode to the watchdog.
             val mode = when (anrServiceType) {
-                4 -> AnrWatchMode.AdsAll
-                5 -> AnrWatchMode.AdsAllOrGameBackground
-                2 -> AnrWatchMode.AdsBackground
-                3 -> AnrWatchMode.AdsBackgroundAndGameBackground
-                6 -> AnrWatchMode.All
-                1 -> AnrWatchMode.GameBackground
+                4 -> AnrPolicy.ANY_GAME
+                5 -> AnrPolicy.ALL_GAME
+                2 -> AnrPolicy.ANY_BACKGROUND
+                3 -> AnrPolicy.ALL_BACKGROUND
+                6 -> AnrPolicy.ALL_ALWAYS
+                1 -> AnrPolicy.ALL_IN_GAME_BACKGROUND
                 else -> null
             }
-            SayKitServices.anrWatchdog.start(
-                RemoteConfigProvider.current().settings.anr_service_timeout.toDuration(DurationUnit.SECONDS),
+            getAnrWatchdog().startWatching(
+                RemoteConfigManager.config.settings.anr_service_timeout.toDuration(DurationUnit.SECONDS),
                 mode,
             )
         }
 
-        runSafely { }
+        runSafely { TikTokInitJob(getTikTokTracker())() }
 
         // The accumulated CPM is flushed as a Facebook purchase only on every Nth session, where N
         // is fb_purchase_ads_revenue_session. The N > 0 check guards the modulo below against
         // division by zero.
-        if (RemoteConfigProvider.current().runtime.disable_fb_purchase_manager != 1 &&
-            (RemoteConfigProvider.current().runtime.fb_purchase_ads_revenue == 1 &&
-                RemoteConfigProvider.current().runtime.fb_purchase_ads_revenue_session > 0)
+        if (RemoteConfigManager.config.runtime.disable_fb_purchase_manager != 1 &&
+            (RemoteConfigManager.config.runtime.fb_purchase_ads_revenue == 1 &&
+                RemoteConfigManager.config.runtime.fb_purchase_ads_revenue_session > 0)
         ) {
             val cache = PreferenceCache.cache
             val cpmSum: Float
@@ -351,52 +362,52 @@ internal class SayKitInitializer(
                 // lock, the same lock used for the reset below.
                 cpmSum = cache["SAYKIT_FB_PURCHASE_CPM_SUM"] as Float? ?: 0.0f
             }
-            PurchaseRevenue.cpmSum = cpmSum
-            if (AnalyticsEvent.sessionNumber % RemoteConfigProvider.current().runtime.fb_purchase_ads_revenue_session == 0 &&
-                PurchaseRevenue.cpmSum > 0.0f
+            FbPurchaseSession.cpmSum = cpmSum
+            if (AnalyticsEvent.launchCount % RemoteConfigManager.config.runtime.fb_purchase_ads_revenue_session == 0 &&
+                FbPurchaseSession.cpmSum > 0.0f
             ) {
-                FacebookEvents.logPurchase(PurchaseRevenue.cpmSum, "USD")
+                AnalyticsEvent.trackFacebookPurchase(FbPurchaseSession.cpmSum, "USD")
                 // The decimal separator is normalised to a dot, for example "1,5" becomes "1.5".
-                AnalyticsEvent.track("fb_cpm_sum", extra = PurchaseRevenue.cpmSum.toString().replace(",", "."))
-                PurchaseRevenue.cpmSum = 0.0f
+                AnalyticsEvent.track("fb_cpm_sum", extra = FbPurchaseSession.cpmSum.toString().replace(",", "."))
+                FbPurchaseSession.cpmSum = 0.0f
                 synchronized(PreferenceCache) {
                     cache["SAYKIT_FB_PURCHASE_CPM_SUM"] = 0.0f
-                    SayKitServices.backgroundScope.launch(PreferenceCache.dispatcher) { }
+                    backgroundScope.launch(PreferenceCache.dispatcher) { SaveFloatPrefJob("SAYKIT_FB_PURCHASE_CPM_SUM", 0.0f).invoke() }
                 }
             }
         }
 
-        getAttributionTracker().start()
-        getAppEventsTracker().start()
+        runSafely { AttributionManager.runAttribution() }
+        runSafely(block = CollectInitStateLambda())
 
-        val storeChecker = getStoreChecker()
-        val installSource = (storeChecker.dependencies.getInstallSourceProvider() as InstallSourceProviderImpl).installSource()
+        val installSource = getInstallSourceProvider().installerPackage
         if (installSource == null) {
-            storeChecker.dependencies.getAnalyticsSender().track("play_store", value = 0, extra = null)
+            getAnalyticsSender().track("play_store", value = 0, extra = null)
         } else {
-            storeChecker.dependencies.getAnalyticsSender().track("play_store", value = 1, extra = installSource)
+            getAnalyticsSender().track("play_store", value = 1, extra = installSource)
         }
 
-        val appExitTracker = getAppExitTracker()
-        val lastSessionStart = (appExitTracker.dependencies.getEventSink() as EventSinkImpl).lastSessionStart
+        val lastSessionStart = getEventSink().lastSession
         // The exit is reported only when both the start and the end of the previous session are
         // known.
         if (lastSessionStart != null) {
-            val lastSessionEnd = (appExitTracker.dependencies.getEventSink() as EventSinkImpl).lastSessionEnd
+            val lastSessionEnd = getEventSink().lastTime
             if (lastSessionEnd != null) {
-                val exitReason = (appExitTracker.dependencies.getExitReasonProvider() as ExitReasonProviderImpl).reason()
-                appExitTracker.dependencies.getAnalyticsSender().track(
+                val exitReason = (getExitReasonProvider() as ExitReasonProviderImpl).reason()
+                // Sent under the previous session's id and time.
+                EventTracker.logEvent(
+                    getAnalyticsSender(),
                     "sk_app_exit",
-                    label = lastSessionStart,
-                    subLabel = lastSessionEnd,
+                    sessionOverride = lastSessionStart,
+                    timeOverride = lastSessionEnd,
                     extra = exitReason,
                 )
             }
         }
 
         val soundManager = getSoundManager()
-        if (!Flags.isOn(RemoteConfigRepository.config.runtime.disable_sound_manager)) {
-            soundManager.dependencies.getCoroutineScope().launch { }
+        if (!FlagUtils.isEnabled(RemoteConfigManager.config.runtime.disable_sound_manager)) {
+            soundManager.coroutineScope.launch { DistinctStateCollector(soundManager).collect() }
         }
 
         if (RetentionEvents.enabled) {
@@ -406,14 +417,14 @@ internal class SayKitInitializer(
                 RetentionEvents.sessionCount = sessionCount + 1
                 PreferenceCache.putInt(RetentionEvents.SESSION_COUNT_KEY, RetentionEvents.sessionCount)
                 RetentionEvents.trackEvent(false, "session_started_" + RetentionEvents.sessionCount)
-                val firstStart = (SayKitServices.advertisingIdState as AdvertisingIdStateImpl).firstStartDuration()
+                val firstStart = RawDurations.toDuration(getAdvertisingIdState().firstStartDuration) as Duration
                 // Day events need a recorded first start. Each configured day fires while the
                 // elapsed time since first start is at least that many days, so day 1 fires again
                 // on every session after 24 hours.
                 if (firstStart != Duration.ZERO) {
                     for (number in RetentionEvents.sessionDays) {
                         val day = number.toInt()
-                        val elapsed = SayKitServices.currentDuration.value - firstStart
+                        val elapsed = currentDuration.value - firstStart
                         if (elapsed >= day.toDuration(DurationUnit.DAYS)) {
                             RetentionEvents.trackEvent(false, "session_day_$day")
                         }
@@ -427,27 +438,26 @@ internal class SayKitInitializer(
             getAnalyticsSender().track("override_segment", value = config.overrideAnalyticSegment)
         }
 
-        val runtime = RemoteConfigRepository.config.runtime
-        if (runtime.debugMode) {
+        val runtime = RemoteConfigManager.config.runtime
+        if (runtime.debug != 0) {
             getAnalyticsSender().track("debug")
         }
         if (runtime.device_power_manager_disabled == 0) {
-            (getDevicePowerMonitor() as DevicePowerMonitorImpl).start()
+            getDevicePowerMonitor().observeStates()
         }
 
-        runSafely { }
+        runSafely { CatalogueInitAction(this@SayKitInitializer)() }
 
-        val playerPrefs = getPlayerPrefs()
-        playerPrefs.dependencies.getLogger().log("[PlayerPrefs][trackSize]")
+        getLogger().log("[PlayerPrefs][trackSize]")
         val file = File(
-            (playerPrefs.dependencies.getFileLocations() as FileLocationsImpl).prefsDirectory,
-            playerPrefs.dependencies.getPrefsConfig().fileName + ".xml",
+            getFileLocations().sharedPrefsDir,
+            getPrefsConfig().playerPrefsName + ".xml",
         )
         val length = if (file.exists()) file.length() else 0L
-        playerPrefs.dependencies.getLogger().log("[PlayerPrefs][track] file=$file, length=$length")
+        getLogger().log("[PlayerPrefs][track] file=$file, length=$length")
         // The size is reported in whole KiB, rounded down, for example 5000 bytes gives 4. A
         // missing file counts as 0.
-        playerPrefs.dependencies.getAnalyticsSender().track("sk_player_prefs", value = (length / 1024).toInt())
+        getAnalyticsSender().track("sk_player_prefs", value = (length / 1024).toInt())
 
         // This measures from the startTime the caller passed in. value3 adds the timer's own
         // elapsed milliseconds.
@@ -455,8 +465,8 @@ internal class SayKitInitializer(
         AnalyticsEvent.track(
             "saykit_loaded",
             value = diff.inWholeMilliseconds.toInt(),
-            value2 = AnalyticsEvent.sessionNumber,
-            value3 = SayKitServices.timerService.elapsed().inWholeMilliseconds.toInt(),
+            value2 = AnalyticsEvent.launchCount,
+            value3 = getTimerService().elapsed().inWholeMilliseconds.toInt(),
         )
 
         sdkReady.value = true
@@ -465,8 +475,25 @@ internal class SayKitInitializer(
     // stores the new state and reports it to the callback
     private suspend fun setInitState(state: SayKitInitState) {
         initState = state
-        withContext(coroutineContexts.io) {
-            initCallback?.onInitStateChanged(state)
+        withContext(coroutineContexts.getIoDispatcher()) {
+            stateChangedCallback?.invoke(state)
         }
     }
+
+    // Starts a step beside the init run, in its scope. A step that throws is reported as
+    // sk_exception and the init run goes on.
+    private suspend fun runSafely(
+        context: CoroutineContext = EmptyCoroutineContext,
+        block: suspend CoroutineScope.() -> Unit,
+    ) = CoroutineScope(currentCoroutineContext()).launch(context) {
+        try {
+            block()
+        } catch (e: Throwable) {
+            throwIfCancel(e)
+            getAnalyticsSender().track("sk_exception", extra = "[SayKitInitializer] " + e.message)
+        }
+    }
+
+    // The time since the timer service was built.
+    private fun TimedDelegate.elapsed(): Duration = RawDurations.toDuration(elapsedSinceStart()) as Duration
 }

@@ -181,12 +181,10 @@ object ServiceLocator {
     }
 
     /**
-     * `appComponentLazy.value` is read only so that the AppComponent exists before PrivacyMarker,
-     * which takes no arguments, is built. The result is discarded.
+     * The PrivacyMarker is the GdprPreferences. The result is discarded.
      */
     private fun createPrivacyMarker(): PrivacyMarker {
-        appComponentLazy.value
-        return PrivacyMarker()
+        return GdprPreferences(appComponentLazy.value)
     }
 
     internal val anrTrackerLazy: Lazy<AnrTracker> = lazy {
@@ -202,7 +200,7 @@ object ServiceLocator {
     }
 
     private fun createComponentHolder(): ComponentHolder {
-        return ComponentHolder(appComponentLazy.value)
+        return ComponentHolderDelegate(appComponentLazy.value)
     }
 
     val appStateHolderLazy: Lazy<AppStateHolder> = lazy {
@@ -303,11 +301,11 @@ object ServiceLocator {
         return ChromeTabsLauncher(appComponentLazy.value)
     }
 
-    val settingsStoreLazy: Lazy<SettingsStore> = lazy {
+    internal val settingsStoreLazy: Lazy<NetworkStateMonitor> = lazy {
         createSettingsStore()
     }
 
-    private fun createSettingsStore(): SettingsStore {
+    private fun createSettingsStore(): NetworkStateMonitor {
         return NetworkStateMonitor(appComponentLazy.value)
     }
 
@@ -365,7 +363,7 @@ object ServiceLocator {
      * `logicContext` is itself a lazy, so its context is also created on demand.
      */
     private fun createLogicCoroutineScope(): CoroutineScope {
-        return CoroutineScope(coroutineDispatchersLazy.value.logicContext.value)
+        return CoroutineScope(coroutineDispatchersLazy.value.getLogicContext())
     }
 
     val mainCoroutineScopeLazy: Lazy<CoroutineScope> = lazy {
@@ -471,12 +469,15 @@ object ServiceLocator {
         return DelegatingAppComponent(appComponentLazy.value)
     }
 
-    internal val eventTrackerLazy: Lazy<EventTracker> = lazy {
+    val eventTrackerLazy: Lazy<EventLogger> = lazy {
         createEventTracker()
     }
 
-    private fun createEventTracker(): EventTracker {
-        return EventTracker
+    /**
+     * The one event sender, given out as EventTracker and as EventLogger.
+     */
+    private fun createEventTracker(): EventLogger {
+        return EventLogger(appComponentLazy.value)
     }
 
     val deviceStoreLazy: Lazy<DeviceStore> = lazy {
@@ -960,7 +961,7 @@ object ServiceLocator {
      */
     private fun createPrimarySharedPreferences(): SharedPreferences {
         val prefsConfig = prefsConfigLazy.value
-        return prefsConfig.component.context.getSharedPreferences(prefsConfig.component.preferenceNames.primary, 0)
+        return applicationLazy.value.getSharedPreferences(prefsConfig.logTag, 0)
     }
 
     val configStorageLazy: Lazy<ConfigStorage> = lazy {
@@ -980,7 +981,7 @@ object ServiceLocator {
      */
     private fun createSecondarySharedPreferences(): SharedPreferences {
         val prefsConfig = prefsConfigLazy.value
-        return prefsConfig.component.context.getSharedPreferences(prefsConfig.component.preferenceNames.secondary, 0)
+        return applicationLazy.value.getSharedPreferences(prefsConfig.preferencesName, 0)
     }
 
     val tertiarySharedPreferencesLazy: Lazy<SharedPreferences> = lazy {
@@ -992,7 +993,7 @@ object ServiceLocator {
      */
     private fun createTertiarySharedPreferences(): SharedPreferences {
         val prefsConfig = prefsConfigLazy.value
-        return prefsConfig.component.context.getSharedPreferences(prefsConfig.component.preferenceNames.tertiary, 0)
+        return applicationLazy.value.getSharedPreferences(prefsConfig.playerPrefsName, 0)
     }
 
     val prefsHolderLazy: Lazy<PrefsHolder> = lazy {
@@ -1072,7 +1073,7 @@ object ServiceLocator {
     }
 
     private fun createSdkMarker(): SdkMarker {
-        return SdkMarker(appComponentLazy.value)
+        return UserIdManager(appComponentLazy.value)
     }
 
     val scopedComponentLazy: Lazy<ScopedComponent> = lazy {
@@ -1120,7 +1121,7 @@ object ServiceLocator {
     }
 
     private fun createContextFlagHolder(): ContextFlagHolder {
-        return ContextFlagHolder()
+        return ContextFlagHolder(appComponentLazy.value)
     }
 
     val consentMarkerLazy: Lazy<ConsentMarker> = lazy {
@@ -1128,7 +1129,7 @@ object ServiceLocator {
     }
 
     private fun createConsentMarker(): ConsentMarker {
-        return ConsentMarker(appComponentLazy.value)
+        return InstallerInfoProvider(appComponentLazy.value)
     }
 
     val deviceStateHolderLazy: Lazy<DeviceStateHolder> = lazy {
@@ -1321,10 +1322,10 @@ object ServiceLocator {
      * Holds whatever `savedApplication` contains on first read and never re-reads it.
      */
     val applicationLazy: Lazy<Application> = lazy {
-        getApplication()
+        readApplication()
     }
 
-    private fun getApplication(): Application {
+    private fun readApplication(): Application {
         return savedApplication
     }
 
@@ -1333,10 +1334,10 @@ object ServiceLocator {
      * Applications if `savedApplication` changes between their first reads.
      */
     val savedApplicationLazy: Lazy<Application> = lazy {
-        getSavedApplication()
+        readSavedApplication()
     }
 
-    private fun getSavedApplication(): Application {
+    private fun readSavedApplication(): Application {
         return savedApplication
     }
 
@@ -1371,15 +1372,6 @@ object ServiceLocator {
 
     private fun createOkHttpClient(): OkHttpClient {
         return OkHttpClient.Builder().addInterceptor(ServerUrlInterceptor).build()
-    }
-
-    @JvmField
-    val eventLogger: Lazy<EventLogger> = lazy {
-        createEventLogger()
-    }
-
-    private fun createEventLogger(): EventLogger {
-        return EventLogger(appComponentLazy.value)
     }
 
     /**
@@ -1439,6 +1431,42 @@ object ServiceLocator {
         return DelegatingAppInfoProvider(appComponentLazy.value)
     }
 
+    @JvmField
+    internal val memoryTracker: Lazy<MemoryTracker> = lazy {
+        createMemoryTracker()
+    }
+
+    private fun createMemoryTracker(): MemoryTracker {
+        return MemoryTracker()
+    }
+
+    @JvmField
+    val tikTokTracker: Lazy<TikTokTracker> = lazy {
+        createTikTokTracker()
+    }
+
+    private fun createTikTokTracker(): TikTokTracker {
+        return TikTokTracker()
+    }
+
+    @JvmField
+    internal val brotliCodec: Lazy<BrotliCodec> = lazy {
+        createBrotliCodec()
+    }
+
+    private fun createBrotliCodec(): BrotliCodec {
+        return BrotliCodec()
+    }
+
+    @JvmField
+    internal val gzipCodec: Lazy<GzipCodec> = lazy {
+        createGzipCodec()
+    }
+
+    private fun createGzipCodec(): GzipCodec {
+        return GzipCodec()
+    }
+
     /**
      * Launched by the first attachActivity: runs the platform part of the initialisation, which
      * initIfNeeded waits for.
@@ -1449,6 +1477,7 @@ object ServiceLocator {
 
     // The names callers read. Each stands after the lazies it names, which are set by then.
     @JvmField val crashReporter: Lazy<CrashReporter> = crashReporterLazy
+    @JvmField val eventLogger: Lazy<EventLogger> = eventTrackerLazy
     @JvmField val logger: Lazy<Logger> = loggerLazy
     @JvmField val debugLogger: Lazy<Logger> = loggerLazy
     @JvmField internal val initializer: Lazy<SayKitInitializer> = initializerLazy
@@ -1498,15 +1527,13 @@ object ServiceLocator {
     @JvmField val deviceIdProvider: Lazy<DeviceIdProvider> = deviceIdsLazy
     @JvmField val deviceInfo: Lazy<DeviceInfoHolder> = deviceInfoSourceLazy
     @JvmField internal val advertisingId: Lazy<AdvertisingIdStore> = advertisingIdStore
-    @JvmField internal val eventTracker: Lazy<EventTracker> = eventTrackerLazy
-    @JvmField internal val eventSender: Lazy<EventTracker> = eventTrackerLazy
+    @JvmField val eventTracker: Lazy<EventLogger> = eventTrackerLazy
+    @JvmField val eventSender: Lazy<EventLogger> = eventTrackerLazy
     @JvmField val powerTracker: Lazy<JournalMarker> = journalMarkerLazy
     @JvmField internal val appDirectories: Lazy<AppDirectories> = placementMarkerLazy
     @JvmField internal val storageMigration: Lazy<StorageMigrationManager> = storageHolderLazy
     @JvmField val systemInfo: Lazy<SystemInfo> = systemInfoLazy
     @JvmField val gson: Lazy<Gson> = gsonLazy
-    @JvmField val jsonSerializer: Lazy<GsonDelegate> = gsonDelegateLazy
-    @JvmField val fileStorage: Lazy<FileWriter> = fileWriterLazy
     @JvmField val attributionSerializer: Lazy<AttributionApi> = attributionApiLazy
     @JvmField internal val httpClient: Lazy<HttpClient> = httpClientLazy
     @JvmField val adjustWrapper: Lazy<AdjustWrapper> = adjustWrapperLazy
@@ -1520,19 +1547,17 @@ object ServiceLocator {
     @JvmField val deviceInfoJsonBuilder: Lazy<DeviceInfoJsonBuilder> = deviceInfoJsonBuilderLazy
     @JvmField val countryProvider: Lazy<CountryProvider> = adCallbackMarkerLazy
     @JvmField val pushTokenProvider: Lazy<PushTokenProvider> = pushTokenProviderLazy
+    @JvmField internal val networkMonitor: Lazy<NetworkStateMonitor> = settingsStoreLazy
     @JvmField internal val liveUpdatesManager: Lazy<LiveUpdatesManager> = liveUpdatesManagerLazy
-    @JvmField val adComponent: Lazy<AdComponent> = adComponentLazy
     @JvmField val adInterstitialLoader: Lazy<AdInterstitialLoader> = adInterstitialLoaderLazy
     @JvmField internal val adRewardedLoader: Lazy<AdRewardedLoader> = adRewardedLoaderLazy
     @JvmField internal val adBannerManager: Lazy<AdBannerManager> = adBannerManagerLazy
     @JvmField internal val adIntervalManager: Lazy<AdBannerManager> = adBannerManagerLazy
-    @JvmField internal val adBannerNoFillTracker: Lazy<StateCoordinator> = stateCoordinatorLazy
     @JvmField val appStartTracker: Lazy<ActivityLifecycleTracker> = lifecycleMarkerLazy
     @JvmField internal val activityHolder: Lazy<ActivityTracker> = activityHolderLazy
     @JvmField internal val activityTracker: Lazy<ActivityTracker> = activityHolderLazy
     @JvmField internal val activityLifecycle: Lazy<ActivityTracker> = activityHolderLazy
     @JvmField internal val foregroundState: Lazy<ActivityTracker> = activityHolderLazy
-    @JvmField internal val clock: Lazy<ActivityTracker> = activityHolderLazy
 
     /**
      * Set to true as the last step of object initialization, so it is already true on any first

@@ -40,5 +40,5 @@ public interface ServiceLocator2 {
 
     SessionTimer getSessionTimer();
 
-    StateMarker2 getStateMarker2();
+    EndpointHolder getEndpointHolder();
 }

@@ -3,7 +3,7 @@ package pellevan.saykit.core;
 /**
  * Singleton effect that signals nothing should happen; every instance compares equal.
  */
-public final class SkipEffect implements Effect {
+public final class SkipEffect {
     public static final SkipEffect INSTANCE = new SkipEffect();
 
     @Override

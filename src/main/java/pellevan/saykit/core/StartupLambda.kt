@@ -8,6 +8,6 @@ import kotlinx.coroutines.CoroutineScope
  */
 internal fun startupLambda(): suspend CoroutineScope.() -> Unit {
     return {
-        NotificationTokenManager.requestPermission()
+        NotificationTokenManager.requestToken()
     }
 }

@@ -2,10 +2,10 @@ package pellevan.saykit.core
 
 import com.tiktok.TikTokBusinessSdk
 
-class TikTokConfigJob(val ttConfig: TikTokBusinessSdk.TTConfig, val context: TikTokManager) {
+class TikTokConfigJob(val ttConfig: TikTokBusinessSdk.TTConfig, val context: TikTokTracker) {
     suspend fun run() {
         TikTokBusinessSdk.initializeSdk(ttConfig)
-        // Set only after initializeSdk returns; if it throws, loggedIn stays unchanged.
-        context.loggedIn = true
+        // Set only after initializeSdk returns; if it throws, isInitialized stays unchanged.
+        context.isInitialized = true
     }
 }

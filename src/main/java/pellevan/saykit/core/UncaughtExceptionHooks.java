@@ -1,5 +1,6 @@
 package pellevan.saykit.core;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 public final class UncaughtExceptionHooks {
@@ -7,7 +8,7 @@ public final class UncaughtExceptionHooks {
      * Chains to the previous default handler so existing crash handling still runs after the
      * callback.
      */
-    public static void installHandler(Function1 callback) {
+    public void installHandler(Function1<? super Throwable, Unit> callback) {
         Thread.UncaughtExceptionHandler oldExceptionHandler = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler((t, ex) -> {
             // The callback runs first; if it throws, the previous handler is skipped.

@@ -1,7 +1,7 @@
 package pellevan.saykit.core
 
 class UnityConsentController(
-    delegate: Dependencies
+    @JvmField val delegate: ConsentController
 ) : ConsentController by delegate {
 
     /**
@@ -10,22 +10,22 @@ class UnityConsentController(
      */
     suspend fun show() {
         logger.log("[UnityConsentController][show]")
-        eventTracker.track(
+        events.track(
             "gdpr_show_consent",
             data = "old"
         )
         val popup = consentPopup
-        val dialog = Localizer.getLocalizedText(localizedStrings, "gdpr_popup_title")
-        val description = Localizer.getLocalizedText(localizedStrings, "gdpr_popup_text_top")
-        val buttonAccept = Localizer.getLocalizedText(localizedStrings, "gdpr_popup_button_accept")
-        val buttonOk = Localizer.getLocalizedText(localizedStrings, "gdpr_popup_button_ok")
-        val privacy = Localizer.getLocalizedText(localizedStrings, "gdpr_popup_text_bottom")
+        val dialog = LocalizationUtils.getLocalizedText(localizer, "gdpr_popup_title")
+        val description = LocalizationUtils.getLocalizedText(localizer, "gdpr_popup_text_top")
+        val buttonAccept = LocalizationUtils.getLocalizedText(localizer, "gdpr_popup_button_accept")
+        val buttonOk = LocalizationUtils.getLocalizedText(localizer, "gdpr_popup_button_ok")
+        val privacy = LocalizationUtils.getLocalizedText(localizer, "gdpr_popup_text_bottom")
 
         // Display the dialog
         val title = dialog
         val flow = popup.show(title, description, buttonAccept, buttonOk, privacy)
-        // Each result the popup emits is handled by ConsentResultCollector, which is given this
-        // controller.
-        flow.collect(ConsentResultCollector(this))
+        // Each privacy click the popup emits is handled by GdprPrivacyClickCollector, which is
+        // given this controller; the flow ends when the dialog is accepted.
+        flow.collect(GdprPrivacyClickCollector(this))
     }
 }

@@ -9,12 +9,23 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.core.view.WindowCompat
 import kotlinx.coroutines.channels.ProducerScope
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.channelFlow
 import pellevan.saykit.R
 
 /**
  * Builds the non-cancelable consent dialog; results flow out through the producer scope passed in.
  */
-internal class UnityConsentPopup(host: ComponentContainer) : UnityConsentDialogFactory, CoroutineComponents by host {
+internal class UnityConsentPopup(val host: ComponentContainer) : CoroutineComponents by host {
+
+    /**
+     * Shows the dialog on the resumed activity; the flow emits on each privacy click and ends when
+     * the dialog is accepted.
+     */
+    fun show(title: String, description: String, acceptText: String, okText: String, privacyText: String): Flow<Any?> =
+        channelFlow {
+            UnityConsentPopupFlow(this@UnityConsentPopup, title, description, acceptText, okText, privacyText).invoke(this)
+        }
 
     fun createDialog(
         scope: ProducerScope<Unit>,
@@ -32,7 +43,7 @@ internal class UnityConsentPopup(host: ComponentContainer) : UnityConsentDialogF
         dialog.setContentView(view)
 
         val dialogWindow = dialog.window!!
-        WindowStyler.style(dialogWindow)
+        WindowStyler.applyCutoutMode(dialogWindow)
         // Draws edge to edge behind the system bars.
         WindowCompat.setDecorFitsSystemWindows(dialogWindow, false)
 

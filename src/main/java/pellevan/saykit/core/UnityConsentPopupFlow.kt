@@ -3,7 +3,7 @@ package pellevan.saykit.core
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.withContext
 
-class UnityConsentPopupFlow(
+internal class UnityConsentPopupFlow(
     private val delegate: UnityConsentPopup,
     private val title: String,
     private val message: String,
@@ -12,21 +12,21 @@ class UnityConsentPopupFlow(
     private val cancelText: String
 ) {
 
-    suspend fun invoke(scope: ProducerScope<AlertDialog>) {
+    suspend fun invoke(scope: ProducerScope<Any?>) {
         // Registered before the dialog is built, so the hide log runs on any close, including
         // errors.
         scope.invokeOnClose {
             onPopupHidden(delegate, it)
         }
         // The dialog is built on the main dispatcher.
-        withContext(delegate.host.coroutineContexts.main()) {
-            DialogProducerLambda(delegate, scope, title, message, yesText, noText, cancelText).invoke()
+        withContext(delegate.coroutineContexts.getMainDispatcher()) {
+            DialogProducerLambda(delegate, scope, title, message, yesText, noText, cancelText).invoke(this)
         }
     }
 
     companion object {
         fun onPopupHidden(delegate: UnityConsentPopup, error: Throwable?) {
-            delegate.host.logger.log("[UnityConsentPopup][hide]")
+            delegate.logger.log("[UnityConsentPopup][hide]")
         }
     }
 }

@@ -8,57 +8,57 @@ import android.os.Bundle
  */
 object UserStateService {
 
-    private const val ATTEMPT_COUNT_KEY = "SAYKIT_US_ATTEMPT_COUNT"
+    const val levelAttemptsKey = "SAYKIT_US_ATTEMPT_COUNT"
     private const val AD_SPENT_SECONDS_KEY = "SAYKIT_US_AD_SPENT_SECONDS"
-    private const val START_SESSION_COUNT_KEY = "SAYKIT_US_START_SESSION_COUNT"
-    private const val TUTORIAL_FINISH_KEY = "SAYKIT_US_G_TUTORIAL_FINISH"
+    const val SESSION_COUNT_KEY = "SAYKIT_US_START_SESSION_COUNT"
+    const val tutorialCompletedKey = "SAYKIT_US_G_TUTORIAL_FINISH"
     private const val SENT_EVENTS_KEY = "SAYKIT_US_SENT_EVENTS"
-    private const val MIN_LEVEL_COUNT_KEY = "SAYKIT_US_MIN_LEVEL_COUNT"
+    const val lastCompletedLevelKey = "SAYKIT_US_MIN_LEVEL_COUNT"
 
     private var remoteEvents: MutableList<String> = mutableListOf()
     private var sentEventsHolder: SentEventsHolder = SentEventsHolder()
-    private val levelCompletedIntervals = arrayListOf<Int>()
-    private val sessionDayThresholds = arrayListOf<Int>()
+    val levelCompletedEvery = arrayListOf<Int>()
+    val sessionDays = arrayListOf<Int>()
     private val adTimeThresholds = arrayListOf<Int>()
-    private val levelAttemptIntervals = arrayListOf<Int>()
+    val levelAttemptEvery = arrayListOf<Int>()
     /**
      * Read once when the object is first used; a config change after that does not turn tracking
      * on or off.
      */
-    private val pingEventsEnabled: Boolean =
-        RemoteConfig2.getConfig().runtime.disable_settings_ping_events != 1
+    val enabled: Boolean =
+        BannerVisibility.adsConfig().runtime.disable_settings_ping_events != 1
 
-    private var attemptCount = 0
+    var levelAttempts = 0
     private var adSpentSeconds = 0
-    private var startSessionCount = 0
-    private var minLevelCount = 0
+    var sessionCount = 0
+    var lastCompletedLevel = 0
 
     /**
      * When ping events are disabled, nothing is loaded and every threshold list stays empty.
      */
     init {
-        if (pingEventsEnabled) {
-            attemptCount = PreferenceCache.getInt(ATTEMPT_COUNT_KEY)
+        if (enabled) {
+            levelAttempts = PreferenceCache.getInt(levelAttemptsKey)
             adSpentSeconds = PreferenceCache.getInt(AD_SPENT_SECONDS_KEY)
-            startSessionCount = PreferenceCache.getInt(START_SESSION_COUNT_KEY)
-            minLevelCount = PreferenceCache.getInt(MIN_LEVEL_COUNT_KEY)
+            sessionCount = PreferenceCache.getInt(SESSION_COUNT_KEY)
+            lastCompletedLevel = PreferenceCache.getInt(lastCompletedLevelKey)
 
             val jsonSendEvents: String = PreferenceCache.getString(SENT_EVENTS_KEY)
             // A missing or corrupt stored list starts tracking over with an empty one, so earlier
             // events may be sent again.
             sentEventsHolder = try {
-                jsonSendEvents.fromJson<SentEventsHolder>()
+                ServiceLocator.gson.value.fromJson(jsonSendEvents, SentEventsHolderTypeToken().type)
             } catch (e: Throwable) {
                 SentEventsHolder()
             }
 
             // Spaces are removed so "a, b" splits into the names "a" and "b".
             val jsonRemote: String =
-                RemoteConfig2.getConfig().settings.ping_events.replace(" ", "")
+                BannerVisibility.adsConfig().settings.ping_events.replace(" ", "")
 
             remoteEvents = jsonRemote.split(',').toMutableList()
 
-            DebugFlag.logD("UserStateService: remoteEvents:$jsonRemote")
+            DebugFlags.getLogger().debug("UserStateService: remoteEvents:$jsonRemote")
 
             for (i in 0 until remoteEvents.count()) {
                 val events: List<String> = remoteEvents[i].split('_')
@@ -67,26 +67,26 @@ object UserStateService {
                 // non-numeric part would make toInt throw.
                 if (events.count() >= 3) {
                     if (events[0] == "level" && events[1] == "completed" && events[2] == "every") {
-                        levelCompletedIntervals.add(events[3].toInt())
+                        levelCompletedEvery.add(events[3].toInt())
                     }
                     if (events[0] == "level" && events[1] == "attempt" && events[2] == "every") {
-                        levelAttemptIntervals.add(events[3].toInt())
+                        levelAttemptEvery.add(events[3].toInt())
                     }
                     if (events[0] == "session" && events[1] == "day") {
                         // For example, "session_day_3" adds the threshold 3.
-                        sessionDayThresholds.add(events[2].toInt())
+                        sessionDays.add(events[2].toInt())
                     }
                     if (events[0] == "ad" && events[1] == "time") {
                         adTimeThresholds.add(events[2].toInt())
                     }
                 }
             }
-            DebugFlag.logD("UserStateService: SentEvents: $jsonSendEvents")
+            DebugFlags.getLogger().debug("UserStateService: SentEvents: $jsonSendEvents")
         }
     }
 
     fun addAdSpentSeconds(seconds: Int) {
-        if (!pingEventsEnabled) {
+        if (!enabled) {
             return
         }
 
@@ -131,35 +131,35 @@ object UserStateService {
                 sentEventsHolder.sentEvents.add(eventName)
                 sendEvent(eventName)
 
-                val jsonEvents = sentEventsHolder.toJson()
+                val jsonEvents = ServiceLocator.gson.value.toJson(sentEventsHolder)
                 PreferenceCache.putString(SENT_EVENTS_KEY, jsonEvents)
-                DebugFlag.logD("UserStateService: Events JSON: $jsonEvents")
+                DebugFlags.getLogger().debug("UserStateService: Events JSON: $jsonEvents")
             }
         }
     }
 
     private fun sendEvent(eventName: String) {
-        DebugFlag.logD("UserStateService: SendEvent: $eventName")
+        DebugFlags.getLogger().debug("UserStateService: SendEvent: $eventName")
 
         val isFacebookInitialized = AnalyticsEvents.initialized
 
         val googleBundle = Bundle()
         googleBundle.putString("extra", "")
-        AnalyticsEvents.firebase.sendEvent(eventName, googleBundle)
+        ServiceLocator.firebaseAnalytics.value.analytics.logEvent(eventName, googleBundle)
 
         if (isFacebookInitialized) {
             val facebookBundle = Bundle()
             facebookBundle.putString("extra", "")
-            AnalyticsEvents.facebook.sendEvent(eventName, facebookBundle)
+            AnalyticsEvents.getFacebookLogger().logger.logEvent(eventName, facebookBundle)
         } else {
             // When Facebook is not ready, the event is not queued; an error chunk event is logged
             // in its place.
-            AdEventLogger.logChunkEvent(
-                cells = "em_error",
-                extra = "Facebook is not initialized. trackFacebookEvent:$eventName"
+            AnalyticsEvents.track(
+                "em_error",
+                extra1 = "Facebook is not initialized. trackFacebookEvent:$eventName"
             )
         }
 
-        AdEventLogger.logChunkEvent(cells = eventName)
+        AnalyticsEvents.track(eventName)
     }
 }

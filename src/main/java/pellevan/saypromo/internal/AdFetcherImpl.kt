@@ -10,8 +10,9 @@ import okhttp3.OkHttpClient
  * Fetches an ad's data from the promo server: the bid response is its URL, asked for with the
  * adConfig parameters. The data is JSON:
  * {"creative": {"name": "video", "url": "…"}, "assets": [{"name": "store", "url": "…"}],
- *  "tap": {"url": "…"} or {"product_id": "…"} or {"deep_link": "…", "fallback_url": "…"}};
- * names are video, playable or store, and assets and tap may be absent.
+ *  "tap": {"url": "…"} or {"product_id": "…"} or {"deep_link": "…", "fallback_url": "…"},
+ *  "texts": {"title": "…", "button": "…", "rating": "…"}, "privacy_url": "…"};
+ * names are video, playable or store; assets, tap, texts, its rating and privacy_url may be absent.
  */
 internal class AdFetcherImpl(private val httpClient: OkHttpClient) {
     suspend fun fetch(request: AdRequest, adConfig: Map<String, String>): PromoAdData {
@@ -23,6 +24,10 @@ internal class AdFetcherImpl(private val httpClient: OkHttpClient) {
             resourceOf(json.getAsJsonObject("creative")),
             json.getAsJsonArray("assets")?.map { resourceOf(it.asJsonObject) }.orEmpty(),
             json.getAsJsonObject("tap")?.let { tapActionOf(it) },
+            json.getAsJsonObject("texts")?.let {
+                PromoTexts(it.get("title").asString, it.get("button").asString, it.get("rating")?.asString)
+            },
+            json.get("privacy_url")?.asString?.toHttpUrl(),
         )
     }
 

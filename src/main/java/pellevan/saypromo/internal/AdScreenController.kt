@@ -22,7 +22,7 @@ import pellevan.shared.util.DefaultCoroutineScope
  */
 internal class AdScreenController(
     val dependencies: SayPromoComponent,
-    private val request: AdRequest,
+    val request: AdRequest,
     listener: SayPromoAdLoadCallback,
 ) : SayPromoAd {
     /** The load's jobs; CleanupJob destroys it. */
@@ -60,6 +60,26 @@ internal class AdScreenController(
         val requestHolder = dependencies.showRequestHolder.value
         synchronized(requestHolder) { requestHolder.request = ShowRequest(this, ad) }
         activity.startActivity(Intent().setClassName(activity, adActivityName(activity)))
+    }
+
+    /**
+     * The ad's screen shows it; the show's listener is told.
+     */
+    fun reportDisplayed() {
+        synchronized(this) {
+            val state = state
+            if (state is ActiveShowState) state.listener.onDisplayed(state.placement)
+        }
+    }
+
+    /**
+     * The ad was clicked; the show's listener is told.
+     */
+    fun reportClick() {
+        synchronized(this) {
+            val state = state
+            if (state is ActiveShowState) state.listener.onClick(state.placement)
+        }
     }
 
     /**

@@ -1,0 +1,4 @@
+package pellevan.saykit.core
+
+/** SayKitInitializer's name for SessionStats. */
+typealias AnalyticsEvent = SessionStats

@@ -1,0 +1,4 @@
+package pellevan.saykit.core
+
+/** SayKit's name for SessionStats, which holds the analytics state and sends its events. */
+typealias AnalyticsEvents = SessionStats

@@ -1,0 +1,6 @@
+package pellevan.saykit.core;
+
+/**
+ * Whether the consent popup was displayed: ConsentPopupShown or ConsentPopupSkipped.
+ */
+public interface ConsentPopupResult {}

@@ -1,0 +1,4 @@
+package pellevan.saykit.core
+
+/** SayKit's name for PreferenceCache. */
+internal typealias Preferences = PreferenceCache

@@ -1,9 +1,0 @@
-package pellevan.saypromo.internal;
-
-/**
- * Shared singleton size spec.
- */
-public final class ProgressHandler implements SizeSpec {
-
-    public static final ProgressHandler INSTANCE = new ProgressHandler();
-}
