@@ -84,7 +84,7 @@ public final class InterstitialLostTracker implements InterstitialLostComponents
      */
     public final void restart() {
         ((AdsComponent) this.components.getAdsConfig()).getClass();
-        if (FlagUtils.isEnabled(SettingsHolder.config.getRuntime().getDisable_interstitial_lost())) {
+        if (FlagUtils.isEnabled(BannerVisibility.adsConfig().getRuntime().getDisable_interstitial_lost())) {
             return;
         }
         // Snapshot state before resetting it, so the checks use the values from the previous call.
@@ -104,9 +104,9 @@ public final class InterstitialLostTracker implements InterstitialLostComponents
         AdsManager adsManager = AdsManager.INSTANCE;
         // Only counted while ads are initialized and the network monitor reports no connection,
         // with a default ads group that is not skipped and memory allowed.
-        if ((Boolean) AdsManager.initialized.getValue() && !((NetworkMonitor) AdsManager.getNetworkMonitor()).isConnected()) {
+        if ((Boolean) AdsManager.initialized.getValue() && !AdsManager.getNetworkMonitor().hasConnection()) {
             ((AdsComponent) AdsManager.getAdsConfigProvider()).getClass();
-            AdsGroup adsGroupFindDefaultAdsGroup = SettingsHolder.config.findDefaultAdsGroup();
+            AdsGroup adsGroupFindDefaultAdsGroup = BannerVisibility.adsConfig().findDefaultAdsGroup();
             if (adsGroupFindDefaultAdsGroup != null && !AdsManager.checkGroupSkip(adsGroupFindDefaultAdsGroup, null) && AdsManager.isMemoryAllowed(false)) {
                 canShow = true;
             }
@@ -118,7 +118,7 @@ public final class InterstitialLostTracker implements InterstitialLostComponents
         if (AdsManager.isInterstitialReady()) {
             return;
         }
-        if (!(Boolean) ((SettingsStoreImpl) this.components.getPlayingTime()).connectionState.getValue()) {
+        if (!(Boolean) ((NetworkStateMonitor) this.components.getPlayingTime()).getConnectionState().getValue()) {
             return;
         }
         Duration.Companion companion = Duration.Companion;
@@ -131,7 +131,7 @@ public final class InterstitialLostTracker implements InterstitialLostComponents
             sinceLastShown = this.components.getTimeDiffer().getDiff_wmV0flA(j2);
         }
         ((AdsComponent) this.components.getAdsConfig()).getClass();
-        RemoteConfig config = SettingsHolder.config;
+        GameSettings config = BannerVisibility.adsConfig();
         // The minimum interval comes from the runtime setting if it is present, otherwise from the
         // default group's skip_after_interstitial, otherwise 20s. It is never below 20s; for
         // example, a value of 5 becomes 20s.
