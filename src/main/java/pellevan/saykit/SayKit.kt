@@ -10,41 +10,41 @@ import com.tiktok.TikTokBusinessSdk
 import com.tiktok.appevents.base.EventName
 import java.util.Locale
 import java.util.UUID
+import kotlin.time.Duration
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import pellevan.saykit.core.ActivityHolder
 import pellevan.saykit.core.AdLabelFormatter
 import pellevan.saykit.core.AdType
 import pellevan.saykit.core.AdsManager
 import pellevan.saykit.core.AdsRuntime
 import pellevan.saykit.core.AdvertisingIdStore
 import pellevan.saykit.core.AnalyticsEvents
-import pellevan.saykit.core.AppDirectories
-import pellevan.saykit.core.AppStartTracker
 import pellevan.saykit.core.BannerSizes
 import pellevan.saykit.core.Clock
 import pellevan.saykit.core.ConsentManager
 import pellevan.saykit.core.ConversionEvents
 import pellevan.saykit.core.CountedReplacement
 import pellevan.saykit.core.CrashReporter
+import pellevan.saykit.core.DebugFlags
 import pellevan.saykit.core.DeviceIdProvider
 import pellevan.saykit.core.DeviceInfoHolder
 import pellevan.saykit.core.DirectReplacement
-import pellevan.saykit.core.DurationClock
-import pellevan.saykit.core.FacebookTracker
 import pellevan.saykit.core.FirebaseAnalyticsWrapper
 import pellevan.saykit.core.FlagUtils
 import pellevan.saykit.core.ForcedReplacement
+import pellevan.saykit.core.InAppOfferTracker
 import pellevan.saykit.core.InterstitialLostTracker
-import pellevan.saykit.core.JsonUtils
+import pellevan.saykit.core.JsonSerializer2
 import pellevan.saykit.core.LanguageSettings
-import pellevan.saykit.core.LocalConfig
+import pellevan.saykit.core.LiveRequestLauncher
 import pellevan.saykit.core.Localizer
 import pellevan.saykit.core.Logger
 import pellevan.saykit.core.NotificationTokenManager
+import pellevan.saykit.core.OpenGooglePlaySubscriptionLambda
 import pellevan.saykit.core.PlayingTimeTracker
 import pellevan.saykit.core.PopupType
 import pellevan.saykit.core.Preferences
+import pellevan.saykit.core.PremiumEnabledJob
 import pellevan.saykit.core.PremiumState
 import pellevan.saykit.core.RamInfoProvider
 import pellevan.saykit.core.RemoteConfigManager
@@ -55,11 +55,11 @@ import pellevan.saykit.core.SdkVersion
 import pellevan.saykit.core.ServiceLocator
 import pellevan.saykit.core.SessionController
 import pellevan.saykit.core.SessionTimer
+import pellevan.saykit.core.SkipPeriods
 import pellevan.saykit.core.TikTokTracker
-import pellevan.saykit.core.TimingProvider
-import pellevan.saykit.core.UserStateStorage
 import pellevan.saykit.core.VersionInfo
 import pellevan.shared.util.initSharedModule
+import pellevan.shared.util.RawDurations
 import pellevan.shared.util.isEmpty
 import pellevan.shared.util.orEmpty
 
@@ -90,13 +90,13 @@ object SayKit {
                 // Creates the timing provider and crash reporter eagerly
                 ServiceLocator.timingProvider.value
                 ServiceLocator.crashReporter.value
-                (ServiceLocator.appStartTracker.value as AppStartTracker).start()
+                ServiceLocator.appStartTracker.value.registerCallbacks()
                 ServiceLocator.coroutineScope.value.launch {
                     ServiceLocator.startServices()
                 }
             }
         }
-        (ServiceLocator.activityHolder.value as ActivityHolder).attach(activity)
+        ServiceLocator.activityHolder.value.updateActivity(activity)
     }
 
     @JvmStatic
@@ -116,7 +116,7 @@ object SayKit {
     fun getCurrentLanguage(): SayKitLanguage = (ServiceLocator.languageManager.value as LanguageSettings).current
 
     @JvmStatic
-    fun getFreeMemory(): Int = (ServiceLocator.ramInfo.value as RamInfoProvider).freeMemory()
+    fun getFreeMemory(): Int = (ServiceLocator.ramInfo.value as RamInfoProvider).freeRamMb
 
     @JvmStatic
     fun getGameSettingsJson(): String {
@@ -132,8 +132,8 @@ object SayKit {
             val value = ServiceLocator.consentManager.value as ConsentManager
             // Consent counts only when it was accepted no earlier than the GDPR timestamp in
             // settings. A newer policy timestamp makes consent given earlier no longer count.
-            if (value.dependencies.gdprConsent().accepted &&
-                value.settings().gdprTimestamp <= value.dependencies.gdprConsent().timestamp
+            if (value.consentStorage.consentGiven &&
+                value.sdkRuntime.gdprTimestamp <= value.consentStorage.timestamp
             ) {
                 status = true
             }
@@ -153,7 +153,7 @@ object SayKit {
         val4: String? = null,
         val5: String? = null
     ): SayKitLocalization =
-        (ServiceLocator.localizer.value as Localizer).get(key.orEmpty, val1, val2, val3, val4, val5)
+        (ServiceLocator.localizer.value as Localizer).localize(key.orEmpty, val1, val2, val3, val4, val5)
 
     @JvmStatic
     fun getNotificationToken(): String = NotificationTokenManager.token ?: ""
@@ -162,11 +162,11 @@ object SayKit {
     fun getPlayingTime(): Int {
         val value = ServiceLocator.playingTimeTracker.value as PlayingTimeTracker
         val playingTime = synchronized(value) {
-            value.refresh()
+            value.accumulate()
             value.playingTime
         }
         // Refresh and read under the tracker's lock so the value returned is a consistent one.
-        return playingTime.inWholeSeconds.toInt()
+        return (RawDurations.toDuration(playingTime) as Duration).inWholeSeconds.toInt()
     }
 
     @JvmStatic
@@ -182,13 +182,13 @@ object SayKit {
     }
 
     @JvmStatic
-    fun getRateAppStatus(): Boolean = (ServiceLocator.rateAppState.value as SessionController).rateAppShown.value
+    fun getRateAppStatus(): Boolean = (ServiceLocator.rateAppState.value as SessionController).stateFlow.value
 
     @JvmStatic
     fun getRemoteConfigPath(): String {
         ServiceLocator.remoteConfigManager.value
-        return RemoteConfigManager.configFile(
-            (ServiceLocator.appDirectories.value as AppDirectories).filesDir,
+        return RemoteConfigManager.getConfigFile(
+            ServiceLocator.appConfig.value.appKey,
             ServiceLocator.appInfo.value.version.name
         ).absolutePath
     }
@@ -207,7 +207,7 @@ object SayKit {
     }
 
     @JvmStatic
-    fun getSessionId(): String = (ServiceLocator.sessionTimer.value as SessionTimer).getOrCreate()
+    fun getSessionId(): String = (ServiceLocator.sessionTimer.value as SessionTimer).refreshSessionId()
 
     @JvmStatic
     fun getSubscriptionExpirationTimestamp(): Int {
@@ -224,13 +224,13 @@ object SayKit {
 
     @JvmStatic
     fun getTotalMemory(): Int =
-        ((ServiceLocator.ramInfo.value as RamInfoProvider).platform.systemInfo.calculateRam().total / 1048576).toInt()
+        ((ServiceLocator.ramInfo.value as RamInfoProvider).getSystemInfo().calculateRam().total / 1048576).toInt()
 
     @JvmStatic
     fun hasLocalization(key: String?): Boolean {
         val value = ServiceLocator.localizer.value as Localizer
         val orEmpty = key.orEmpty
-        value.dependencies.remoteConfigManager()
+        ServiceLocator.remoteConfigManager.value
         return RemoteConfigManager.config.game_messages.firstOrNull { it.key == orEmpty } != null
     }
 
@@ -263,10 +263,10 @@ object SayKit {
         var applicable = false
         if (state == SayKitInitState.Done) {
             val value = ServiceLocator.consentManager.value as ConsentManager
-            value.dependencies.remoteConfigManager()
+            ServiceLocator.remoteConfigManager.value
             // GDPR applies only after the remote config has been updated, the settings are
             // published and the timestamp is positive.
-            if (RemoteConfigManager.configUpdated && value.settings().published && value.settings().gdprTimestamp > 0) {
+            if (RemoteConfigManager.hasServerConfig && value.sdkRuntime.published && value.sdkRuntime.gdprTimestamp > 0) {
                 applicable = true
             }
         }
@@ -308,7 +308,7 @@ object SayKit {
     }
 
     @JvmStatic
-    fun isPremium(): Boolean = (ServiceLocator.premiumState.value as PremiumState).isEnabled()
+    fun isPremium(): Boolean = (ServiceLocator.premiumState.value as PremiumState).isPremium()
 
     @JvmStatic
     fun isRewardedAvailable(place: String?): Boolean {
@@ -342,7 +342,7 @@ object SayKit {
             AdsManager.remoteConfigManager()
             // Before the config is loaded, every placement counts as available; after that, only a
             // placement marked with the disabled status is rejected.
-            if (RemoteConfigManager.configLoaded) {
+            if (RemoteConfigManager.isConfigLoaded) {
                 val adsPlace = AdsRuntime.adsConfig().findAdsPlace(placement)
                 if (adsPlace != null && adsPlace.status == AdsManager.disabledStatus) {
                     return false
@@ -375,18 +375,18 @@ object SayKit {
         params: Bundle? = null
     ) {
         val orEmpty = name.orEmpty
-        if (!FacebookTracker.isInitialized) {
+        if (!AnalyticsEvents.initialized) {
             AnalyticsEvents.track(
                 "em_error",
                 extra1 = "Facebook is not initialized. trackFacebookEvent:" + orEmpty
             )
         } else if (valueToSum == 0.0f) {
-            val facebookLogger = FacebookTracker.logger()
+            val facebookLogger = AnalyticsEvents.getFacebookLogger()
             val bundle = params ?: Bundle()
             bundle.putString("version", "a2")
             facebookLogger.logger.logEvent(orEmpty, bundle)
         } else {
-            FacebookTracker.logger().logEvent(orEmpty, valueToSum, params)
+            AnalyticsEvents.getFacebookLogger().logEvent(orEmpty, valueToSum.toDouble(), params)
         }
     }
 
@@ -453,16 +453,16 @@ object SayKit {
         var shown = true
         // Shows at most once; the shown flag is saved under the storage lock before the event is
         // tracked.
-        if (value.rateAppShown.value) {
+        if (value.stateFlow.value) {
             shown = false
         } else {
-            value.dependencies.premiumState()
-            synchronized(UserStateStorage) {
-                UserStateStorage.rateAppShown = true
-                UserStateStorage.save()
+            ServiceLocator.premiumState.value
+            synchronized(SkipPeriods.lock) {
+                SkipPeriods.rateAppShown = true
+                SkipPeriods.save()
             }
-            value.rateAppShown.value = true
-            value.dependencies.eventSender().track("rate_app", param1 = rate, extra1 = "custom")
+            value.stateFlow.value = true
+            ServiceLocator.eventSender.value.track("rate_app", param1 = rate, extra1 = "custom")
         }
         return shown
     }
@@ -481,18 +481,18 @@ object SayKit {
         var shown = true
         // Same once-only rule as the custom popup, and the review request is launched only after
         // the flag has been saved.
-        if (value.rateAppShown.value) {
+        if (value.stateFlow.value) {
             shown = false
         } else {
-            value.dependencies.premiumState()
-            synchronized(UserStateStorage) {
-                UserStateStorage.rateAppShown = true
-                UserStateStorage.save()
+            ServiceLocator.premiumState.value
+            synchronized(SkipPeriods.lock) {
+                SkipPeriods.rateAppShown = true
+                SkipPeriods.save()
             }
-            value.rateAppShown.value = true
-            value.dependencies.eventSender().track("rate_app")
-            value.dependencies.coroutineScope().launch {
-                value.requestReview()
+            value.stateFlow.value = true
+            ServiceLocator.eventSender.value.track("rate_app")
+            value.appScope.launch {
+                value.checkRateApp()
             }
         }
         return shown
@@ -508,7 +508,7 @@ object SayKit {
             AdsManager.remoteConfigManager()
             // This check only reports an overlap to analytics; it never stops the new ad from
             // being shown.
-            if (!FlagUtils.isSet(RemoteConfigManager.config.runtime.disable_ad_overlap_check)) {
+            if (!FlagUtils.isEnabled(RemoteConfigManager.config.runtime.disable_ad_overlap_check)) {
                 when (AdsManager.showingAdType) {
                     AdType.Interstitial -> AdsManager.eventSender().track(
                         "sk_error",
@@ -571,7 +571,7 @@ object SayKit {
     fun trackApplicationLoaded() {
         AnalyticsEvents.track(
             "app_loaded",
-            (ServiceLocator.timingProvider.value as TimingProvider).elapsed().inWholeMilliseconds.toInt(),
+            (RawDurations.toDuration(ServiceLocator.timingProvider.value.elapsedSinceStart()) as Duration).inWholeMilliseconds.toInt(),
             AnalyticsEvents.launchCount
         )
     }
@@ -599,7 +599,7 @@ object SayKit {
         AnalyticsEvents.chunkName = orEmpty
         AnalyticsEvents.track("chunk_started", number, extra1 = orEmpty, extra2 = orEmpty1)
         val value = ServiceLocator.lostTracker.value as InterstitialLostTracker
-        value.dependencies.logger().log("[AdInterstitialLostTracker][chunkStarted]")
+        value.logger.log("[AdInterstitialLostTracker][chunkStarted]")
         value.restart()
     }
 
@@ -651,7 +651,7 @@ object SayKit {
         // The stored total is the value the caller passed in plus amount, so total is taken as the
         // balance before this income: amount 5 with total 100 stores 105.
         val currency = total + amount
-        premiumState.hardCurrency = currency
+        premiumState.analyticsHardCurrency = currency
         Preferences.putInt("SAYKIT_ANALYTIC_HCURRENCY", currency)
         AnalyticsEvents.track("hard_income", amount, total, extra1 = orEmpty1, extra2 = orEmpty)
     }
@@ -663,7 +663,7 @@ object SayKit {
         val premiumState = AnalyticsEvents.premiumState() as PremiumState
         // Taken as the balance before spending: amount 5 with total 100 stores 95.
         val currency = total - amount
-        premiumState.hardCurrency = currency
+        premiumState.analyticsHardCurrency = currency
         Preferences.putInt("SAYKIT_ANALYTIC_HCURRENCY", currency)
         AnalyticsEvents.track("hard_outcome", amount, total, extra1 = orEmpty1, extra2 = orEmpty)
     }
@@ -699,11 +699,11 @@ object SayKit {
         val orEmpty = tag.orEmpty
         val orEmpty1 = extra1.orEmpty
         val orEmpty2 = extra2.orEmpty
-        (AnalyticsEvents.premiumState() as PremiumState).level = level
+        (AnalyticsEvents.premiumState() as PremiumState).analyticsLevel = level
         Preferences.putInt("SAYKIT_ANALYTIC_LEVEL", level)
         // Measured from levelStartTime. When currentLevel does not match this level, the duration
         // is sent as 0 so the time of a different level is not reported.
-        val duration = DurationClock.current().value.inWholeSeconds.toInt() - AnalyticsEvents.levelStartTime
+        val duration = Clock.nowSeconds().toInt() - AnalyticsEvents.levelStartTime
         AnalyticsEvents.trackLevel(
             "level_completed",
             orEmpty,
@@ -720,7 +720,7 @@ object SayKit {
             // lastCompletedLevel the range is empty and nothing is sent, yet lastCompletedLevel is
             // still moved down to level.
             for (completed in ConversionEvents.lastCompletedLevel..level) {
-                ConversionEvents.sendEvent(false, "level_completed_$completed")
+                ConversionEvents.trackEvent(false, "level_completed_$completed")
             }
             ConversionEvents.lastCompletedLevel = level
             Preferences.putInt(ConversionEvents.lastCompletedLevelKey, level)
@@ -729,7 +729,7 @@ object SayKit {
                 // A zero entry in levelCompletedEvery would throw ArithmeticException here. With
                 // the list [5, 10] and level 10, both "every_5" and "every_10" are sent.
                 if (level % every[i] == 0) {
-                    ConversionEvents.sendEvent(true, "level_completed_every_" + every[i])
+                    ConversionEvents.trackEvent(true, "level_completed_every_" + every[i])
                 }
             }
         }
@@ -798,7 +798,7 @@ object SayKit {
         AnalyticsEvents.extraStartTime = Clock.nowSeconds().toInt()
         AnalyticsEvents.trackLevel("level_extra_started", orEmpty, param3 = number, extra1 = orEmpty1, extra2 = orEmpty2)
         val value = ServiceLocator.lostTracker.value as InterstitialLostTracker
-        value.dependencies.logger().log("[AdInterstitialLostTracker][levelExtraStarted]")
+        value.logger.log("[AdInterstitialLostTracker][levelExtraStarted]")
         value.restart()
     }
 
@@ -814,9 +814,9 @@ object SayKit {
         val orEmpty = tag.orEmpty
         val orEmpty1 = extra1.orEmpty
         val orEmpty2 = extra2.orEmpty
-        (AnalyticsEvents.premiumState() as PremiumState).level = level
+        (AnalyticsEvents.premiumState() as PremiumState).analyticsLevel = level
         Preferences.putInt("SAYKIT_ANALYTIC_LEVEL", level)
-        val duration = DurationClock.current().value.inWholeSeconds.toInt() - AnalyticsEvents.levelStartTime
+        val duration = Clock.nowSeconds().toInt() - AnalyticsEvents.levelStartTime
         AnalyticsEvents.trackLevel(
             "level_failed",
             orEmpty,
@@ -893,7 +893,7 @@ object SayKit {
         AnalyticsEvents.stageStartTime = Clock.nowSeconds().toInt()
         AnalyticsEvents.trackLevel("level_stage_started", orEmpty, param3 = number, extra1 = orEmpty1, extra2 = orEmpty2)
         val value = ServiceLocator.lostTracker.value as InterstitialLostTracker
-        value.dependencies.logger().log("[AdInterstitialLostTracker][levelStageStarted]")
+        value.logger.log("[AdInterstitialLostTracker][levelStageStarted]")
         value.restart()
     }
 
@@ -909,7 +909,7 @@ object SayKit {
         val orEmpty = tag.orEmpty
         val orEmpty1 = extra1.orEmpty
         val orEmpty2 = extra2.orEmpty
-        (AnalyticsEvents.premiumState() as PremiumState).level = level
+        (AnalyticsEvents.premiumState() as PremiumState).analyticsLevel = level
         Preferences.putInt("SAYKIT_ANALYTIC_LEVEL", level)
         AnalyticsEvents.currentLevel = level
         AnalyticsEvents.levelStartTime = Clock.nowSeconds().toInt()
@@ -929,13 +929,13 @@ object SayKit {
                 val newAttempts = attempts + 1
                 ConversionEvents.levelAttempts = newAttempts
                 Preferences.putInt(ConversionEvents.levelAttemptsKey, newAttempts)
-                ConversionEvents.sendEvent(false, "level_attempt_" + ConversionEvents.levelAttempts)
+                ConversionEvents.trackEvent(false, "level_attempt_" + ConversionEvents.levelAttempts)
                 for (i in 0 until ConversionEvents.levelAttemptEvery.size) {
                     val every = ConversionEvents.levelAttemptEvery
                     // Checked against the count that was just incremented, so with
                     // levelAttemptEvery [3] the event fires on the 3rd, 6th and later attempts.
                     if (ConversionEvents.levelAttempts % every[i] == 0) {
-                        ConversionEvents.sendEvent(true, "level_attempt_every_" + every[i])
+                        ConversionEvents.trackEvent(true, "level_attempt_every_" + every[i])
                     }
                 }
             }
@@ -944,7 +944,7 @@ object SayKit {
             TikTokBusinessSdk.trackTTEvent(EventName.ACHIEVE_LEVEL)
         }
         val value = ServiceLocator.lostTracker.value as InterstitialLostTracker
-        value.dependencies.logger().log("[AdInterstitialLostTracker][levelStarted]")
+        value.logger.log("[AdInterstitialLostTracker][levelStarted]")
         value.restart()
     }
 
@@ -965,7 +965,7 @@ object SayKit {
         val premiumState = AnalyticsEvents.premiumState() as PremiumState
         // Same as hard income: amount 5 with total 100 stores 105.
         val currency = total + amount
-        premiumState.softCurrency = currency
+        premiumState.analyticsSoftCurrency = currency
         Preferences.putInt("SAYKIT_ANALYTIC_SCURRENCY", currency)
         AnalyticsEvents.track("soft_income", amount, total, extra1 = orEmpty1, extra2 = orEmpty)
     }
@@ -977,7 +977,7 @@ object SayKit {
         val premiumState = AnalyticsEvents.premiumState() as PremiumState
         // Same as hard outcome: amount 5 with total 100 stores 95.
         val currency = total - amount
-        premiumState.softCurrency = currency
+        premiumState.analyticsSoftCurrency = currency
         Preferences.putInt("SAYKIT_ANALYTIC_SCURRENCY", currency)
         AnalyticsEvents.track("soft_outcome", amount, total, extra1 = orEmpty1, extra2 = orEmpty)
     }
@@ -989,7 +989,7 @@ object SayKit {
             // The preference flag makes tutorial_completed a one-time event that survives
             // restarts; it is set only after the event has been sent.
             if (Preferences.getInt(key) == 0) {
-                ConversionEvents.sendOneTimeEvent("tutorial_completed")
+                ConversionEvents.trackEvent(false, "tutorial_completed")
                 Preferences.putInt(key, 1)
             }
         }
@@ -1026,7 +1026,7 @@ object SayKit {
         if (AdsManager.isInitialized.value) {
             AdsManager.remoteConfigManager()
             // Same as for rewarded ads: an overlap is only tracked, and showing continues.
-            if (!FlagUtils.isSet(RemoteConfigManager.config.runtime.disable_ad_overlap_check)) {
+            if (!FlagUtils.isEnabled(RemoteConfigManager.config.runtime.disable_ad_overlap_check)) {
                 when (AdsManager.showingAdType) {
                     AdType.Interstitial -> AdsManager.eventSender().track(
                         "sk_error",
@@ -1047,7 +1047,7 @@ object SayKit {
                 val trimmed = place.trim()
                 if (trimmed.isEmpty) "ad_interstitial_empty" else trimmed
             }
-            if (!(AdsManager.premiumState() as PremiumState).isEnabled() &&
+            if (!(AdsManager.premiumState() as PremiumState).isPremium() &&
                 !AdsManager.isPlaceBlocked(false, placement) &&
                 AdsManager.isInterstitialAllowed(true)
             ) {
@@ -1084,7 +1084,7 @@ object SayKit {
                         // When the local config disables interstitials, the call still records
                         // state, sends tracking and reports shown = true; only the mediation show
                         // is skipped.
-                        if (!(ServiceLocator.localConfig.value as LocalConfig).values.disableInterstitial) {
+                        if (!ServiceLocator.localConfig.value.config.disableInterstitial) {
                             mediation.scope().launch {
                                 mediation.showInterstitial()
                             }
@@ -1102,7 +1102,7 @@ object SayKit {
     @JvmStatic
     fun trackChunkCompleted(params: Map<String, Any?>? = null) {
         val json = if (params != null) {
-            JsonUtils.toJson(params, object : TypeToken<Map<String, Any?>>() {}.type)
+            JsonSerializer2.toJson2(params, object : TypeToken<Map<String, Any?>>() {}.type)
         } else {
             ""
         }
@@ -1112,7 +1112,7 @@ object SayKit {
     @JvmStatic
     fun trackChunkFailed(params: Map<String, Any?>? = null) {
         val json = if (params != null) {
-            JsonUtils.toJson(params, object : TypeToken<Map<String, Any?>>() {}.type)
+            JsonSerializer2.toJson2(params, object : TypeToken<Map<String, Any?>>() {}.type)
         } else {
             ""
         }
@@ -1128,7 +1128,7 @@ object SayKit {
     ) {
         val orEmpty = name.orEmpty
         val json = if (params != null) {
-            JsonUtils.toJson(params, object : TypeToken<Map<String, Any?>>() {}.type)
+            JsonSerializer2.toJson2(params, object : TypeToken<Map<String, Any?>>() {}.type)
         } else {
             ""
         }
@@ -1144,7 +1144,7 @@ object SayKit {
     ) {
         val orEmpty = name.orEmpty
         val json = if (params != null) {
-            JsonUtils.toJson(params, object : TypeToken<Map<String, Any?>>() {}.type)
+            JsonSerializer2.toJson2(params, object : TypeToken<Map<String, Any?>>() {}.type)
         } else {
             ""
         }
@@ -1155,7 +1155,7 @@ object SayKit {
     fun trackChunkStarted(name: String?, number: Int, params: Map<String, Any?>? = null) {
         val orEmpty = name.orEmpty
         val json = if (params != null) {
-            JsonUtils.toJson(params, object : TypeToken<Map<String, Any?>>() {}.type)
+            JsonSerializer2.toJson2(params, object : TypeToken<Map<String, Any?>>() {}.type)
         } else {
             ""
         }
@@ -1164,7 +1164,7 @@ object SayKit {
         AnalyticsEvents.chunkName = orEmpty
         AnalyticsEvents.track("chunk_started", number, extra1 = orEmpty, extra2 = json)
         val value = ServiceLocator.lostTracker.value as InterstitialLostTracker
-        value.dependencies.logger().log("[AdInterstitialLostTracker][chunkStarted]")
+        value.logger.log("[AdInterstitialLostTracker][chunkStarted]")
         value.restart()
     }
 
@@ -1174,7 +1174,7 @@ object SayKit {
         callback: SayKitInAppProductCallback?
     ) {
         coroutineScopeLogic.launch {
-            ServiceLocator.purchaseChecker.value.checkInAppProduct(json, callback)
+            ServiceLocator.purchaseChecker.value.checkPurchase(json, callback)
         }
     }
 
@@ -1188,7 +1188,7 @@ object SayKit {
     @JvmStatic
     fun enablePremium() {
         coroutineScopeLogic.launch {
-            ServiceLocator.premiumState.value.enable()
+            PremiumEnabledJob().run()
         }
     }
 
@@ -1208,7 +1208,7 @@ object SayKit {
     @JvmStatic
     fun openGooglePlaySubscriptionCenter(productId: String?) {
         coroutineScopeLogic.launch {
-            ServiceLocator.googlePlaySubscriptions.value.openSubscriptionCenter(productId)
+            OpenGooglePlaySubscriptionLambda(productId)()
         }
     }
 
@@ -1247,7 +1247,7 @@ object SayKit {
         callback: SayKitRequestLiveServerCallback?
     ) {
         coroutineScopeLogic.launch {
-            ServiceLocator.liveRequestsManager.value.request(name, json, callback)
+            LiveRequestLauncher(name, json, callback).launch()
         }
     }
 
@@ -1298,7 +1298,7 @@ object SayKit {
         extra: String?
     ) {
         coroutineScopeLogic.launch {
-            ServiceLocator.purchaseChecker.value.trackInAppOffer(place, extra)
+            InAppOfferTracker(place, extra).track()
         }
     }
 
@@ -1388,7 +1388,8 @@ object SayKit {
         @JvmStatic
         fun setLogsEnabled(enabled: Boolean) {
             coroutineScopeLogic.launch {
-                ServiceLocator.localConfig.value.setLogsEnabled(enabled)
+                DebugFlags.debugFlag = enabled
+                DebugFlags.getLogger().enabled = DebugFlags.debugFlag && DebugFlags.debugEnabled
             }
         }
 
@@ -1409,7 +1410,7 @@ object SayKit {
                 callback: SayKitSayCatalogShownCallback?
             ) {
                 coroutineScopeLogic.launch {
-                    ServiceLocator.sayCatalogueManager.value.show(placement, params, callback)
+                    ServiceLocator.sayCatalogueManager.value.show(placement.orEmpty, params.orEmpty, callback)
                 }
             }
 
@@ -1430,10 +1431,10 @@ object SayKit {
         fun getDeviceId(): String = (ServiceLocator.deviceId.value as DeviceIdProvider).deviceId
 
         @JvmStatic
-        fun getDeviceModel(): String = (ServiceLocator.deviceInfo.value as DeviceInfoHolder).deviceModel
+        fun getDeviceModel(): String = (ServiceLocator.deviceInfo.value as DeviceInfoHolder).deviceName
 
         @JvmStatic
-        fun getDeviceOs(): String = (ServiceLocator.deviceInfo.value as DeviceInfoHolder).deviceOs
+        fun getDeviceOs(): String = (ServiceLocator.deviceInfo.value as DeviceInfoHolder).osVersion
 
         @JvmStatic
         fun getLanguage(): String {
@@ -1452,7 +1453,7 @@ object SayKit {
             object Name {
                 @JvmStatic
                 fun getFull(): String =
-                    with(ServiceLocator.appVersionWithSegment.value as VersionInfo) { getName() }
+                    with(ServiceLocator.appVersionWithSegment.value as VersionInfo) { versionName }
 
                 @JvmStatic
                 fun getOriginal(): String =
@@ -1467,11 +1468,11 @@ object SayKit {
         object Sdk {
             @JvmStatic
             fun getCode(): Int =
-                (ServiceLocator.sdkInfo.value as SdkVersion).code
+                (ServiceLocator.sdkInfo.value as SdkVersion).freeRam
 
             @JvmStatic
             fun getName(): String =
-                (ServiceLocator.sdkInfo.value as SdkVersion).name
+                (ServiceLocator.sdkInfo.value as SdkVersion).version
         }
     }
 }

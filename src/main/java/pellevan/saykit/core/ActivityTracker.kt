@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
 
 internal class ActivityTracker internal constructor(
     private val delegate: CoreComponents
-): ExtraMarker,
+): ExtraMarker, NetworkState,
         CoreComponents by delegate,
         DefaultLifecycleObserver {
     /**
@@ -25,16 +25,16 @@ internal class ActivityTracker internal constructor(
      */
     private var activityRef: WeakReference<Activity>? = null
 
-    private val state: MutableStateFlow<ServiceMarker> = MutableStateFlow(EmptyPayload)
-    private val resumedSource = ResumedActivitySource(state)
+    private val state: MutableStateFlow<ServiceMarker> = MutableStateFlow(EmptyPayload.INSTANCE)
+    private val resumedSource = flow<ServiceMarker> { state.collect(FilteringCollector3(this)) }
     /**
      * Emits only changes in the resumed activity; null means none is resumed.
      */
-    val resumedFlow: Flow<Activity?> = flow { resumedSource.collect(ResumedActivityCollector(this)) }
-        .distinct()
+    val resumedFlow: Flow<Activity?> = flow { resumedSource.collect(ActivityFlowFilter(this)) }
+        .distinctUntilChanged()
 
-    val activityFlow = flow { ActivityFlowForwarder(StateFlowMapper(state)).forward(this) }
-        .distinct()
+    val activityFlow = flow<Activity?> { ActivityFlowForwarder(StateFlowMapper(state) as Flow<ServiceMarker>).forward(this) }
+        .distinctUntilChanged()
 
     /**
      * A [StateFlow] that emits `true` when any Android [android.app.Activity] is currently resumed
@@ -49,7 +49,7 @@ internal class ActivityTracker internal constructor(
         }
         .distinctUntilChanged()
         .stateIn(
-            scope = scope,
+            scope = coroutineScope,
             started = SharingStarted.Lazily,
             initialValue = false,
         )
@@ -58,15 +58,15 @@ internal class ActivityTracker internal constructor(
      * Both observers run in the shared scope for the tracker's whole life.
      */
     init {
-        scope.launch { observeActivities(this@ActivityTracker) }
-        scope.launch { observeActiveState(this@ActivityTracker) }
+        coroutineScope.launch { ActivityUpdateCollector(this@ActivityTracker).invoke() }
+        coroutineScope.launch { FlowCollectLambda2(this@ActivityTracker).invoke(this) }
     }
 
     override fun onCreate(owner: LifecycleOwner) {
         val activity = owner as Activity
         // Locking on the tracker orders this write with the synchronized update and mark methods.
         synchronized(this@ActivityTracker) {
-            logger.debug(tag = "[GameActivity][onCreate] activity=$activity")
+            logger.debug("[GameActivity][onCreate] activity=$activity")
             state.value = ActivityProvider(activity)
         }
     }
@@ -74,7 +74,7 @@ internal class ActivityTracker internal constructor(
     override fun onResume(owner: LifecycleOwner) {
         val activity = owner as Activity
         synchronized(this@ActivityTracker) {
-            logger.debug(tag = "[GameActivity][onResume] activity=$activity")
+            logger.debug("[GameActivity][onResume] activity=$activity")
             state.value = ActivityReference(activity)
         }
     }
@@ -93,23 +93,23 @@ internal class ActivityTracker internal constructor(
 
     @Synchronized
     fun updateActivity(activity: Activity) {
-        logger.debug(tag = "[GameActivity][update] activity=$activity")
+        logger.debug("[GameActivity][update] activity=$activity")
 
         // Destroyed or finishing activities are not tracked, since no further lifecycle callbacks
         // would be delivered for them.
         if (activity.isDestroyed) {
-            logger.warning(tag = "[GameActivity][update] Activity is destroyed")
+            logger.warning("[GameActivity][update] Activity is destroyed")
             return
         }
         if (activity.isFinishing) {
-            logger.warning(tag = "[GameActivity][update] Activity is finishing")
+            logger.warning("[GameActivity][update] Activity is finishing")
             return
         }
 
         val previousActivity = activityRef?.get()
         // Re-adding the same activity would register the observer twice.
         if (activity == previousActivity) {
-            logger.warning(tag = "[GameActivity][update] Activity has already been added")
+            logger.warning("[GameActivity][update] Activity has already been added")
             return
         }
 
@@ -127,7 +127,7 @@ internal class ActivityTracker internal constructor(
                     markDestroyed(previousActivity)
                 }
                 is ActivityHolder -> markDestroyed(previousActivity)
-                is NoOpState2 -> Unit
+                else -> Unit
             }::class
         }
 
@@ -136,14 +136,14 @@ internal class ActivityTracker internal constructor(
 
     @Synchronized
     fun markPaused(activity: Activity) {
-        logger.debug(tag = "[GameActivity][onPause] activity=$activity")
+        logger.debug("[GameActivity][onPause] activity=$activity")
         state.value = ActivityHolder(activity)
     }
 
     @Synchronized
     fun markDestroyed(activity: Activity) {
-        logger.debug(tag = "[GameActivity][onDestroy] activity=$activity")
-        state.value = NoOpState2
+        logger.debug("[GameActivity][onDestroy] activity=$activity")
+        state.value = DefaultServiceState.instance
     }
 
     /**

@@ -1,11 +1,14 @@
 package pellevan.saykit.core
 
-class ActivityUpdateCollector(private val delegate: ActivityTracker) {
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.first
+
+internal class ActivityUpdateCollector(private val delegate: ActivityTracker) {
 
     suspend fun invoke() {
         // Suspends until an activity is resumed, then checks its launch intent extras.
-        val activity = awaitResumedActivity(delegate.resumedFlow)
-        val sessionInfo = delegate.delegate.sessionInfo
+        val activity = delegate.resumedFlow.filterNotNull().first()
+        val sessionInfo = delegate.sessionInfo
         val extras = activity.intent.extras
 
         // Activity was opened from a push notification
@@ -13,9 +16,9 @@ class ActivityUpdateCollector(private val delegate: ActivityTracker) {
             (extras.containsKey("google.message_id") ||
                     extras.containsKey("adm_message_priority"))) {
 
-            sessionInfo.pushReceived = true
+            sessionInfo.enabled = true
             // Becomes null when the extras hold no "extra" string.
-            sessionInfo.pushExtra = extras.getString("extra")
+            sessionInfo.name = extras.getString("extra")
         }
     }
 }

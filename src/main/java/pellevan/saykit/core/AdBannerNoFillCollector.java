@@ -27,7 +27,7 @@ public final class AdBannerNoFillCollector implements FlowCollector {
     @Nullable
     public Object emit(boolean z, @NotNull Continuation<? super Unit> continuation) {
         StateCoordinator stateCoordinator = this.owner;
-        stateCoordinator.host.getLogger().log("[AdBannerNoFillTracker][clearTime]");
+        stateCoordinator.getLogger().log("[AdBannerNoFillTracker][clearTime]");
         // A null interval means no no-fill timing is pending, so the next tracking starts fresh.
         stateCoordinator.pollInterval = null;
         return Unit.INSTANCE;

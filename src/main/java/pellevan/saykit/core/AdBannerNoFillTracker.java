@@ -22,9 +22,9 @@ public final class AdBannerNoFillTracker implements FlowCollector<Boolean> {
 
     @Override
     public Object emit(Boolean showing, Continuation<? super Unit> continuation) {
-        tracker.services.getAnalytics().log("[AdBannerNoFillTracker][initTime]");
+        tracker.getLogger().log("[AdBannerNoFillTracker][initTime]");
         // Overwrites initTime on every emission, whatever the boolean value.
-        tracker.initTime = KotlinValues.box(tracker.services.getCurrentDuration().getValue_UwyO8pc());
+        tracker.initTime = KotlinValues.box(tracker.getCurrentDuration().getValue_UwyO8pc());
         return Unit.INSTANCE;
     }
 }

@@ -3,12 +3,12 @@ package pellevan.saykit.core;
 /**
  * Ads config view over the global SettingsHolder.config.
  */
-public final class AdsComponent implements AdsConfigProvider {
+public class AdsComponent implements AdsConfigProvider {
     public AdsComponent() {
     }
 
-    public final RemoteConfig getAdsComponent() {
+    public final GameSettings getAdsComponent() {
         SettingsHolder settingsHolder = SettingsHolder.INSTANCE;
-        return SettingsHolder.config;
+        return SettingsHolder.getConfig();
     }
 }

@@ -489,8 +489,8 @@ internal object AdsManager {
             // With session mode on, revenue accumulates and is persisted instead of being logged
             // per impression.
             if (adsConfigProvider.config.runtime.fb_purchase_ads_revenue_session > 0) {
-                val cpmSum: Float = PurchaseRevenue.cpmSum + revenue
-                PurchaseRevenue.cpmSum = cpmSum
+                val cpmSum: Float = FbPurchaseSession.cpmSum + revenue
+                FbPurchaseSession.cpmSum = cpmSum
                 PreferenceCache.instance.putFloat("SAYKIT_FB_PURCHASE_CPM_SUM", cpmSum)
             } else {
                 SessionStats.trackFacebookPurchase(revenue, "USD")
@@ -730,7 +730,7 @@ internal object AdsManager {
         }
 
         if (place.status == statusSkip) {
-            val floorState: InterstitialSkipParams = synchronized(adsStateHolder.lock) {
+            val floorState: LiveUpdatesInterstitialSkipParams = synchronized(adsStateHolder.lock) {
                 adsStateHolder.floorState
             }
             var group: AdsGroup? = adsConfigProvider.config.findAdsGroup(place.group)

@@ -4,7 +4,7 @@ import java.io.File
 
 internal class AppDirectories(
     contextSource: AppComponent2
-) : DirectoryProvider, AppDirectoriesDependencies by contextSource {
+) : PlacementMarker, AppDirectoriesDependencies by contextSource {
 
     /**
      * Null when external storage is unavailable, so its creation is skipped.

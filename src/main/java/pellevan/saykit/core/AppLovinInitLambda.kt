@@ -3,7 +3,7 @@ package pellevan.saykit.core
 import com.applovin.sdk.AppLovinSdk
 import kotlinx.coroutines.CoroutineScope
 
-// Delegates to adHost.bannerNativeAdLoader.initIfNeeded(sdk, key).
+// Delegates to bannerNativeAdLoader.init(sdk, key).
 internal class AppLovinInitLambda(
     val owner: AdBannerManager,
     val sdk: AppLovinSdk,
@@ -13,6 +13,6 @@ internal class AppLovinInitLambda(
      * Any exception from initIfNeeded propagates to the caller's scope.
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        owner.adHost.bannerNativeAdLoader.initIfNeeded(sdk, key)
+        owner.bannerNativeAdLoader.init(sdk, key)
     }
 }

@@ -17,7 +17,7 @@ public interface AppSessionProvider {
     StateMarker getDeviceInfo();
     TrackerMarker getLanguage();
     SessionTimer getSessionTimer();
-    ReferrerStore getReferrerStore();
+    InstallReferrerManager getReferrerStore();
     ConfigDelegate getFirstStartStore();
     PlayingTimeTracker getUptime();
     RamInfoProvider getSystemInfoProvider();

@@ -65,7 +65,7 @@ object AttributionManager {
             val adjustWrapper = getAdjustWrapper()
             AdjustConfig(adjustWrapper.context, data.attributionToken, AdjustConfig.ENVIRONMENT_PRODUCTION).apply {
                 setFbAppId(FacebookSdk.getApplicationId())
-                setExternalDeviceId(adjustWrapper.deviceIds.deviceId)
+                setExternalDeviceId((adjustWrapper.deviceIds as DeviceIdProvider).deviceId)
                 enableCostDataInAttribution()
                 setLogLevel(LogLevel.VERBOSE)
             }.let { Adjust.initSdk(it) }
@@ -182,11 +182,11 @@ object AttributionManager {
                         data = data.toString()
                     )
 
-                    // Locks on SkipPeriods so setting the flag and the reset are seen together by
+                    // Locks on SkipPeriods so setting the flag and the save are seen together by
                     // other threads.
                     synchronized(SkipPeriods) {
                         SkipPeriods.flag = true
-                        SkipPeriods.reset()
+                        SkipPeriods.save()
                     }
                 }
             }
@@ -265,6 +265,7 @@ object AttributionManager {
 
     fun getEventTracker(): EventTracker = ServiceLocator.eventTracker.value
 
+    @JvmStatic
     fun getAdjustWrapper(): AdjustWrapper = ServiceLocator.adjustWrapper.value
 
     suspend fun readFile(fileName: String): String? {

@@ -5,7 +5,7 @@ import kotlin.time.toDuration
 import kotlinx.coroutines.delay
 import pellevan.shared.util.checkIsActive
 
-class BannerNoFillTimer(private val state: StateCoordinator) {
+internal class BannerNoFillTimer(private val state: StateCoordinator) {
 
     suspend fun invoke() {
         while (true) {
@@ -18,11 +18,11 @@ class BannerNoFillTimer(private val state: StateCoordinator) {
     }
 
     suspend fun timerTick() {
-        state.host.logger.log("[AdBannerNoFillTracker][timerTick]")
+        state.logger.log("[AdBannerNoFillTracker][timerTick]")
         // Stores the current time on every tick.
-        state.pollInterval = state.host.currentDuration.value
+        state.pollInterval = state.currentDuration.value
 
-        val eventSender = state.host.eventSender
-        eventSender.logEvent("banner_no_fill")
+        val eventSender = state.store
+        EventTracker.track(eventSender, "banner_no_fill")
     }
 }

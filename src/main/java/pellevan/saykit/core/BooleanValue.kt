@@ -1,11 +1,10 @@
 package pellevan.saykit.core
 
 /**
- * A JSON boolean of the live-updates config. Inlined, so Gson reads and writes it as a plain
- * boolean.
+ * A JSON boolean of the live-updates config; Gson reads and writes it as a plain boolean through
+ * BooleanValueJsonAdapter.
  */
-@JvmInline
-internal value class BooleanValue(val value: Boolean) {
+internal class BooleanValue(val value: Boolean) {
     companion object {
         val FALSE = BooleanValue(false)
     }

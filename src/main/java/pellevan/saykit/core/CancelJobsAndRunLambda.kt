@@ -7,13 +7,13 @@ internal class CancelJobsAndRunLambda(
     private val firstJob: Job,
     private val secondJob: Job,
     private val owner: AdBannerManager,
-    private val action: SuspendAction,
-) : SuspendAction {
-    override suspend operator fun invoke() {
+    private val action: suspend () -> Unit,
+) {
+    suspend operator fun invoke() {
         // Both jobs are cancelled before the action runs, so their work does not overlap with it.
         firstJob.cancel()
         secondJob.cancel()
         // The wrapped action always runs on the main context.
-        withContext(owner.adHost.coroutineContexts.main, ActionBlock(action))
+        withContext(owner.coroutineContexts.getMainDispatcher()) { action() }
     }
 }

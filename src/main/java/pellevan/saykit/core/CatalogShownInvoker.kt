@@ -18,9 +18,9 @@ internal class CatalogShownInvoker(
         try {
             callback.invoke(arg)
         } catch (t: Throwable) {
-            manager.components.logger.error(tag, t)
-            manager.components.store.track("sk_exception", info = tag, message = t.message)
-            manager.components.crashReporting().crashlytics.recordException(t)
+            manager.logger.error(tag, t)
+            manager.metrics.track("sk_exception", info = tag, details = t.message)
+            manager.crashReporter.crashlytics.recordException(t)
         }
     }
 }

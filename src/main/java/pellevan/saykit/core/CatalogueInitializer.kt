@@ -14,7 +14,7 @@ internal class CatalogueInitializer(
 ) {
     suspend fun invoke() {
         CatalogueManager.init(
-            manager.components.catalogueProvider().contextProvider.context,
+            manager.catalogueBridge.context,
             url.asString,
             isTest
         )

@@ -12,28 +12,33 @@ internal class CatalogueManager2(component: AppComponent2) : CatalogueComponent,
     init {
         // Registered once per instance, so every catalogue event is forwarded to metrics under its
         // own name.
-        getCatalogueBridge().setCatalogueEventCallback(CatalogueManager.EventCallback { name, params ->
+        DelegatingCatalogueProvider.setCatalogueEventCallback(CatalogueManager.EventCallback { name, params ->
             logCatalogueEvent(this@CatalogueManager2, name, params)
         })
     }
 
     override suspend fun show(
-        placement: String,
-        params: String,
+        placement: String?,
+        params: String?,
         callback: SayKitSayCatalogShownCallback?,
     ) {
         getLogger().log("[SayCatalogueManager][show] placement=$placement, params=$params")
 
         // Each show call replaces the shown callback, so only the latest caller's callback is
         // invoked.
-        getCatalogueBridge().setShownCallback(CatalogueManager.ShownCallback { shownPlacement ->
+        CatalogueManager.shownCallback = CatalogueManager.ShownCallback { shownPlacement ->
             callShownCallback(this@CatalogueManager2, callback, shownPlacement)
-        })
+        }
 
         // Opening the catalogue runs on the main dispatcher whatever context the caller uses.
         withContext(getCoroutineContexts().getMainDispatcher()) {
-            ShowCatalogueAction(this@CatalogueManager2, placement, params).invoke(this)
+            ShowCatalogueAction(this@CatalogueManager2, placement.orEmpty(), params).show()
         }
+    }
+
+    override fun trackOffer(source: String?) {
+        getLogger().log("[SayCatalogueManager][trackOffer] source=$source")
+        EventTracker.logEvent(getMetrics(), "catalogue_offer", extra = source)
     }
 
     companion object {

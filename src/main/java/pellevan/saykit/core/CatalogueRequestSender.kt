@@ -24,7 +24,7 @@ internal class CatalogueRequestSender(
         manager.base.getLogger().log(message)
 
         try {
-            val client = manager.base.getStorageProvider()
+            val client = manager.base.getRequestClient()
 
             // The one 5-second limit is applied to the call as a whole and to the connect, read
             // and write phases alike.
@@ -70,7 +70,7 @@ internal class CatalogueRequestSender(
 
             // Only NetworkError goes to Crashlytics; other failures are just logged and tracked.
             if (error is NetworkError) {
-                manager.base.getSettings().crashlytics.recordException(error)
+                manager.base.getCrashReporter().crashlytics.recordException(error)
             }
         }
     }

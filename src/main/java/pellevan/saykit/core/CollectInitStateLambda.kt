@@ -7,6 +7,6 @@ import kotlinx.coroutines.CoroutineScope
  */
 internal class CollectInitStateLambda : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        ServiceLocator.activityTracker.value.activeState.collect(ForegroundCollector)
+        ServiceLocator.activityTracker.value.activeState.collect(ForegroundCollector.INSTANCE)
     }
 }

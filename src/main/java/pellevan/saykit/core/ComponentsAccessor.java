@@ -8,7 +8,6 @@ public interface ComponentsAccessor {
     ConfigStorage getConfigStorage();
     HttpHelper getHttpHelper();
     GsonDelegate getGsonDelegate();
-    ConfigFileStorage getFileStorage();
     Logger getLogger();
     EventTracker getEvents();
     CrashReporter getCrashReporter();

@@ -36,11 +36,11 @@ public final class ConsentStorage implements ClockSource {
 
     public final void grantConsent() {
         this.logger.getLogger().log("[ConsentStorage][grant]");
-        // Marks SkipPeriods as consented and resets it under its lock, so other threads see both
+        // Marks SkipPeriods as consented and saves it under its lock, so other threads see both
         // changes together.
         synchronized(SkipPeriods.lock) {
             SkipPeriods.consented = true;
-            SkipPeriods.reset();
+            SkipPeriods.INSTANCE.save();
         }
 
         this.consentGiven = true;
@@ -54,7 +54,7 @@ public final class ConsentStorage implements ClockSource {
         this.logger.getLogger().log("[ConsentStorage][revoke]");
         synchronized(SkipPeriods.lock) {
             SkipPeriods.consented = false;
-            SkipPeriods.reset();
+            SkipPeriods.INSTANCE.save();
         }
 
         this.consentGiven = false;

@@ -1,7 +1,7 @@
 package pellevan.saykit.core
 
 internal class DestroyJob(
-    private val worker: Destroyable
+    private val worker: BannerAd
 ) {
     /**
      * Destruction is handed to the worker; calling this twice depends on how destroy handles

@@ -22,7 +22,7 @@ public final class DeviceInfoJsonBuilder implements AppSessionProvider {
     }
 
     @Override
-    public ReferrerStore getReferrerStore() {
+    public InstallReferrerManager getReferrerStore() {
         return this.owner.getReferrerStore();
     }
 
@@ -191,7 +191,7 @@ public final class DeviceInfoJsonBuilder implements AppSessionProvider {
         if (firstStart) {
             String referrer = this.owner
                     .getReferrerStore()
-                    .referrer;
+                    .getReferrerUrl();
             if (referrer != null) {
                 json.addProperty("install_referrer", referrer);
             }

@@ -6,7 +6,7 @@ import pellevan.shared.util.emptyString
 
 internal class EmptyCallbackLambda(
     private val callback: SayKitRequestLiveServerCallback,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend operator fun invoke(
         scope: CoroutineScope,
     ) {

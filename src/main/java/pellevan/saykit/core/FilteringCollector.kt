@@ -9,7 +9,7 @@ internal class FilteringCollector(
     // Forwards only impression events downstream.
     override suspend fun emit(value: Any?) {
         // Any other value, null included, is silently dropped.
-        if (value is ImpressionEvent) {
+        if (value is AdImpressionEvent) {
             downstream.emit(value)
         }
     }

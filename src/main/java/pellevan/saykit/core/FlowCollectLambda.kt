@@ -3,9 +3,9 @@ package pellevan.saykit.core
 /**
  * Collects live updates from the owner's source until the calling coroutine is cancelled.
  */
-class FlowCollectLambda(private val owner: LiveUpdatesManager) {
+internal class FlowCollectLambda(private val owner: LiveUpdatesManager) {
     suspend operator fun invoke(): Unit {
-        val updates = (owner.delegate.liveUpdateSource as LiveUpdatesInteractor).updates
+        val updates = (owner.liveUpdateSource as LiveUpdatesInteractor).updates
         updates.collect(LiveUpdateEventCollector(owner))
     }
 }

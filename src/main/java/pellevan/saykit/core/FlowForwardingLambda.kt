@@ -1,15 +1,16 @@
 package pellevan.saykit.core
 
+import com.applovin.mediation.MaxAd
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class FlowForwardingLambda(
-    private val upstream: Flow<Any>
+    private val upstream: Flow<AdImpressionEvent>
 ) {
     /**
      * Suspends until upstream completes, passing each item through AdMapCollector to downstream.
      */
-    suspend operator fun invoke(downstream: FlowCollector<Any>) {
+    suspend operator fun invoke(downstream: FlowCollector<MaxAd>) {
         val bridge = AdMapCollector(downstream)
 
         upstream.collect(bridge)

@@ -8,10 +8,10 @@ internal class FlushTask(
     val event: AdEvent,
 ) {
     suspend fun flush() {
-        val source = manager.delegate.liveUpdateSource as LiveUpdateSourceImpl
+        val source = manager.liveUpdateSource as LiveUpdatesInteractor
         // The request runs to completion even if the calling coroutine is cancelled.
         withContext(NonCancellable) {
-            LiveUpdatesRequestJob(source, event)()
+            LiveUpdatesRequestJob(source, event).invoke()
         }
     }
 }

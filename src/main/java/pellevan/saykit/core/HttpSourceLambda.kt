@@ -2,10 +2,11 @@ package pellevan.saykit.core
 
 import okhttp3.HttpUrl
 import okio.BufferedSource
+import kotlin.time.Duration
 
 class HttpSourceLambda(
     private val url: HttpUrl,
-    private val timeoutMs: Long,
+    private val timeoutMs: Duration,
     private val path: String
 ) {
     /**
@@ -13,6 +14,6 @@ class HttpSourceLambda(
      */
     suspend operator fun invoke(): String? {
         val source: BufferedSource = (ServiceLocator.httpClient.value as HttpClient).postJson(url, timeoutMs, path)
-        return SourceReader.readStringSuspending(source)
+        return readStringSuspending(source)
     }
 }

@@ -14,6 +14,6 @@ internal class InitResponse(
 ) {
     class InitConfig(
         @SerializedName("timer")
-        val timer: DurationValue = DurationValue.zero
+        val timer: DurationValue = DurationValue.ZERO
     )
 }

@@ -104,8 +104,8 @@ public final class InterstitialLostTracker implements InterstitialLostComponents
         AdsManager adsManager = AdsManager.INSTANCE;
         // Only counted while ads are initialized and the network monitor reports no connection,
         // with a default ads group that is not skipped and memory allowed.
-        if ((Boolean) AdsManager.initialized.getValue() && !AdsManager.getNetworkMonitor().hasConnection()) {
-            ((AdsComponent) AdsManager.getAdsConfigProvider()).getClass();
+        if ((Boolean) AdsManager.initialized.getValue() && !adsManager.getNetworkMonitor().hasConnection()) {
+            adsManager.getAdsConfigProvider().getClass();
             AdsGroup adsGroupFindDefaultAdsGroup = BannerVisibility.adsConfig().findDefaultAdsGroup();
             if (adsGroupFindDefaultAdsGroup != null && !AdsManager.checkGroupSkip(adsGroupFindDefaultAdsGroup, null) && AdsManager.isMemoryAllowed(false)) {
                 canShow = true;

@@ -7,10 +7,10 @@ internal class InvokeInitStateCallback(
     private val state: SayKitInitState,
 ) {
     operator fun invoke() {
-        val initCallback = owner.initCallback
+        val initCallback = owner.stateChangedCallback
 
         val msg = "[Initializer][callInitStateChangedCallback] hasCallback=${initCallback != null}, state=$state"
-        owner.core.logger.log(msg)
+        owner.logger.log(msg)
 
         // With no callback registered, only the log line is written.
         if (initCallback == null) return
@@ -19,13 +19,13 @@ internal class InvokeInitStateCallback(
         try {
             initCallback.invoke(state)
         } catch (e: Throwable) {
-            owner.core.logger.log(msg, e)
-            owner.core.analyticsSender.send(
-                event = "sk_exception",
-                infoMessage = msg,
-                errorMessage = e.message
+            owner.logger.log(msg, e)
+            owner.analyticsSender.track(
+                "sk_exception",
+                message = msg,
+                error = e.message
             )
-            owner.core.crashReporter.crashlytics.recordException(e)
+            owner.crashlyticsTracker.crashlytics.recordException(e)
         }
     }
 }

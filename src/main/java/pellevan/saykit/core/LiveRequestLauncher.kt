@@ -1,7 +1,7 @@
 package pellevan.saykit.core
 
+import com.google.gson.JsonObject
 import com.google.gson.JsonParser
-import pellevan.saykit.SayKit
 import pellevan.saykit.SayKitRequestLiveServerCallback
 import pellevan.shared.util.trimOrNullIfBlank
 
@@ -11,7 +11,7 @@ internal class LiveRequestLauncher(
     private val callback: SayKitRequestLiveServerCallback?
 ) {
     suspend fun launch() {
-        val requestsManager = SayKit.liveRequestsManager
+        val requestsManager = ServiceLocator.liveRequestsManager.value
         // Blank name or data is treated as missing.
         val requestName = this.requestName.trimOrNullIfBlank
         val serializedData = this.serializedData.trimOrNullIfBlank
@@ -41,7 +41,7 @@ internal class LiveRequestLauncher(
                 )
             }
             // The remote config switch fails every live request before any parsing.
-            requestsManager.remoteConfigManager.config.runtime.disable_live_request.toFlag() ->  {
+            FlagUtils.isEnabled(requestsManager.remoteConfigManager.config.runtime.disable_live_request) ->  {
                 requestsManager.failRequest(callback)
             }
             else -> {
@@ -58,9 +58,9 @@ internal class LiveRequestLauncher(
                 if (serializedData == null || json != null) {
                     requestsManager.requests.add(
                         LiveServerRequest(
-                            requestName = requestName,
-                            serializedData = json,
-                            callback = callback
+                            requestName,
+                            json ?: JsonObject(),
+                            callback
                         )
                     )
                     // Queued requests are sent right after adding.

@@ -20,23 +20,23 @@ public final class LiveUpdateEventCollector implements FlowCollector<LiveUpdateE
     public Object emit(LiveUpdateEvent event, Continuation<? super Unit> continuation) {
         // The manager lock keeps event application atomic with other users of the same lock.
         synchronized (manager.lock) {
-            manager.services.getAnalytics().log("[LiveUpdates][Manager][onEvent] event=" + event);
+            manager.getDelegate().getAnalytics().log("[LiveUpdates][Manager][onEvent] event=" + event);
             if (event instanceof LiveUpdateApplyEvent) {
                 LiveUpdateApplyEvent applyEvent = (LiveUpdateApplyEvent) event;
-                // Passes the four payload values straight through to apply.
-                manager.apply(applyEvent.first, applyEvent.second, applyEvent.third, applyEvent.fourth);
+                // The four timers, in AdsGroup.timers order, become the skip params.
+                manager.setFloorState(new LiveUpdatesInterstitialSkipParams(applyEvent.first, applyEvent.fourth, applyEvent.second, applyEvent.third));
             } else if (event instanceof LiveUpdateConfigEvent) {
                 LiveUpdateConfigEvent configEvent = (LiveUpdateConfigEvent) event;
-                // Replaces the whole config rather than merging fields.
-                manager.config = new LiveUpdatesConfig(configEvent.first, configEvent.second, configEvent.third, configEvent.fourth);
+                // Null or empty lists keep the floors in place (updateFloors).
+                manager.updateFloors(configEvent.first, configEvent.second, configEvent.third, configEvent.fourth);
             } else if (event instanceof LiveUpdateStateEvent) {
-                manager.state = ((LiveUpdateStateEvent) event).value;
+                manager.setInterstitialRewardEnabled(((LiveUpdateStateEvent) event).value);
             } else {
-                if (!(event instanceof LiveUpdateForwardEvent)) {
+                if (!(event instanceof TimerEvent2)) {
                     // Any event type not listed here fails loudly instead of being ignored.
                     throw new NoWhenBranchMatchedException();
                 }
-                manager.services.getEventLog().handle(((LiveUpdateForwardEvent) event).value);
+                manager.getDelegate().getEventLog().startTimer(((TimerEvent2) event).time);
             }
         }
         return Unit.INSTANCE;

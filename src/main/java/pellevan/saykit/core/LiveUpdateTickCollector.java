@@ -4,8 +4,6 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
-import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.NonCancellable;
 import kotlinx.coroutines.flow.FlowCollector;
 
 /**
@@ -20,12 +18,12 @@ public final class LiveUpdateTickCollector implements FlowCollector<Unit> {
 
     @Override
     public Object emit(Unit unit, Continuation<? super Unit> continuation) {
-        manager.services.getAnalytics().log("[LiveUpdates][Manager][onTick]");
-        // Snapshots tickData and tickMeta at emission time.
-        LiveUpdatesTick tick = new LiveUpdatesTick(manager.tickData, manager.tickMeta);
-        LiveUpdatesClient client = (LiveUpdatesClient) manager.services.getLiveUpdateSource();
-        // NonCancellable lets the send finish even if the collecting coroutine is cancelled.
-        Object result = BuildersKt.withContext(NonCancellable.INSTANCE, new LiveUpdatesSendTask(client, tick, null), continuation);
+        manager.getDelegate().getAnalytics().log("[LiveUpdates][Manager][onTick]");
+        // Snapshots the last ad type and info at emission time.
+        TimerEvent tick = new TimerEvent(manager.getLastAdType(), manager.getLastAdInfo());
+        // PendingFlushTask runs the request NonCancellable, so the send finishes even if the
+        // collecting coroutine is cancelled.
+        Object result = new PendingFlushTask(manager, tick).flush(continuation);
         // Passes the suspension marker through; otherwise completes with Unit.
         return result == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? result : Unit.INSTANCE;
     }

@@ -8,5 +8,5 @@ data class LiveUpdatesAdInfo(
     val cpm: Double,
     val floor: Float?,
     val floorIndex: Int?,
-    val floorExtra: List<Float?>?,
+    val floorExtra: List<Any>?,
 )

@@ -1,6 +1,7 @@
 package pellevan.saykit.core
 
 import kotlin.time.Duration
+import pellevan.shared.util.RawDurations
 
 internal class LiveUpdatesLoop(
     private val owner: LiveUpdatesInteractor,
@@ -13,11 +14,11 @@ internal class LiveUpdatesLoop(
             // or hashes.
             owner.restoreState()
 
-            owner.host.logger.log("[LiveUpdates][Interactor][init] enabled=${owner.enabled}, timer=${owner.timer}, hashes=${owner.hashes}")
+            owner.logger.log("[LiveUpdates][Interactor][init] enabled=${owner.enabled}, timer=${owner.timer}, hashes=${owner.hashes}")
 
             // Disabled or non-positive timers emit a zero duration rather than a negative one.
             val duration = if (owner.enabled && owner.timer > Duration.ZERO) owner.timer else Duration.ZERO
-            owner.updates.emit(TimerEvent2(duration))
+            owner.updates.emit(TimerEvent2(RawDurations.fromDuration(duration)))
         } finally {
             mutex.unlock()
         }

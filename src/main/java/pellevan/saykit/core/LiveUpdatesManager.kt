@@ -2,18 +2,20 @@ package pellevan.saykit.core
 
 import com.google.gson.JsonObject
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.collect
 
-internal class LiveUpdatesManager(delegate: AppComponent2) : ServiceRegistry by delegate {
+internal class LiveUpdatesManager(val delegate: AppComponent2) : ServiceRegistry by delegate {
     /**
      * Disabled when the runtime disable_cv_manager flag is on; every public handler then returns
      * early.
      */
-    val enabled = !FlagUtils.isEnabled((clock as AdsConfigProvider).getAdsComponent().getRuntime().disable_cv_manager)
+    val enabled = !FlagUtils.isEnabled(RemoteConfigManager.config.runtime.disable_cv_manager)
+    @JvmField
     val lock = Any()
     /**
      * Reads of the floor lists go through lock; writes in updateFloors do not take it.
      */
-    var floorState = InterstitialSkipParams()
+    var floorState = LiveUpdatesInterstitialSkipParams()
 
     // Interstitial floors
     var savedInterstitialFloor: List<Any>? = null
@@ -30,12 +32,15 @@ internal class LiveUpdatesManager(delegate: AppComponent2) : ServiceRegistry by 
 
     var adOpen = false
 
+    /** ad_config.interstitial_reward_replace: AdsManager shows the interstitial for the rewarded. */
+    var interstitialRewardEnabled = false
+
     init {
         analytics.log("[LiveUpdates][Manager] enabled=$enabled")
         if (enabled) {
             // Background jobs start only when enabled, so a disabled manager never updates floors.
-            coroutineScope.launch { StartupLambda(this@LiveUpdatesManager).invoke(this) }
-            coroutineScope.launch { FlowCollectLambda(this@LiveUpdatesManager).invoke(this) }
+            coroutineScope.launch { eventLog.timerFlow.collect(LiveUpdateTickCollector(this@LiveUpdatesManager)) }
+            coroutineScope.launch { FlowCollectLambda(this@LiveUpdatesManager).invoke() }
         }
     }
 
@@ -74,29 +79,52 @@ internal class LiveUpdatesManager(delegate: AppComponent2) : ServiceRegistry by 
         // Only interstitial and rewarded loads create an event; other types return without
         // launching work.
         val event: AdEvent = when (type) {
-            AdType.INTERSTITIAL -> InterstitialLoadEvent(
+            AdType.Interstitial -> InterstitialLoadEvent(
                 LiveUpdatesAdInfo(
-                    source = source,
-                    revenue = revenue,
-                    selectedFloor = floor,
+                    network = source,
+                    cpm = revenue,
+                    floor = floor,
                     floorIndex = floorIndex,
-                    floors = getInterstitialFloors()
+                    floorExtra = getInterstitialFloors()
                 ).also { lastAdInfo = it },
             )
 
-            AdType.REWARDED -> RewardedLoadEvent(
+            AdType.Rewarded -> RewardedLoadEvent(
                 LiveUpdatesAdInfo(
-                    source = source,
-                    revenue = revenue,
-                    selectedFloor = floor,
+                    network = source,
+                    cpm = revenue,
+                    floor = floor,
                     floorIndex = floorIndex,
-                    floors = getRewardedFloors()
+                    floorExtra = getRewardedFloors()
                 ).also { lastAdInfo = it },
             )
             else -> return
         }
 
-        coroutineScope.launch { AdLoadedLambda(this@LiveUpdatesManager, event).invoke(this) }
+        coroutineScope.launch { FlushTask(this@LiveUpdatesManager, event).flush() }
+    }
+
+    fun onAdShowFailed(type: AdType) = onAdClosed(type)
+
+    fun adImpression(type: AdType, network: String, cpm: Double, floor: Float?, floorIndex: Int?) {
+        if (!enabled) return
+        analytics.log("[LiveUpdates][Manager][adImpression] type=$type, network=$network, cpm=$cpm, floor=$floor, floorIndex=$floorIndex")
+        synchronized(lock) {
+            adOpen = true
+        }
+        lastAdType = type
+        val event: AdEvent = when (type) {
+            AdType.Interstitial -> InterstitialImpressionEvent(LiveUpdatesAdInfo(network, cpm, floor, floorIndex, getInterstitialFloors()).also { lastAdInfo = it })
+            AdType.Rewarded -> RewardedImpressionEvent(LiveUpdatesAdInfo(network, cpm, floor, floorIndex, getRewardedFloors()).also { lastAdInfo = it })
+            else -> return
+        }
+        coroutineScope.launch { FlushTask(this@LiveUpdatesManager, event).flush() }
+    }
+
+    fun inAppPurchase() {
+        if (!enabled) return
+        analytics.log("[LiveUpdates][Manager][inAppPurchase]")
+        coroutineScope.launch { PersistJobLambda(this@LiveUpdatesManager, IapEvent(lastAdType, lastAdInfo)).invoke(this) }
     }
 
     fun updateFloors(
@@ -137,10 +165,10 @@ internal class LiveUpdatesManager(delegate: AppComponent2) : ServiceRegistry by 
             if (inter == null && rewarded == null) return null
             return JsonObject().apply {
                 if (inter != null) {
-                    add("interstitial_floor", JsonSerializer2.gson.toJsonTree(inter, FloatListTypeToken().type))
+                    add("interstitial_floor", JsonSerializer2.getGson().toJsonTree(inter, FloatListTypeToken().type))
                 }
                 if (rewarded != null) {
-                    add("rewarded_floor", JsonSerializer2.gson.toJsonTree(rewarded, FloatListTypeTokenCopy().type))
+                    add("rewarded_floor", JsonSerializer2.getGson().toJsonTree(rewarded, FloatListTypeTokenCopy().type))
                 }
             }.toString()
         }

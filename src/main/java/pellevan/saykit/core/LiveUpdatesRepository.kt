@@ -6,7 +6,9 @@ import pellevan.saykit.util.NetworkError
 import pellevan.shared.util.asString
 import java.io.File
 import java.util.concurrent.CancellationException
+import kotlin.time.Duration
 import kotlin.time.DurationUnit
+import pellevan.shared.util.RawDurations
 import kotlin.time.toDuration
 
 /**
@@ -25,8 +27,8 @@ internal class LiveUpdatesRepository(
      */
     private suspend fun loadFromNetwork(url: HttpUrl): String? {
         return try {
-            withContext(coroutineContexts.ioDispatcher) {
-                requestClient.loadString(url)
+            withContext(coroutineContexts.getIoDispatcher()) {
+                HttpFetchLambda(this@LiveUpdatesRepository, url)()
             }
         } catch (cause: CancellationException) {
             throw cause
@@ -34,7 +36,7 @@ internal class LiveUpdatesRepository(
             reportException("[LiveUpdates][Repository][loadFromNetwork]", cause)
             null
         } catch (cause: Throwable) {
-            logger.logError("[LiveUpdates][Repository][loadFromNetwork]", cause)
+            logger.error("[LiveUpdates][Repository][loadFromNetwork]", cause)
             null
         }
     }
@@ -42,9 +44,9 @@ internal class LiveUpdatesRepository(
     private suspend fun readFromFile(): String? {
         // File access waits until storage migration has finished, so a file that is still being
         // moved is never read or overwritten.
-        liveUpdatesState.waitMigration()
+        ServiceLocator.storageMigration.value.waitMigration()
         return try {
-            fileStorage.read(conversionsFile)
+            conversionsFile.readText()
         } catch (cause: Throwable) {
             reportException("[LiveUpdates][Repository][readFromFile]", cause)
             null
@@ -70,7 +72,7 @@ internal class LiveUpdatesRepository(
                 ImpressionLogManager.impressionData.firstStartTimestamp.toDuration(DurationUnit.SECONDS).inWholeSeconds.asString,
             )
             addQueryParameter("kind", placement.id)
-            addQueryParameter("ptime", components.playingTimeTracker.accumulatedTime.inWholeSeconds.asString)
+            addQueryParameter("ptime", (RawDurations.toDuration(components.playingTimeTracker.getPlayingTime()) as Duration).inWholeSeconds.asString)
             addQueryParameter("saykit", components.sdkVersion.freeRam.asString)
             addQueryParameter("segment", RemoteConfigManager.config.runtime.segment.asString)
             addQueryParameter("ts", components.currentDuration.value.inWholeSeconds.asString)
@@ -80,7 +82,7 @@ internal class LiveUpdatesRepository(
             if (currentDateTime != null) {
                 addQueryParameter("client_time", currentDateTime)
             }
-            val experimentDeviceId = components.experimentDeviceIdStore.deviceId
+            val experimentDeviceId = components.experimentDeviceIdStore.experimentDeviceId
             if (experimentDeviceId != null) {
                 addQueryParameter("edid", experimentDeviceId)
             }
@@ -110,7 +112,7 @@ internal class LiveUpdatesRepository(
             }
             val floorExtra = placement.source?.floorExtra
             if (floorExtra != null) {
-                addQueryParameter("extra", floorExtra.toJson())
+                addQueryParameter("extra", gsonDelegate.gson.toJson(floorExtra))
             }
         }.build()
         logger.log("[LiveUpdates][Repository][loadResponse] url=$url")
@@ -120,7 +122,7 @@ internal class LiveUpdatesRepository(
             // A body that cannot be parsed is reported and turned into null, the same result as a
             // failed request.
             return try {
-                jsonParser.fromJson<RemoteConfig>(json)
+                gsonDelegate.gson.fromJson(json, RemoteConfig::class.java)
             } catch (cause: Throwable) {
                 reportException("[LiveUpdates][Repository][deserializeResponse]", cause)
                 null
@@ -134,13 +136,13 @@ internal class LiveUpdatesRepository(
      * Crashlytics.
      */
     private fun reportException(place: String, cause: Throwable) {
-        logger.logError(place, cause)
-        analytics.sendCustomEvent(
-            eventName = "sk_exception",
-            key = place,
-            value = cause.message,
+        logger.error(place, cause)
+        events.sendEvent(
+            name = "sk_exception",
+            message = place,
+            details = cause.message,
         )
-        crashlytics.recordException(cause)
+        crashReporter.crashlytics.recordException(cause)
     }
 
     /**
@@ -150,11 +152,22 @@ internal class LiveUpdatesRepository(
         val json = readFromFile() ?: return null
         logger.log("[LiveUpdates][Repository][readData] json=$json")
         return try {
-            jsonParser.fromJson<InitResponse>(json)
+            gsonDelegate.gson.fromJson(json, InitResponse::class.java)
         } catch (cause: Throwable) {
             reportException("[LiveUpdates][Repository][deserializeData]", cause)
             null
         }
+    }
+
+    suspend fun writeData(data: InitResponse) {
+        val json = try {
+            gsonDelegate.gson.toJson(data)
+        } catch (cause: Throwable) {
+            reportException("[LiveUpdates][Repository][serializeData]", cause)
+            return
+        }
+        logger.log("[LiveUpdates][Repository][writeData] json=$json")
+        writeToFile(json)
     }
 
     /**
@@ -162,9 +175,9 @@ internal class LiveUpdatesRepository(
      * stored.
      */
     internal suspend fun writeToFile(json: String) {
-        liveUpdatesState.waitMigration()
+        ServiceLocator.storageMigration.value.waitMigration()
         try {
-            fileStorage.write(conversionsFile, json)
+            FileWriter.writeText(conversionsFile, json)
         } catch (cause: Throwable) {
             reportException("[LiveUpdates][Repository][writeToFile]", cause)
         }

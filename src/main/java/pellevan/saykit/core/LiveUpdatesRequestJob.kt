@@ -10,72 +10,73 @@ internal class LiveUpdatesRequestJob(
     private val interactor: LiveUpdatesInteractor,
     private val request: AdEvent
 ) {
-    suspend fun invoke() {
+    suspend operator fun invoke() {
         interactor.mutex.withLock {
             // Checked inside the lock so a request queued before disabling does nothing once it
             // runs.
             if (!interactor.enabled) {
                 return
             }
-            interactor.host.getLogger().log("[LiveUpdates][Interactor][request] kind=${request.name} adInfo=${request.getAdInfo()}")
-            val adInfo: LiveUpdatesAdInfo
+            interactor.logger.log("[LiveUpdates][Interactor][request] kind=${request.name} adInfo=${request.tracker}")
+            val adInfo: LiveUpdatesAdInfo?
             val adType: AdType?
             when (request) {
                 is InterstitialImpressionEvent -> {
-                    adInfo = request.getAdInfo()
+                    adInfo = request.tracker
                     adType = null
                 }
                 is RewardedImpressionEvent -> {
-                    adInfo = request.getAdInfo()
+                    adInfo = request.tracker
                     adType = null
                 }
                 is TimerEvent -> {
-                    adInfo = request.getAdInfo()
+                    adInfo = request.tracker
                     adType = request.type
                 }
                 is IapEvent -> {
-                    adInfo = request.getAdInfo()
+                    adInfo = request.tracker
                     adType = request.type
                 }
                 is InterstitialLoadEvent -> {
-                    adInfo = request.getAdInfo()
+                    adInfo = request.tracker
                     adType = null
                 }
                 is RewardedLoadEvent -> {
-                    adInfo = request.getAdInfo()
+                    adInfo = request.tracker
                     adType = null
                 }
+                else -> throw NoWhenBranchMatchedException()
             }
 
-            val adsGroup = interactor.host.getConfig().gameSettings.findDefaultAdsGroup()
+            val adsGroup = RemoteConfigManager.config.findDefaultAdsGroup()
             val config = PlacementConfig(
-                placement = request.name,
-                ad = adInfo,
-                type = adType?.asText(),
-                timers = adsGroup?.timers
+                request.name,
+                adInfo,
+                adType?.asText(),
+                adsGroup?.timers
             )
 
             // A null response ends the request with nothing applied, leaving the current config in
             // place.
-            val result = interactor.host.getRepository().loadResponse(config)
+            val result = interactor.liveUpdatesRepository.loadResponse(config)
                         ?: return
 
-            // Order matters: ad config first, then the playtime update is emitted, then config and
-            // settings, and onUpdatesApplied runs last.
+            // Order matters: ad config first, then the ads settings update is emitted, then config
+            // and commands, and persist runs last.
             interactor.applyAdConfig(result.adConfig)
 
-            // Playtime is optional; without it no update is emitted, but config and settings are
-            // still applied.
-            val playtime = result.playtime?.let { player ->
-                AdRevenueDetails(player.name, player.id, player.value, player.type)
+            // Ads settings are optional; without them no update is emitted, but config and commands
+            // are still applied.
+            val playtime = result.adsSettings?.let { settings ->
+                LiveUpdateConfigEvent(settings.interstitialFloors, settings.interstitialFloorExtra, settings.rewardedFloors, settings.rewardedFloorExtra)
             }
             playtime?.let { pt ->
                 interactor.updates.emit(pt)
             }
 
             interactor.applyConfig(result.config)
-            interactor.applySettings(result.settings)
-            interactor.onUpdatesApplied()
+            interactor.sendCommands(result.commands)
+            interactor.persist()
         }
     }
 }

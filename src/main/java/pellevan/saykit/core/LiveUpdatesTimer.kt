@@ -3,6 +3,7 @@ package pellevan.saykit.core
 import kotlin.time.Duration
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableSharedFlow
 
@@ -12,7 +13,7 @@ internal class LiveUpdatesTimer(
     appComponent: AppComponent,
 ) : TimerComponent by appComponent {
 
-    val timerFlow = MutableSharedFlow<TimerEvent>()
+    val timerFlow = MutableSharedFlow<Unit>()
     private val timerScope = CoroutineScope(coroutineContexts.getLogicContext())
     private var duration = Duration.ZERO
 
@@ -20,6 +21,7 @@ internal class LiveUpdatesTimer(
      * A zero or negative duration stops the timer and resets state; an unchanged positive duration
      * keeps the running job.
      */
+    @JvmName("startTimer")
     fun startTimer(duration: Duration) {
         if (duration <= Duration.ZERO) {
             logger.log("[LiveUpdates][Timer][stop]")
@@ -36,6 +38,12 @@ internal class LiveUpdatesTimer(
         // Cancels the previous job first so only one timer runs at once.
         timerScope.clear()
         logger.log("[LiveUpdates][Timer][start] duration=$duration")
-        timerScope.launch(block = TimerJob(this, duration))
+        // Ticks once per duration until the next start or stop.
+        timerScope.launch {
+            while (true) {
+                delay(duration)
+                timerFlow.emit(Unit)
+            }
+        }
     }
 }

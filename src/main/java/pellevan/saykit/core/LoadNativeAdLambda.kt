@@ -6,10 +6,9 @@ import com.applovin.mediation.nativeAds.MaxNativeAdView
 internal class LoadNativeAdLambda(
     private val loader: MaxNativeAdLoader,
     private val adView: MaxNativeAdView,
-) : SuspendAction {
+) {
 
-
-    override suspend operator fun invoke() {
+    suspend operator fun invoke() {
         // Loading is handed to the AppLovin loader, which delivers the result through its own
         // listener.
         loader.loadAd(adView)

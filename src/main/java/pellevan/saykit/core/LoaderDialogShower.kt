@@ -4,6 +4,8 @@ import android.annotation.SuppressLint
 import android.app.Dialog
 import android.view.LayoutInflater
 import androidx.core.view.WindowCompat
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.first
 import pellevan.saykit.R
 import pellevan.shared.util.checkIsActive
 
@@ -15,7 +17,7 @@ internal class LoaderDialogShower(
         // Shows one dialog per resumed activity; when that activity stops being resumed, the
         // dialog is dismissed and the loop waits for the next one.
         while (true) {
-            val activity = popup.components.activityTracker.resumedFlow.awaitNonNull()
+            val activity = popup.components.activityTracker.resumedFlow.filterNotNull().first()
 
             checkIsActive()
             val view = LayoutInflater.from(activity).inflate(R.layout.sk_loader, null)
@@ -24,15 +26,15 @@ internal class LoaderDialogShower(
             dialog.setCancelable(false)
             dialog.setContentView(view)
             dialog.window!!.apply {
-                WindowStyler.style(this)
+                WindowStyler.applyCutoutMode(this)
                 WindowCompat.setDecorFitsSystemWindows(this, false)
             }
             dialog.show()
 
             try {
-                popup.components.activityTracker.awaitResumed()
+                popup.components.activityTracker.resumedFlow.first { it !== activity }
             } finally {
-                dialog.dismissSafely()
+                DialogUtils.dismissSafely(dialog)
             }
         }
     }

@@ -4,7 +4,7 @@ import kotlinx.coroutines.DisposableHandle
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
-internal class LoaderPopup(base: AppComponent2) : LoaderPopupApi, LoaderPopupDependencies by base {
+internal class LoaderPopup(val components: AppComponent2) : LoaderPopupApi, LoaderPopupDependencies by components {
 
     /**
      * The returned handle is the only way to stop the loader; disposing it cancels the launched
@@ -13,7 +13,7 @@ internal class LoaderPopup(base: AppComponent2) : LoaderPopupApi, LoaderPopupDep
     fun show(): DisposableHandle {
         logger.info("[LoaderPopup][show]")
         val job = coroutineScope.launch {
-            LoaderDialogShower.launch(logger)
+            LoaderDialogShower(this@LoaderPopup).invoke()
         }
         return object : DisposableHandle {
             override fun dispose() {

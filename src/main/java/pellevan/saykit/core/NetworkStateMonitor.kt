@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 
 internal class NetworkStateMonitor(
     val owner: AppComponent2,
-) : ConnectivityManager.NetworkCallback(), SettingsStore, LoggingContext by owner {
+) : ConnectivityManager.NetworkCallback(), SettingsStore, SessionTracker, LoggingContext by owner {
     val connectivityManager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
     /**
      * Seeded from the current network before any callback fires, so collectors get a value

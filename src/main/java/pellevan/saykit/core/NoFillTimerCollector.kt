@@ -7,14 +7,14 @@ internal class NoFillTimerCollector(
     private val coordinator: StateCoordinator
 ) : FlowCollector<Boolean> {
     override suspend fun emit(value: Boolean) {
-        coordinator.host.logger.log("[AdBannerNoFillTracker][updateTimer] startTimer=$value")
+        coordinator.logger.log("[AdBannerNoFillTracker][updateTimer] startTimer=$value")
 
         // True starts the timer, false cancels it and clears the job so a later start can launch
         // again.
         if (value) {
             startTimerIfNeeded()
         } else {
-            coordinator.host.logger.log("[AdBannerNoFillTracker][stopTimer]")
+            coordinator.logger.log("[AdBannerNoFillTracker][stopTimer]")
 
             coordinator.job?.cancel()
             coordinator.job = null
@@ -22,10 +22,10 @@ internal class NoFillTimerCollector(
     }
 
     private fun startTimerIfNeeded() {
-        coordinator.host.logger.log("[AdBannerNoFillTracker][startTimerIfNeeded]")
+        coordinator.logger.log("[AdBannerNoFillTracker][startTimerIfNeeded]")
 
         // The remote config switch disables no-fill events, so no timer starts.
-        if (coordinator.host.remoteConfigManager.config.runtime.disable_no_fill_events.toFlag()) {
+        if (FlagUtils.isEnabled(BannerVisibility.adsConfig().runtime.disable_no_fill_events)) {
             return
         }
 
@@ -34,8 +34,8 @@ internal class NoFillTimerCollector(
             return
         }
 
-        coordinator.job = coordinator.host.scope.launch {
-            coordinator.runNoFillTimer()
+        coordinator.job = coordinator.scope.launch {
+            BannerNoFillTimer(coordinator).invoke()
         }
     }
 }

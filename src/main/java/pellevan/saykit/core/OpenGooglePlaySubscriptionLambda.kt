@@ -2,14 +2,12 @@ package pellevan.saykit.core
 
 import okhttp3.HttpUrl
 
-import pellevan.saykit.SayKit
-
 internal class OpenGooglePlaySubscriptionLambda(
     private val productId: String?,
 ) : SuspendAction {
 
     override suspend operator fun invoke() {
-        with((SayKit.googlePlaySubscriptions as DelegatingAppInfoProvider)) {
+        with(ServiceLocator.googlePlaySubscriptions.value) {
             this.delegate.logger.log("[GooglePlaySubscriptions][open] productId=$productId")
             // With a null productId only the log line runs and no store page opens.
             if (productId != null) {

@@ -8,10 +8,10 @@ internal class PendingFlushTask(
     val event: AdEvent,
 ) {
     suspend fun flush() {
-        val source = manager.delegate.liveUpdateSource as LiveUpdateSourceImpl
+        val source = manager.liveUpdateSource as LiveUpdatesInteractor
         // NonCancellable lets the request finish even if the caller is cancelled.
         withContext(NonCancellable) {
-            LiveUpdatesRequestJob(source, event)()
+            LiveUpdatesRequestJob(source, event).invoke()
         }
     }
 }

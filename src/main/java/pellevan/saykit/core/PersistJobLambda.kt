@@ -16,7 +16,7 @@ internal class PersistJobLambda(
         val uiOps = manager.liveUpdateSource as LiveUpdatesInteractor
         // NonCancellable lets the request job finish even when the launching scope is cancelled.
         withContext(NonCancellable) {
-            LiveUpdatesRequestJob(uiOps, request, null).invoke(this)
+            LiveUpdatesRequestJob(uiOps, request).invoke()
         }
     }
 }

@@ -5,10 +5,10 @@ import android.content.IntentFilter
 import android.os.Build
 import android.os.PowerManager
 
-internal class PowerHandler(parent: AppComponent2) : PowerMonitor,
+internal class PowerHandler(parent: AppComponent2) : ThermalStateSource,
     CoreServices2 by parent
 {
-    private val powerManager = context.getSystemService(Context.POWER_SERVICE) as PowerManager
+    @JvmField val powerManager = context.getSystemService(Context.POWER_SERVICE) as PowerManager
 
     fun observePowerSaveMode(function: (Boolean) -> Unit) {
         // Sends the current state at once, before any change broadcast arrives.
@@ -46,7 +46,7 @@ internal class PowerHandler(parent: AppComponent2) : PowerMonitor,
             } catch (t: Throwable) {
                 val msg = "[PowerHandler][initThermalState]"
                 logger.error(msg, t)
-                analytics.sendEvent(name = "sk_exception", message = msg, error = t.message)
+                store.sendEvent(name = "sk_exception", message = msg, error = t.message)
                 crashReporter.crashlytics.recordException(t)
                 val error = CodedMessage("error", 0, "")
                 send(error)

@@ -8,7 +8,7 @@ internal object PreferenceCache {
     val instance = this
 
     /** The game's player prefs file, which holds the SAYKIT_ keys. */
-    private val preference = ServiceLocator.context.value
+    val preference = ServiceLocator.context.value
         .getSharedPreferences(ServiceLocator.prefsConfigLazy.value.playerPrefsName, 0)
     private val storageScope get() = ServiceLocator.ioCoroutineScopeLazy.value
 

@@ -2,15 +2,14 @@ package pellevan.saykit.core
 
 internal class PremiumEnabledJob {
 
-    suspend fun run() {
-        val provider = ServiceLocator.preferenceProvider.value as PreferenceProvider
-        // The flag change and the notification happen under one lock, so observers never see one
-        // without the other.
+    fun run() {
+        val provider = ServiceLocator.preferenceProvider.value
+        // The flag is changed and saved under one lock, so no other writer saves in between.
         synchronized(SkipPeriods.lock) {
-            SkipPeriods.isEnabled = true
-            SkipPeriods.notifyChanged()
+            SkipPeriods.enabled = true
+            SkipPeriods.save()
         }
-        provider.freeRam.value = true
+        provider.premiumFlow.value = true
         BannerVisibility.hideBanner(false)
         AdEventLogger.logChunkEvent(0, 0, 0, 254, "premium_enabled", null, null, AdEventLogger)
     }

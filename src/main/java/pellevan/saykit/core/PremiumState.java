@@ -28,7 +28,7 @@ public final class PremiumState implements PreferenceProvider, SharedPreferences
 
     public PremiumState(RootComponent delegate) {
         this.delegate = delegate;
-        premiumFlow = StateFlowKt.MutableStateFlow(SkipPeriods.INSTANCE.getInitialState());
+        premiumFlow = StateFlowKt.MutableStateFlow(SkipPeriods.enabled);
         // With no stored value this defaults to true, so a fresh install counts as a first start.
         firstStart = getSharedPreferences().getBoolean("first_start", true);
         // These counters are read once here; later changes in PreferenceCache are not seen until a
@@ -48,6 +48,17 @@ public final class PremiumState implements PreferenceProvider, SharedPreferences
     public boolean isPremium() {
         // The flow holds a Boolean, and this unboxing cast relies on that.
         return (Boolean) premiumFlow.getValue();
+    }
+    /**
+     * Undoes enable: the kept flag, then the flow its observers read.
+     */
+    public void disable() {
+        synchronized (SkipPeriods.lock) {
+            SkipPeriods.enabled = false;
+            SkipPeriods.INSTANCE.save();
+        }
+        premiumFlow.setValue(false);
+        SessionStats.logChunkEvent(0, 0, 0, 254, "premium_disabled", null, null, SessionStats.INSTANCE);
     }
     public int getGdprTimestamp() {
         return gdprTimestamp;
@@ -83,25 +94,15 @@ public final class PremiumState implements PreferenceProvider, SharedPreferences
     }
     public void setPlayerIdOverride(String playerIdOverride) {
         // Every SkipPeriods field is read and written under its INSTANCE lock so the override and
-        // the refresh stay consistent.
+        // its save stay consistent.
         synchronized (SkipPeriods.INSTANCE) {
-            SkipPeriods.playerIdOverride = playerIdOverride;
-            SkipPeriods.refresh();
+            SkipPeriods.playerId = playerIdOverride;
+            SkipPeriods.INSTANCE.save();
         }
     }
     public boolean isSkipEnabled() {
         synchronized (SkipPeriods.INSTANCE) {
             return SkipPeriods.enabled;
-        }
-    }
-    public boolean isSkipActive() {
-        synchronized (SkipPeriods.INSTANCE) {
-            return SkipPeriods.active;
-        }
-    }
-    public boolean isSkipPaused() {
-        synchronized (SkipPeriods.INSTANCE) {
-            return SkipPeriods.paused;
         }
     }
     public SayKitLanguage getLanguage() {

@@ -1,7 +1,6 @@
 package pellevan.saykit.core
 
 import kotlinx.coroutines.CoroutineScope
-import pellevan.saykit.SayKit
 import pellevan.saykit.SayKitInAppProductCallback
 import pellevan.shared.util.trimOrNullIfBlank
 
@@ -9,6 +8,6 @@ class ProductLookup(private val productId: String, private val callback: SayKitI
     suspend operator fun invoke(scope: CoroutineScope) {
         // A blank id is passed as null and a non-blank one is trimmed; the callback handles the
         // result.
-        SayKit.purchaseChecker.requestProduct(productId.trimOrNullIfBlank, callback)
+        ServiceLocator.purchaseChecker.value.checkPurchase(productId.trimOrNullIfBlank, callback)
     }
 }

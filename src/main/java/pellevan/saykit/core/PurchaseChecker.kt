@@ -15,7 +15,7 @@ import pellevan.shared.util.emptyString
 
 internal class PurchaseChecker(context: AppComponent) :
     InAppPurchaseChecker,
-    AppServices by context
+    AppComponent by context
 {
     // Every path ends in exactly one sendResult call; failures deliver an empty string, success
     // delivers the raw server response body.
@@ -47,7 +47,7 @@ internal class PurchaseChecker(context: AppComponent) :
 
         // The raw request string is sent to the server as is, so fields Gson ignores during
         // deserialization still reach the verifier.
-        val responseJson = verifyPurchase(KeyValue(requestDto, requestJson))
+        val responseJson = verifyPurchase(Pair(requestDto, requestJson))
         if (responseJson == null) {
             sendResult(emptyString, callback)
             return
@@ -65,15 +65,15 @@ internal class PurchaseChecker(context: AppComponent) :
         // Cancellation is rethrown so the caller's coroutine scope stops; any other parse failure
         // becomes null and is reported.
         return try {
-            withContext(coroutineContexts.ioDispatcher) {
+            withContext(coroutineContexts.getIoDispatcher()) {
                 Gson().fromJson(json, PurchaseCheckerRequestDto::class.java)
             }
         } catch (e: CancellationException) {
             throw e
         } catch (t: Throwable) {
-            analytics.logError(errorMessage, t)
+            analytics.error(errorMessage, t)
             EventSender.send(settings, "sk_exception", message = errorMessage, details = t.message)
-            preferences.crashlytics.recordException(t)
+            crashReporter.crashlytics.recordException(t)
             null
         }
     }
@@ -85,21 +85,21 @@ internal class PurchaseChecker(context: AppComponent) :
         analytics.log(errorMessage)
 
         return try {
-            withContext(coroutineContexts.ioDispatcher) {
+            withContext(coroutineContexts.getIoDispatcher()) {
                 Gson().fromJson(json, PurchaseCheckerResponseDto::class.java)
             }
         } catch (e: CancellationException) {
             throw e
         } catch (t: Throwable) {
-            analytics.logError(errorMessage, t)
+            analytics.error(errorMessage, t)
             EventSender.send(settings, "sk_exception", message = errorMessage, details = t.message)
-            preferences.crashlytics.recordException(t)
+            crashReporter.crashlytics.recordException(t)
             null
         }
     }
 
     private suspend fun verifyPurchase(
-        pair: KeyValue
+        pair: Pair<PurchaseCheckerRequestDto, String>
     ): StringHolder? {
         val(requestDto, requestJson) = pair
 
@@ -108,18 +108,18 @@ internal class PurchaseChecker(context: AppComponent) :
 
         // The live update manager is notified before the request is built, even if the request
         // later fails.
-        liveUpdateManager.inAppPurchase()
+        liveUpdatesManager.inAppPurchase()
         val url = HttpUrl.Builder().apply {
             scheme("https")
             host("live.pellevan.io")
             addPathSegment("iap")
             addPathSegment("verify")
-            addPathSegment(sessionInfo.appKey)
+            addPathSegment(appConfig.appKey)
             // The device and app identifiers travel as query parameters while the purchase payload
             // goes in the POST body.
-            addQueryParameter("idfa", networkInfo.advertisingId)
-            addQueryParameter("idfv", storage.deviceId)
-            addQueryParameter("saykit", identity.freeRam.asString)
+            addQueryParameter("idfa", advertisingIdStore.advertisingId)
+            addQueryParameter("idfv", deviceIdProvider.deviceId)
+            addQueryParameter("saykit", sdkVersion.freeRam.asString)
             addQueryParameter("ts", currentDuration.value.inWholeSeconds.asString)
             addQueryParameter("version", appInfo.version.name)
             // Optional parameters are added only when present, so the server must accept requests
@@ -127,7 +127,7 @@ internal class PurchaseChecker(context: AppComponent) :
             currentDateTime.valueWithTimezone?.let {
                 addQueryParameter("client_time", it)
             }
-            adConfig.experimentDeviceId?.let {
+            experimentDeviceIdStore.experimentDeviceId?.let {
                 addQueryParameter("edid", it)
             }
         }.build()
@@ -154,7 +154,7 @@ internal class PurchaseChecker(context: AppComponent) :
 
         // A response that parses but is not marked successful counts as a failed check and skips
         // all revenue tracking.
-        if (!responseDto.isSuccess) {
+        if (!responseDto.success) {
             trackCheck("Response isn't success", value2, false)
             return null
         }
@@ -174,18 +174,18 @@ internal class PurchaseChecker(context: AppComponent) :
         analytics.log(errorMessage)
 
         val result = try {
-            withContext(coroutineContexts.ioDispatcher) {
-                HttpClient(networkInfo).fetch(url, json)
+            withContext(coroutineContexts.getIoDispatcher()) {
+                FetchLambda(this@PurchaseChecker, url, json)()
             }
         } catch (e: CancellationException) {
             throw e
         } catch (t: NetworkError) {
-            analytics.logError(errorMessage, t)
+            analytics.error(errorMessage, t)
             EventSender.send(settings, "sk_exception", message = errorMessage, details = t.message)
-            preferences.crashlytics.recordException(t)
+            crashReporter.crashlytics.recordException(t)
             return null
         } catch (t: Throwable) {
-            analytics.logError(errorMessage, t)
+            analytics.error(errorMessage, t)
             EventSender.send(settings, "sk_exception", message = errorMessage, details = t.message)
             return null
         }
@@ -194,9 +194,9 @@ internal class PurchaseChecker(context: AppComponent) :
         // body to tracking.
         if (result is NetworkFailure) {
             val t = result.error
-            analytics.logError(errorMessage, t)
+            analytics.error(errorMessage, t)
             EventSender.send(settings, "sk_exception", message = errorMessage, details = t.message)
-            preferences.crashlytics.recordException(t)
+            crashReporter.crashlytics.recordException(t)
         }
         return result
     }
@@ -213,9 +213,9 @@ internal class PurchaseChecker(context: AppComponent) :
         try {
             callback.invoke(json)
         } catch (t: Throwable) {
-            analytics.logError(errorMessage, t)
+            analytics.error(errorMessage, t)
             EventSender.send(settings, "sk_exception", message = errorMessage, details = t.message)
-            preferences.crashlytics.recordException(t)
+            crashReporter.crashlytics.recordException(t)
         }
     }
 
@@ -256,7 +256,7 @@ internal class PurchaseChecker(context: AppComponent) :
         analytics.log(errorMessage)
 
         // Revenue goes to Adjust only when Adjust is the attribution provider
-        if (adjustIapToken != null && Attribution.provider == "adjust") {
+        if (adjustIapToken != null && AttributionManager.attributionName == "adjust") {
             val event = AdjustEvent(adjustIapToken)
             event.setOrderId(transactionId)
             // Float to Double widening can expose binary noise, e.g. 0.99f becomes
@@ -269,10 +269,10 @@ internal class PurchaseChecker(context: AppComponent) :
 
         // The Facebook purchase event needs the purchase manager enabled and IAP revenue reporting
         // turned on together.
-        if (RemoteConfig.config.runtime.disable_fb_purchase_manager != 1 &&
-            RemoteConfig.config.runtime.fb_purchase_iap_revenue == 1
+        if (RemoteConfigManager.config.runtime.disable_fb_purchase_manager != 1 &&
+            RemoteConfigManager.config.runtime.fb_purchase_iap_revenue == 1
         ) {
-            AnalyticsEvents.trackFacebookPurchase(price, currency)
+            AnalyticsEvents.trackFacebookPurchase(price, currency.orEmpty())
         }
 
         val params = JsonObject()
@@ -286,11 +286,11 @@ internal class PurchaseChecker(context: AppComponent) :
         )
     }
 
-    private fun trackFirebasePurchase(price: Float, currency: String) {
+    private fun trackFirebasePurchase(price: Float, currency: String?) {
         val bundle = Bundle()
         bundle.putString("currency", currency)
         // A zero price omits the value key instead of reporting zero revenue.
         if (price != 0f) bundle.putFloat("value", price)
-        firebaseAnalyticsWrapper.logEvent("inapp_purchase", bundle)
+        firebaseAnalyticsWrapper.analytics.logEvent("inapp_purchase", bundle)
     }
 }

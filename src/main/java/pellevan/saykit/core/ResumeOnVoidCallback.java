@@ -4,7 +4,6 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 import kotlinx.coroutines.CancellableContinuation;
-import kotlinx.coroutines.CancellableContinuationImpl;
 
 /**
  * Turns a Void callback into resuming a Unit continuation.
@@ -12,7 +11,7 @@ import kotlinx.coroutines.CancellableContinuationImpl;
 public final class ResumeOnVoidCallback implements Function1<Void, Unit> {
     public final CancellableContinuation<Unit> continuation;
 
-    public ResumeOnVoidCallback(CancellableContinuationImpl<Unit> continuation) {
+    public ResumeOnVoidCallback(CancellableContinuation<Unit> continuation) {
         this.continuation = continuation;
     }
     @Override

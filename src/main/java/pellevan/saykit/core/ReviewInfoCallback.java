@@ -6,7 +6,6 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 import kotlinx.coroutines.CancellableContinuation;
-import kotlinx.coroutines.CancellableContinuationImpl;
 
 /**
  * Resumes the coroutine with the ReviewInfo that the callback receives.
@@ -14,7 +13,7 @@ import kotlinx.coroutines.CancellableContinuationImpl;
 public final class ReviewInfoCallback implements Function1 {
     public final CancellableContinuation continuation;
 
-    public ReviewInfoCallback(CancellableContinuationImpl continuation) {
+    public ReviewInfoCallback(CancellableContinuation continuation) {
         this.continuation = continuation;
     }
 

@@ -9,7 +9,7 @@ internal class SaveFloatPrefJob(
      * on disk.
      */
     suspend fun invoke() {
-        PrefsStorage.preferences.edit()
+        PreferenceCache.preference.edit()
             .putFloat(key, value)
             .apply()
     }

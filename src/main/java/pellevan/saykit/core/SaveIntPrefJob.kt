@@ -8,7 +8,7 @@ internal class SaveIntPrefJob(
      * apply() is asynchronous; a crash before the write finishes can lose the value.
      */
     suspend fun invoke() {
-        PrefsStorage.preferences.edit()
+        PreferenceCache.preference.edit()
             .putInt(key, value)
             .apply()
     }

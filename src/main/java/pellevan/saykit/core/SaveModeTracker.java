@@ -27,13 +27,13 @@ public final class SaveModeTracker implements JournalMarker, SaveModeProvider {
      * Each call registers another pair of observers, so call it once.
      */
     public void observeStates() {
-        ((ThermalStateMonitor) delegate.getThermalStateSource()).observePowerSaveMode((Function1<Boolean, Unit>) isEnabled -> {
+        ((PowerHandler) delegate.getThermalStateSource()).observePowerSaveMode((Function1<Boolean, Unit>) isEnabled -> {
             String state = isEnabled ? "save_mode_enabled" : "save_mode_disabled";
             // The trailing 3582 is a bitmask telling EventTracker.send which arguments to default.
             EventTracker.send(delegate.getSettings(), "sk_save_mode", false, false, null, null, 0, 0, 0, 0, state, null, null, 3582);
             return Unit.INSTANCE;
         });
-        ((ThermalStateMonitor) delegate.getThermalStateSource()).observeThermalState((Function1<ThermalState, Unit>) thermalState -> {
+        ((PowerHandler) delegate.getThermalStateSource()).observeThermalState((Function1<CodedMessage, Unit>) thermalState -> {
             // Cached before sending so readers see the latest state even if the send fails.
             this.thermalState = thermalState.name;
             // Sends the code, name and detail; the 2526 mask differs because more arguments are

@@ -98,4 +98,8 @@ public interface SayKitComponent extends SayKitDependencies {
     AppDirectories getFileLocations();
 
     PrefsConfig getPrefsConfig();
+
+    default ExitReasonProviderImpl getExitReasonProvider() {
+        return new ExitReasonProviderImpl(getContext());
+    }
 }

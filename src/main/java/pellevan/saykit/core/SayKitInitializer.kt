@@ -476,7 +476,7 @@ internal class SayKitInitializer(
     private suspend fun setInitState(state: SayKitInitState) {
         initState = state
         withContext(coroutineContexts.getIoDispatcher()) {
-            stateChangedCallback?.invoke(state)
+            InvokeInitStateCallback(this@SayKitInitializer, state)()
         }
     }
 

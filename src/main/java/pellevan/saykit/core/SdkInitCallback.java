@@ -4,7 +4,6 @@ import com.applovin.sdk.AppLovinSdk;
 import com.applovin.sdk.AppLovinSdkConfiguration;
 
 import kotlinx.coroutines.CancellableContinuation;
-import kotlinx.coroutines.CancellableContinuationImpl;
 
 /**
  * Bridges the AppLovin SDK init callback to a suspended coroutine.
@@ -20,7 +19,7 @@ public final class SdkInitCallback implements AppLovinSdk.SdkInitializationListe
         ContinuationUtils.resumeIfActive(this.continuation, configuration);
     }
 
-    public SdkInitCallback(CancellableContinuationImpl continuation) {
+    public SdkInitCallback(CancellableContinuation continuation) {
         this.continuation = continuation;
     }
 

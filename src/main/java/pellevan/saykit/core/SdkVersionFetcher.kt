@@ -7,7 +7,7 @@ internal class SdkVersionFetcher {
     /**
      * Suspends until the Adjust listener resumes the continuation with the version string.
      */
-    public suspend fun fetchSdkVersion(): String = suspendCancellableCoroutine { continuation ->
+    public suspend fun fetchSdkVersion(): String? = suspendCancellableCoroutine { continuation ->
         Adjust.getSdkVersion(AdjustSdkVersionListener(continuation))
     }
 }

@@ -597,21 +597,21 @@ object ServiceLocator {
      */
     private fun createGson(): Gson {
         val builder = GsonBuilder()
-        val configEntryAdapter = ConfigEntryAdapter()
-        val languageAdapter = SayKitLanguageAdapter()
-        val consentStateAdapter = ConsentStateAdapter()
-        builder.registerTypeAdapter(ConfigEntry::class.java, configEntryAdapter)
+        val configEntryAdapter = DurationJsonAdapter()
+        val languageAdapter = LanguageJsonAdapter()
+        val consentStateAdapter = BooleanValueJsonAdapter()
+        builder.registerTypeAdapter(DurationValue::class.java, configEntryAdapter)
         builder.registerTypeAdapter(SayKitLanguage::class.java, languageAdapter)
-        builder.registerTypeAdapter(ConsentState::class.java, consentStateAdapter)
+        builder.registerTypeAdapter(BooleanValue::class.java, consentStateAdapter)
         return builder.create()
     }
 
-    val settingsHolderLazy: Lazy<SettingsHolder> = lazy {
+    internal val settingsHolderLazy: Lazy<SettingsHolder> = lazy {
         createSettingsHolder()
     }
 
     private fun createSettingsHolder(): SettingsHolder {
-        return SettingsHolder()
+        return SettingsHolder
     }
 
     internal val initializerLazy: Lazy<SayKitInitializer> = lazy {
@@ -686,7 +686,7 @@ object ServiceLocator {
         return PurchaseValidatorImpl(appComponentLazy.value)
     }
 
-    val commandSenderLazy: Lazy<CommandSender> = lazy {
+    internal val commandSenderLazy: Lazy<CommandSender> = lazy {
         createCommandSender()
     }
 
@@ -694,12 +694,12 @@ object ServiceLocator {
         return FacebookEventLogger(appComponentLazy.value)
     }
 
-    val referrerHolderLazy: Lazy<ReferrerHolder> = lazy {
+    internal val referrerHolderLazy: Lazy<InstallReferrerManager> = lazy {
         createReferrerHolder()
     }
 
-    private fun createReferrerHolder(): ReferrerHolder {
-        return ReferrerHolder(appComponentLazy.value)
+    private fun createReferrerHolder(): InstallReferrerManager {
+        return InstallReferrerManager(appComponentLazy.value)
     }
 
     val liveUpdatesApiLazy: Lazy<LiveUpdatesApi> = lazy {
@@ -779,7 +779,7 @@ object ServiceLocator {
     }
 
     private fun createLifecycleObserver(): LifecycleObserver {
-        return LifecycleObserverImpl(appComponentLazy.value)
+        return LifecycleDelegate(appComponentLazy.value)
     }
 
     internal val storageHolderLazy: Lazy<StorageMigrationManager> = lazy {
@@ -1057,7 +1057,7 @@ object ServiceLocator {
     }
 
     private fun createFormatMarker(): FormatMarker {
-        return FormatMarker()
+        return FormatMarkerImpl()
     }
 
     val unityConsentControllerLazy: Lazy<UnityConsentController> = lazy {
@@ -1162,7 +1162,7 @@ object ServiceLocator {
     }
 
     private fun createAdMarker(): AdMarker {
-        return AdMarker(appComponentLazy.value)
+        return AdMarkerImpl(appComponentLazy.value)
     }
 
     val adImpressionTrackerLazy: Lazy<AdImpressionTracker> = lazy {
@@ -1351,7 +1351,7 @@ object ServiceLocator {
     }
 
     private fun createAppComponent(): AppComponent {
-        return AppComponent()
+        return AppComponentImpl()
     }
 
     val prefsConfigLazy: Lazy<PrefsConfig> = lazy {
@@ -1474,6 +1474,19 @@ object ServiceLocator {
     suspend fun startServices() {
         initializerLazy.value.initPlatform()
     }
+
+    // Services that the root component hands out and no factory above builds.
+    @JvmField val adsConfigProviderLazy: Lazy<AdsComponent> = lazy { AdsComponent() }
+    @JvmField internal val appUpdateManagerLazy: Lazy<AppUpdateManager> = lazy { AppUpdateManager(appComponentLazy.value) }
+    @JvmField val appUpdateTrackerLazy: Lazy<CrashReporter2> = lazy { CrashReporter2(appComponentLazy.value) }
+    @JvmField internal val unityConsentPopupLazy: Lazy<UnityConsentPopup> = lazy { UnityConsentPopup(appComponentLazy.value) }
+    @JvmField val endpointHolderLazy: Lazy<EndpointHolder> = lazy { EndpointHolder(appComponentLazy.value) }
+    @JvmField val manifestConfigLazy: Lazy<ManifestConfigReader> = lazy { ManifestConfigReader(appComponentLazy.value) }
+    @JvmField val appInstanceIdTrackerLazy: Lazy<AppInstanceIdTracker> = lazy { AppInstanceIdTracker(appComponentLazy.value) }
+    @JvmField internal val loaderPopupLazy: Lazy<LoaderPopup> = lazy { LoaderPopup(appComponentLazy.value) }
+    @JvmField internal val appUpdatePopupLazy: Lazy<AppUpdatePopup> = lazy { AppUpdatePopup(appComponentLazy.value) }
+    @JvmField internal val liveRequestsManager: Lazy<LiveRequestsManager> = lazy { LiveRequestsManager(appComponentLazy.value) }
+    @JvmField internal val thermalStateMonitorLazy: Lazy<PowerHandler> = lazy { PowerHandler(appComponentLazy.value) }
 
     // The names callers read. Each stands after the lazies it names, which are set by then.
     @JvmField val crashReporter: Lazy<CrashReporter> = crashReporterLazy

@@ -10,5 +10,5 @@ public interface ServicesWithLocalizer {
     EventTracker getEvents();
     AdComponent getAdComponent();
     AppInfoSourceDelegate getAppInfoSourceDelegate();
-    UpdateInfoProvider getUpdateInfoProvider();
+    AppUpdatePopupApi getUpdateInfoProvider();
 }

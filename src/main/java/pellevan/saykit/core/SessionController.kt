@@ -3,17 +3,17 @@ package pellevan.saykit.core
 import kotlinx.coroutines.flow.MutableStateFlow
 
 internal class SessionController(component: AppComponent2):
-    ScopedServices by component {
+    AppComponent2 by component {
     /**
-     * Holds only the premium state read at construction; nothing here updates it later.
+     * Holds the rate-app-shown flag read at construction; SayKit sets it when it shows the popup.
      */
-    val stateFlow = MutableStateFlow(getPremiumState().getState())
+    val stateFlow = MutableStateFlow(SkipPeriods.rateAppShown)
 
     suspend fun checkRateApp() {
         // On any failure it logs, tracks and reports the error, then returns without checking the
         // result.
         val result = try {
-            getDispatchers().fetchRateStatus()
+            ReviewRequester(getContext(), getActivityTracker()).requestReview()
         } catch (error: Throwable) {
             getLogger().log("[RateAppManager] Error", error)
             EventTracker.logEvent(
@@ -22,7 +22,7 @@ internal class SessionController(component: AppComponent2):
                 extra = "[RateAppManager] Error",
                 extra2 = error.message,
             )
-            getSettings().crashlytics.recordException(error)
+            getCrashReporter().crashlytics.recordException(error)
             return
         }
 

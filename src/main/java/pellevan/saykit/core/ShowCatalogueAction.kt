@@ -1,13 +1,14 @@
 package pellevan.saykit.core
 
-internal class ShowCatalogueAction(base: CatalogueManager2, private val placement: String, private val source: String) {
+import pellevan.shared.platform.CatalogueManager
+
+internal class ShowCatalogueAction(base: CatalogueManager2, private val placement: String, private val source: String?) {
     /**
-     * The provider holder is captured once, but the catalogue itself is resolved on each show
-     * call.
+     * The bridge is captured once, but its context is read on each show call.
      */
-    private val catalogueProvider = base.provider
+    private val catalogueProvider = base.catalogueBridge
 
     fun show() {
-        catalogueProvider.catalogueProvider().show(placement, source)
+        CatalogueManager.show(catalogueProvider.context, placement, source)
     }
 }

@@ -17,7 +17,7 @@ class ShowInterstitialLambda(
 
     override suspend fun invoke(scope: CoroutineScope) {
         val collect = ServiceLocator.adInterstitialLoader.value.events
-        val collector = InterstitialEventCollector2(withDetails, z, callback, scope, string2)
+        val collector = InterstitialEventCollector2(withDetails, z, true, { callback.onRewardedClosed(it) }, scope, string2)
         // Suspends until the scope is cancelled, because a shared flow never completes by itself.
         collect.collect(collector)
     }

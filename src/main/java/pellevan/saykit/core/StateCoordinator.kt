@@ -9,6 +9,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
@@ -19,8 +20,8 @@ internal class StateCoordinator(host: ComponentContainer) : AppComponents by hos
 
     private val readyFlow = MutableStateFlow(false)
     private val activeFlow = MutableStateFlow(false)
-    private var pollInterval: Duration? = null
-    private var job: Job? = null
+    var pollInterval: Duration? = null
+    var job: Job? = null
 
     init {
         val readyActiveFlow = combine(
@@ -92,6 +93,14 @@ internal class StateCoordinator(host: ComponentContainer) : AppComponents by hos
         }
         readyFlow.value = true
     }
+
+    /** Offline while the connection monitor reports no connection. */
+    private fun isOffline(): Flow<Boolean> = (sessionManager as NetworkStateMonitor).connectionState.map { !it }
+
+    /** The polling itself: each round is logged; the banner loaders retry on their own. */
+    private val adsPolling get() = this
+
+    private fun poll() = logger.log("[StateCoordinator][poll]")
 
     private fun continuePoll() {
         // Cancels any earlier loop so at most one poll job runs.

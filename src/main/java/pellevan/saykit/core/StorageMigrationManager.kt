@@ -1,6 +1,5 @@
 package pellevan.saykit.core
 
-import androidx.core.content.edit
 import java.io.File
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.first
@@ -48,9 +47,9 @@ internal class StorageMigrationManager(
         if (storageVersion == 0) {
             logger.info("${TAG}[migrateFrom0To1]")
 
-            val sessionDir = session.storageDir
-            val internalDir = remoteConfig.internalDir
-            val externalDir = remoteConfig.externalDir
+            val sessionDir = session.directory
+            val internalDir = (remoteConfig as AppDirectories).internalDir
+            val externalDir = (remoteConfig as AppDirectories).externalDir
 
             val restoredStorage = migrateFile(
                 sessionDir = sessionDir,
@@ -90,9 +89,9 @@ internal class StorageMigrationManager(
             // Saved after the deletes, so a crash before this line retries with whatever files
             // remain.
             storageVersion = STORAGE_VERSION_1
-            preferences.edit {
-                putInt(PREF_STORAGE_VERSION, storageVersion)
-            }
+            preferences.edit()
+                .putInt(PREF_STORAGE_VERSION, storageVersion)
+                .apply()
         }
 
         // Set on every call, including when nothing needed migrating, so waiters always resume.
@@ -102,7 +101,7 @@ internal class StorageMigrationManager(
     fun logEvent(eventType: String, message: String, errorDetails: String? = null) {
         // Launched asynchronously so a synchronized migration never suspends while logging.
         scope.launch {
-            logger.log(eventType = eventType, message = message, errorDetails = errorDetails)
+            eventLogger.track(eventType, message = message, details = errorDetails)
         }
     }
 
@@ -134,7 +133,7 @@ internal class StorageMigrationManager(
                 li.first > le.first -> copyFile(li.second, sk)
                 else -> {
                     val message = "${TAG} Files have the same timestamp"
-                    logger.warning(message = message)
+                    logger.warning(message)
                     logEvent(eventType = "sk_warning", message = message)
                     false
                 }
@@ -162,7 +161,7 @@ internal class StorageMigrationManager(
             return true
         } catch (e: Throwable) {
             val message = "${TAG} Failed to copy the file (${file.path} --> ${dest.path})"
-            logger.exception(message = message, cause = e)
+            logger.error(message, e)
             logEvent(eventType = "sk_exception", message = message, errorDetails = e.message)
             crashReporter.crashlytics.recordException(e)
         }

@@ -6,7 +6,7 @@ import pellevan.shared.util.KotlinValues;
 /**
  * Trigger that fires on a time value held as a Kotlin Duration in a long.
  */
-public final class TimerEvent2 implements Trigger {
+public final class TimerEvent2 implements LiveUpdateEvent {
     public final long time;
 
     public TimerEvent2(long time) {

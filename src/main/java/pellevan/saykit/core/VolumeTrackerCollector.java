@@ -25,7 +25,7 @@ public final class VolumeTrackerCollector implements FlowCollector {
     tracker.parent.getLogger().log("[VolumeTracker] hasVolume=" + hasVolume + " value=" + percent);
     EventLogger eventLogger = tracker.parent.getEventLogger();
     // The volume flag is sent as 1 or 0, with the percent beside it.
-    EventTracker.logEvent(eventLogger, "sk_volume", false, false, null, null, hasVolume ? 1 : 0, percent, 0, 0, null, null, null, 3998);
+    EventSender.trackEvent(eventLogger, "sk_volume", false, false, null, null, hasVolume ? 1 : 0, percent, 0, 0, null, null, null, 3998);
     return Unit.INSTANCE;
   }
 }

@@ -3,6 +3,6 @@ package pellevan.saykit.core
 internal class WarmUpJob {
     suspend fun run() {
         // Suspends until attribution completes.
-        Attribution.runAttribution()
+        AttributionManager.runAttribution()
     }
 }

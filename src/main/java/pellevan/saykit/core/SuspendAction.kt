@@ -1,0 +1,8 @@
+package pellevan.saykit.core
+
+/**
+ * A step with no arguments and no result that suspends: the launch bodies and init steps.
+ */
+fun interface SuspendAction {
+    suspend operator fun invoke()
+}
