@@ -6,13 +6,13 @@ package pellevan.saykit.core;
  */
 public final class ConfigDelegate implements ConfigHolder {
     public final ConfigHolder delegate;
-    public final boolean enabled;
+    public final boolean firstStart;
 
     public ConfigDelegate(ComponentGraph delegate) {
         this.delegate = delegate;
-        // The online flag is captured once; later changes to connectivity are not reflected.
-        this.enabled = ((PreferenceStore) getConfig()).isOnline();
-        ((PreferenceStore) getConfig()).startMonitoring();
+        // The first-start flag is captured once, then cleared in storage for later starts.
+        this.firstStart = ((PremiumState) getConfig()).isFirstStart();
+        ((PremiumState) getConfig()).clearFirstStart();
     }
 
     @Override

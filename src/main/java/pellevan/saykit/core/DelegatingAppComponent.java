@@ -39,8 +39,8 @@ public final class DelegatingAppComponent implements ServiceLocator2 {
   }
 
   @Override
-  public ConfigStore getConfigStore() {
-    return delegate.getConfigStore();
+  public ConfigProvider getConfigProvider() {
+    return delegate.getConfigProvider();
   }
 
   @Override
@@ -54,13 +54,13 @@ public final class DelegatingAppComponent implements ServiceLocator2 {
   }
 
   @Override
-  public ServiceComponent getServiceComponent() {
-    return delegate.getServiceComponent();
+  public EventQueue getEventQueue() {
+    return delegate.getEventQueue();
   }
 
   @Override
-  public RuntimeInfo getRuntimeInfo() {
-    return delegate.getRuntimeInfo();
+  public Marker4 getMarker4() {
+    return delegate.getMarker4();
   }
 
   @Override
@@ -74,13 +74,13 @@ public final class DelegatingAppComponent implements ServiceLocator2 {
   }
 
   @Override
-  public AdComponent getAdComponent() {
-    return delegate.getAdComponent();
+  public NetworkStatus getNetworkStatus() {
+    return delegate.getNetworkStatus();
   }
 
   @Override
-  public Clock getClock() {
-    return delegate.getClock();
+  public PlayerIdProvider getPlayerIdProvider() {
+    return delegate.getPlayerIdProvider();
   }
 
   @Override
@@ -94,8 +94,8 @@ public final class DelegatingAppComponent implements ServiceLocator2 {
   }
 
   @Override
-  public StateMarker getStateMarker() {
-    return delegate.getStateMarker();
+  public PreferenceProvider getPreferenceProvider() {
+    return delegate.getPreferenceProvider();
   }
 
   @Override

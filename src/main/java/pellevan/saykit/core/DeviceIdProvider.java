@@ -38,10 +38,10 @@ public final class DeviceIdProvider implements DeviceIds, DeviceComponents {
     public final String resolveDeviceId() {
         getIds();
         String deviceId;
-        // Reads the cached id under ConsentPrefs.LOCK so it is not read in the middle of another
+        // Reads the cached id under SkipPeriods.lock so it is not read in the middle of another
         // thread's write.
-        synchronized (ConsentPrefs.LOCK) {
-            deviceId = ConsentPrefs.cachedDeviceId;
+        synchronized (SkipPeriods.lock) {
+            deviceId = SkipPeriods.idfv;
         }
         if (deviceId != null) {
             getLogger().log("[DeviceId] currentDeviceId=" + deviceId);

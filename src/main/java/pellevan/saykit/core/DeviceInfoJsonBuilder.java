@@ -102,29 +102,29 @@ public final class DeviceInfoJsonBuilder implements AppSessionProvider {
                 .getFirstStartStore()
                 .firstStart;
 
-        String deviceId = ((DefaultDeviceIds) this.owner
+        String deviceId = ((DeviceIdProvider) this.owner
                 .getIdentifiers())
                 .deviceId;
         json.addProperty("device_id", deviceId);
-        String deviceName = ((DeviceInfoStore) this.owner
+        String deviceName = ((DeviceInfoHolder) this.owner
                 .getDeviceInfo())
                 .deviceName;
         json.addProperty("device_name", deviceName);
-        String deviceOS = ((DeviceInfoStore) this.owner
+        String deviceOS = ((DeviceInfoHolder) this.owner
                 .getDeviceInfo())
-                .deviceOs;
+                .osVersion;
         json.addProperty("device_os", deviceOS);
         json.addProperty("first_start", firstStart);
         // Always sent as 0.
         json.addProperty("graphics_memory", 0);
-        json.addProperty("hash", RemoteConfigHolder.config
+        json.addProperty("hash", RemoteConfigManager.INSTANCE.getConfig()
                 .getRuntime()
                 .getHash());
         String advertisingId = ((AdvertisingIdStore) this.owner
                 .getAdvertisingIds())
-                .advertisingId;
+                .getAdvertisingId();
         json.addProperty("idfa", advertisingId);
-        String language = ((LanguageStore) this.owner
+        String language = ((LanguageSettings) this.owner
                 .getLanguage())
                 .language
                 .getCode();
@@ -132,7 +132,7 @@ public final class DeviceInfoJsonBuilder implements AppSessionProvider {
         // Total RAM in bytes divided by 1048576 gives MiB; for example, 4294967296 becomes 4096.
         int memoryTotal = (int) (this.owner
                 .getSystemInfoProvider()
-                .platformInfo
+                .systemInfo
                 .getSystemInfo()
                 .calculateRam()
                 .getTotal() / 1048576);
@@ -146,7 +146,7 @@ public final class DeviceInfoJsonBuilder implements AppSessionProvider {
         // consistent.
         synchronized (uptime) {
             uptime.accumulate();
-            playingTime = uptime.playingTime;
+            playingTime = uptime.accumulatedTime;
         }
 
         // The tracker holds a Kotlin Duration packed in a long, so it must be converted with the
@@ -154,7 +154,7 @@ public final class DeviceInfoJsonBuilder implements AppSessionProvider {
         long ptime = KotlinValues.inWholeSeconds(playingTime);
         json.addProperty("ptime", ptime);
 
-        int sdkVersion = ((SdkInfo) this.owner
+        String sdkVersion = ((SdkVersion) this.owner
                 .getSdkInfo())
                 .version;
         String saykit = AnyKt.getAsString(sdkVersion);

@@ -12,7 +12,7 @@ public final class LifecycleDelegate implements LifecycleObserver, SystemCompone
     }
 
     @Override
-    public EventLogger getEvents() {
+    public EventTracker getEvents() {
         return this.delegate.getEvents();
     }
 

@@ -19,6 +19,10 @@ public final class Logger {
         error(message, throwable);
     }
 
+    public void logError(String message, Throwable throwable) {
+        error(message, throwable);
+    }
+
     public void info(String message) {
         debug(message);
     }

@@ -105,6 +105,20 @@ public final class PremiumState implements PreferenceProvider, SharedPreferences
             return SkipPeriods.enabled;
         }
     }
+    public boolean isConsentGiven() {
+        synchronized (SkipPeriods.lock) {
+            return SkipPeriods.consented;
+        }
+    }
+    /**
+     * Keeps the resolved device id in SkipPeriods, so later starts read it back.
+     */
+    public void setDeviceId(String deviceId) {
+        synchronized (SkipPeriods.lock) {
+            SkipPeriods.idfv = deviceId;
+            SkipPeriods.INSTANCE.save();
+        }
+    }
     public SayKitLanguage getLanguage() {
         synchronized (SkipPeriods.INSTANCE) {
             return SkipPeriods.language;

@@ -29,8 +29,8 @@ public final class SaveModeTracker implements JournalMarker, SaveModeProvider {
     public void observeStates() {
         ((PowerHandler) delegate.getThermalStateSource()).observePowerSaveMode((Function1<Boolean, Unit>) isEnabled -> {
             String state = isEnabled ? "save_mode_enabled" : "save_mode_disabled";
-            // The trailing 3582 is a bitmask telling EventTracker.send which arguments to default.
-            EventTracker.send(delegate.getSettings(), "sk_save_mode", false, false, null, null, 0, 0, 0, 0, state, null, null, 3582);
+            // The trailing 3582 is a bitmask telling EventTracker.track which arguments to default.
+            EventTracker.track(delegate.getSettings(), "sk_save_mode", false, false, null, null, 0, 0, 0, 0, state, null, null, 3582);
             return Unit.INSTANCE;
         });
         ((PowerHandler) delegate.getThermalStateSource()).observeThermalState((Function1<CodedMessage, Unit>) thermalState -> {
@@ -38,7 +38,7 @@ public final class SaveModeTracker implements JournalMarker, SaveModeProvider {
             this.thermalState = thermalState.name;
             // Sends the code, name and detail; the 2526 mask differs because more arguments are
             // set.
-            EventTracker.send(delegate.getSettings(), "sk_thermal_state", false, false, null, null, thermalState.code, 0, 0, 0, thermalState.name, thermalState.detail, null, 2526);
+            EventTracker.track(delegate.getSettings(), "sk_thermal_state", false, false, null, null, thermalState.code, 0, 0, 0, thermalState.name, thermalState.detail, null, 2526);
             return Unit.INSTANCE;
         });
     }

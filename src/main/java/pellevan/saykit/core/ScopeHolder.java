@@ -6,13 +6,13 @@ import kotlinx.coroutines.CoroutineScope;
  * Dependencies for components that run in their own coroutine scope.
  */
 public interface ScopeHolder {
-    ConfigProvider getConfigProvider();
+    AdComponent getAdComponent();
 
     Logger getLogger();
 
-    EventLogger getMetrics();
+    EventLogger getEventLogger();
 
     VolumeMonitor getVolumeMonitor();
 
-    CoroutineScope getScope();
+    CoroutineScope getCoroutineScope();
 }

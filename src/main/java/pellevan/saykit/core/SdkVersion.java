@@ -14,9 +14,8 @@ public final class SdkVersion implements ReadyMarker, MemoryStateProvider {
 
     public SdkVersion(@NotNull GlobalComponents globalComponents) {
         this.owner = globalComponents;
-        // The cast assumes the provider returns a MemoryStateImpl; any other type throws
-        // ClassCastException.
-        this.freeRam = ((MemoryStateImpl) getMemoryState()).getFreeRam();
+        // The free RAM in whole mebibytes, read once here.
+        this.freeRam = new RamInfoProvider(globalComponents).getFreeRamMb();
         this.version = "10.2";
     }
 

@@ -34,6 +34,10 @@ internal object SkipPeriods {
     @JvmField
     var playerId: String? = state.playerId
 
+    /** The device id once resolved; null until then. */
+    @JvmField
+    var idfv: String? = state.idfv
+
     @JvmField
     var rateAppShown: Boolean = state.rateAppPopupWasShowed
 
@@ -64,6 +68,7 @@ internal object SkipPeriods {
         state.consetWasGranted = consented
         state.isSmartUser = flag
         state.playerId = playerId
+        state.idfv = idfv
         state.rateAppPopupWasShowed = rateAppShown
         state.overriddenSystemLanguage = language
         state.adsGroupPeriodEnds = starts

@@ -21,10 +21,10 @@ public final class VersionInfo implements VersionSource, ConfigProvider3 {
 
     // appends the runtime segment to the version name unless it is 0
     public final String getVersionName() {
-        // Reads the config, presumably to make sure it is loaded, before ConfigHolder.config is
+        // Reads the config, presumably to make sure it is loaded, before RemoteConfigManager.config is
         // used.
         this.logger.getAdComponent();
-        int segment = ConfigHolder.config.getRuntime().getSegment();
+        int segment = RemoteConfigManager.INSTANCE.getConfig().getRuntime().getSegment();
         // For example, version "1.2" with segment 7 gives "1.2.7"; with segment 0 it stays "1.2".
         return segment == 0 ? this.logger.getAppInfo().getVersion().getName() : this.logger.getAppInfo().getVersion().getName() + "." + segment;
     }
