@@ -263,14 +263,14 @@ internal object AdsManager {
         showingAdType = AdType.None
     }
 
-    suspend fun callAdShownCallback(type: String, time: String, network: String, creativeId: String) {
-        val message = "[AdsManager][callAdShownCallback] type=$type, time=$time, network=$network, creativeId=$creativeId"
+    suspend fun callAdShownCallback(adUnitId: String, adType: String, network: String, placement: String) {
+        val message = "[AdsManager][callAdShownCallback] adUnitId=$adUnitId, adType=$adType, network=$network, placement=$placement"
         logger.log(message)
         // The callback runs on the main dispatcher, and its exceptions are logged so they never
         // reach the caller.
         return withContext(dispatchers.getMainDispatcher()) {
             try {
-                adShownCallback?.invoke(type, time, network, creativeId)
+                adShownCallback?.invoke(adUnitId, adType, network, placement)
             } catch (error: Throwable) {
                 logger.log("$message error=${error.message}")
             }

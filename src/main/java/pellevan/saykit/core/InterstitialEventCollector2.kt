@@ -145,10 +145,10 @@ class InterstitialEventCollector2(
                 AdsManager.interstitialFetchPending = true
                 onClosed(true)
                 AdsManager.callAdShownCallback(
+                    maxAd.adUnitId,
                     "Interstitial",
-                    ServiceLocator.currentDateTime.value.value,
                     maxAd.networkName,
-                    maxAd.creativeId.orEmpty
+                    string2
                 )
                 // Cancelling the scope ends the collect call, so later events from the shared flow
                 // are not handled by this show.

@@ -268,7 +268,7 @@ class MaxAdsManager {
 		if (waterfallCheck == 1 || waterfallCheck == 5) {
 			trackWaterfall(ad, "sk_banner_waterfall")
 		}
-		AdsManager.callAdShownCallback("Banner", ServiceLocator.currentDateTime.value.value, ad.networkName, ad.creativeId.getOrEmpty())
+		AdsManager.callAdShownCallback(ad.adUnitId, "Banner", ad.networkName, placement)
 	}
 
 	suspend fun onRewardedDisplayed(ad: MaxAd, floor: Float?, attempt: Int?, params: List<*>?) {
@@ -283,7 +283,7 @@ class MaxAdsManager {
 
 	suspend fun onRewardedHidden(ad: MaxAd, floor: Float?, params: List<*>?) {
 		AdsManager.onRewardedClosed(buildAdInfoJson(ad, floor = floor, params = params))
-		AdsManager.callAdShownCallback("Rewarded", ServiceLocator.currentDateTime.value.value, ad.networkName, ad.creativeId.getOrEmpty())
+		AdsManager.callAdShownCallback(ad.adUnitId, "Rewarded", ad.networkName, AdsManager.rewardedPlacement)
 	}
 
 	val isInterstitialReady: Boolean
