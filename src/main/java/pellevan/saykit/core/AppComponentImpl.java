@@ -422,7 +422,7 @@ public final class AppComponentImpl implements AppComponent, AdapterService, App
 
     @Override
     public ExtraMarker getExtra() {
-        return ServiceLocator.INSTANCE.getEventTrackerLazy().getValue();
+        return ServiceLocator.INSTANCE.getActivityHolderLazy$saykit().getValue();
     }
 
     @Override
@@ -432,7 +432,7 @@ public final class AppComponentImpl implements AppComponent, AdapterService, App
 
     @Override
     public ExtraMarker getExtraMarker() {
-        return ServiceLocator.INSTANCE.getEventTrackerLazy().getValue();
+        return ServiceLocator.INSTANCE.getActivityHolderLazy$saykit().getValue();
     }
 
     @Override
