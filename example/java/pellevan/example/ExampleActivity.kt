@@ -2,6 +2,8 @@ package pellevan.example
 
 import android.os.Bundle
 
+import java.util.concurrent.CopyOnWriteArrayList
+
 import androidx.activity.ComponentActivity
 
 import pellevan.bridge.unity.SayKitBridge
@@ -13,8 +15,13 @@ import pellevan.saykit.SayKit
  * every callback that the SDK makes.
  */
 class ExampleActivity : ComponentActivity(), SayKitBridgeCallback {
-    /** Every callback so far, as printed. */
-    val calls = mutableListOf<String>()
+    companion object {
+        /** The config JSON that the activity starts the SDK with; a test may set it before the start. */
+        var initJson = "{}"
+    }
+
+    /** Every callback so far, as printed; callbacks come from several threads. */
+    val calls: MutableList<String> = CopyOnWriteArrayList()
 
     private fun print(call: String) {
         println(call)
@@ -25,7 +32,7 @@ class ExampleActivity : ComponentActivity(), SayKitBridgeCallback {
         super.onCreate(savedInstanceState)
         SayKit.attachActivity(this)
         SayKitBridge.setCallback(this)
-        SayKitBridge.initIfNeeded("{}", null)
+        SayKitBridge.initIfNeeded(initJson, null)
     }
 
     override fun onInitStateChanged(state: Int, progress: Float) = print("onInitStateChanged $state $progress")
