@@ -6,6 +6,7 @@ import android.content.Intent
 
 import pellevan.shared.CatalogueScreen
 import pellevan.shared.support.CatalogueState
+import pellevan.shared.util.serverUrl
 import pellevan.shared.util.sharedActivity
 
 /**
@@ -29,10 +30,11 @@ object CatalogueManager {
 
     /**
      * Loads [url] in the catalogue's web view now, so it is ready when shown. With
-     * [disableCache], the page is loaded only when shown, and again at each show.
+     * [disableCache], the page is loaded only when shown, and again at each show. With the
+     * "pellevan.server.url" setting, the page is loaded from that server.
      */
     fun init(context: Context, url: String, disableCache: Boolean) {
-        CatalogueState.loadUrl(context, url, !disableCache)
+        CatalogueState.loadUrl(context, serverUrl(url), !disableCache)
     }
 
     /**
