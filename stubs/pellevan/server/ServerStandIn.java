@@ -140,6 +140,21 @@ public final class ServerStandIn {
         files.put(path, bytes);
     }
 
+    /**
+     * A cross-promo ad, as AdFetcherImpl reads it: its data at /promo/ads/{id} naming its creative
+     * ("video" or "playable") and store page, both served under /promo/files/{id}/. Returns the
+     * data's URL, the bid response that loads it.
+     */
+    public String servePromoAd(String id, String creativeName, byte[] creative, String storePage) {
+        String filesPath = "/promo/files/" + id + "/";
+        serveFile(filesPath + creativeName, creative);
+        serveFile(filesPath + "store", storePage.getBytes(StandardCharsets.UTF_8));
+        String data = "{\"creative\":{\"name\":\"" + creativeName + "\",\"url\":\"" + getBaseUrl() + filesPath + creativeName
+                + "\"},\"assets\":[{\"name\":\"store\",\"url\":\"" + getBaseUrl() + filesPath + "store\"}]}";
+        serveFile("/promo/ads/" + id, data.getBytes(StandardCharsets.UTF_8));
+        return getBaseUrl() + "/promo/ads/" + id;
+    }
+
     private MockResponse answer(RecordedRequest request) {
         List<String> segments = request.getRequestUrl().pathSegments();
         String path = request.getRequestUrl().encodedPath();
