@@ -314,7 +314,7 @@ internal class SayKitInitializer(
         facebookTracker.logger.logEvent("fb_mobile_activate_app", bundle)
         AnalyticsEvent.initialized = true
 
-        getAppStateTracker().registerCallbacks()
+        // The app-state callbacks were registered by the first attachActivity (SayKit.attachActivity).
 
         val systemInfo = try {
             jsonManager.serializeSystemInfoToString()
