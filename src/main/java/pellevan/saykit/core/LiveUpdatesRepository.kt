@@ -46,7 +46,7 @@ internal class LiveUpdatesRepository(
         // moved is never read or overwritten.
         ServiceLocator.storageMigration.value.waitMigration()
         return try {
-            conversionsFile.readText()
+            conversionsFile.takeIf { it.exists() }?.readText()
         } catch (cause: Throwable) {
             reportException("[LiveUpdates][Repository][readFromFile]", cause)
             null
