@@ -11,17 +11,24 @@ internal class InAppOfferTracker(
     fun track() {
         val now = ServiceLocator.currentDuration.value.value
         val lastSeenStates = AdEventLogger.throttleTimes
-        val lastSeen = lastSeenStates[offerId]
+        // Offers are tracked from concurrent coroutines: the check and the store are one step.
+        val shouldSend = synchronized(lastSeenStates) {
+            val lastSeen = lastSeenStates[offerId]
 
-        // Report the same offer at most once every 5 seconds
-        val shouldSend =
-            lastSeen
-                ?.let { (now - it).let { it >= 5.toDuration(DurationUnit.SECONDS) } }
-                ?: true
+            // Report the same offer at most once every 5 seconds
+            val shouldSend =
+                lastSeen
+                    ?.let { (now - it).let { it >= 5.toDuration(DurationUnit.SECONDS) } }
+                    ?: true
+
+            if (shouldSend) {
+                // The time is stored only on send, so dropped repeats never extend the window.
+                lastSeenStates[offerId] = now
+            }
+            shouldSend
+        }
 
         if (shouldSend) {
-            // The time is stored only on send, so dropped repeats never extend the window.
-            lastSeenStates[offerId] = now
             AdEventLogger.track(
                 "inapp_offer",
                 extra1 = getOrEmpty(offerId),

@@ -1504,7 +1504,7 @@ object ServiceLocator {
     @JvmField val lostTracker: Lazy<InterstitialLostTracker> = interstitialLostTrackerLazy
     @JvmField val adInterstitialLostTracker: Lazy<InterstitialLostTracker> = interstitialLostTrackerLazy
     @JvmField val languageManager: Lazy<LanguageSettings> = trackerMarkerLazy
-    @JvmField val coroutineScope: Lazy<CoroutineScope> = logicCoroutineScopeLazy
+    @JvmField val coroutineScope: Lazy<CoroutineScope> = coroutineScopeLazy
     @JvmField val scope: Lazy<CoroutineScope> = coroutineScopeLazy
     @JvmField val interstitialScope: Lazy<CoroutineScope> = mainCoroutineScopeLazy
     @JvmField val coroutineDispatchers: Lazy<CoroutineDispatchers> = coroutineDispatchersLazy
