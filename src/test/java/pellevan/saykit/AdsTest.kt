@@ -47,11 +47,12 @@ class AdsTest {
         assertFalse(SayKitBridge.showInterstitial("menu"))
 
         assertTrue(SayKitBridge.showInterstitial("level_complete"))
-        assertTrue(app.runUntil { "onInterstitialClosed" in app.activity.calls })
-        assertTrue(app.runUntil { "onAdShown example-interstitial Interstitial AppLovin level_complete" in app.activity.calls })
-        val shown = app.activity.calls.filter { "Interstitial" in it || it == "onInterstitialClosed" }.map { it.substringBefore(" {") }
-        assertEquals(listOf("onAdDisplayed Interstitial", "onAdRevenuePaid Interstitial", "onInterstitialClosed",
-            "onAdShown example-interstitial Interstitial AppLovin level_complete"), shown)
+        // Each callback arrives once; they come from several coroutines, so in no fixed order.
+        val expected = listOf("onAdDisplayed Interstitial", "onAdRevenuePaid Interstitial", "onInterstitialClosed",
+            "onAdShown example-interstitial Interstitial AppLovin level_complete")
+        fun shown() = app.activity.calls.filter { "Interstitial" in it || it == "onInterstitialClosed" }.map { it.substringBefore(" {") }
+        assertTrue(app.runUntil { shown().size >= expected.size })
+        assertEquals(expected.sorted(), shown().sorted())
         // Loaded again: the default group lets it show, level_complete's interval does not.
         assertTrue(app.runUntil { SayKitBridge.isInterstitialAvailable("pause") })
         assertFalse(SayKitBridge.isInterstitialAvailable("level_complete"))
