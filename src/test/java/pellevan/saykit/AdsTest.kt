@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner
 
 import pellevan.bridge.unity.SayKitBridge
 import pellevan.example.ExampleApp
+import pellevan.server.ServerStandIn
 
 /**
  * Ads through the bridge with the example config: level_complete (group "interval": 600 s after
@@ -51,7 +52,9 @@ class AdsTest {
         val expected = listOf("onAdDisplayed Interstitial", "onAdRevenuePaid Interstitial", "onInterstitialClosed",
             "onAdShown example-interstitial Interstitial AppLovin level_complete")
         fun shown() = app.activity.calls.filter { "Interstitial" in it || it == "onInterstitialClosed" }.map { it.substringBefore(" {") }
-        assertTrue(app.runUntil { shown().size >= expected.size })
+        val arrived = app.runUntil { shown().size >= expected.size }
+        assertTrue("${shown()}; errors sent: " + app.server.getRequests("/events/").map { ServerStandIn.bodyOf(it) }
+            .filter { "crash" in it || "sk_exception" in it }, arrived)
         assertEquals(expected.sorted(), shown().sorted())
         // Loaded again: the default group lets it show, level_complete's interval does not.
         assertTrue(app.runUntil { SayKitBridge.isInterstitialAvailable("pause") })
