@@ -12,6 +12,7 @@ import java.util.Locale
 import java.util.UUID
 import kotlin.time.Duration
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.launch
 import pellevan.saykit.core.AdLabelFormatter
 import pellevan.saykit.core.AdType
@@ -1077,7 +1078,8 @@ object SayKit {
                                 null
                             }
                         )
-                        ServiceLocator.coroutineScope.value.launch {
+                        // Undispatched, so the show's events are listened to before the show starts.
+                        ServiceLocator.coroutineScope.value.launch(start = CoroutineStart.UNDISPATCHED) {
                             AdsManager.onInterstitialShown(placement, callback)
                         }
                         val mediation = AdsManager.mediation
