@@ -1,5 +1,5 @@
 // Stand-in for the Adjust SDK entry point, com.adjust.sdk.Adjust. With no attribution server at hand,
-// an initialised SDK reads every install as organic.
+// an initialised SDK reads every install as organic, or as coming from the network that a test's own call names.
 package com.adjust.sdk;
 
 import android.content.Context;
@@ -15,6 +15,8 @@ public final class Adjust {
     /** Tracked events, in order. */
     public static final List<AdjustEvent> events = Collections.synchronizedList(new ArrayList<>());
     public static volatile AdjustConfig config;
+    /** The network that attribution names. */
+    public static volatile String network = "Organic";
     public static volatile boolean resumed;
     private static volatile String adid;
 
@@ -34,13 +36,13 @@ public final class Adjust {
         config = adjustConfig;
     }
 
-    /** null until initSdk, then an organic attribution. */
+    /** null until initSdk, then an attribution from the network set above. */
     public static void getAttribution(OnAttributionReadListener listener) {
         AdjustAttribution attribution = null;
         if (config != null) {
             attribution = new AdjustAttribution();
-            attribution.network = "Organic";
-            attribution.trackerName = "Organic";
+            attribution.network = network;
+            attribution.trackerName = network;
         }
         listener.onAttributionRead(attribution);
     }

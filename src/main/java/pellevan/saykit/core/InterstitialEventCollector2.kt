@@ -134,13 +134,15 @@ class InterstitialEventCollector2(
                         data = adData
                     )
                 }
-                // Seconds from the last show attempt to the close.
+                // Seconds from the last show attempt to the close, also added to the total watch
+                // time.
                 val timePassedClose = DurationSeconds.durationSeconds.toInt() - AdsManager.lastInterstitialShowTime
                 AdsManager.eventTracker.track(
                     "interstitial_close",
                     amount = timePassedClose,
                     data = adData
                 )
+                UserStateService.addAdSpentSeconds(timePassedClose)
                 AdsManager.adsStateHolder.onAdClosed(AdType.Interstitial)
                 AdsManager.interstitialFetchPending = true
                 onClosed(true)

@@ -1410,7 +1410,7 @@ object ServiceLocator {
     }
 
     private fun createUserState(): UserState {
-        return UserState()
+        return SkipPeriods.state
     }
 
     @JvmField

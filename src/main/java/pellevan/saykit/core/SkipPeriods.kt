@@ -16,7 +16,8 @@ internal object SkipPeriods {
     private val file get() = File(ServiceLocator.configStorage.value.directory, "storage.json")
     private val gson get() = ServiceLocator.gson.value
 
-    private val state: UserState =
+    /** The kept state as loaded, brought up to date by each save(). */
+    val state: UserState =
         file.takeIf { it.exists() }?.let { gson.fromJson(it.readText(), UserState::class.java) } ?: UserState()
 
     /** Premium. */
