@@ -1,4 +1,5 @@
 // Stand-in for AppLovin MAX's banner view: an empty FrameLayout whose load answers after a short delay on the main thread.
+// While a test's own call sets noFill, each load fails with no fill, and the view loads again a second later.
 package com.applovin.mediation.ads;
 
 import android.content.Context;
@@ -11,9 +12,14 @@ import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdFormat;
 import com.applovin.mediation.MaxAdRevenueListener;
 import com.applovin.mediation.MaxAdViewAdListener;
+import com.applovin.mediation.MaxError;
 import com.applovin.sdk.AppLovinSdk;
 
 public final class MaxAdView extends FrameLayout {
+    /** MAX's error code for an ad unit that has no ad to give. */
+    static final int NO_FILL = 204;
+    public static volatile boolean noFill;
+
     private final String adUnitId;
     private final MaxAdFormat format;
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -41,6 +47,11 @@ public final class MaxAdView extends FrameLayout {
     public void loadAd() {
         long start = SystemClock.elapsedRealtime();
         handler.postDelayed(() -> {
+            if (noFill) {
+                if (listener != null) listener.onAdLoadFailed(adUnitId, new MaxError(NO_FILL, "No Fill", null));
+                handler.postDelayed(this::loadAd, 1000);
+                return;
+            }
             MaxAd ad = new MaxAd(adUnitId, format, SystemClock.elapsedRealtime() - start);
             if (listener != null) listener.onAdLoaded(ad);
             if (revenueListener != null) revenueListener.onAdRevenuePaid(ad);

@@ -130,6 +130,8 @@ internal class AdBannerManager(
         }
         // Set before launching so that repeated calls start the three loaders only once.
         initialized = true
+        // The no-fill tracker starts with the banner.
+        ServiceLocator.adBannerNoFillTracker.value
 
         ServiceLocator.scope.value.launch {
             getBannerNativeAdLoader().init(sdk, maxNativeBannerAdId)

@@ -9,7 +9,7 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 /**
- * On every emission it clears the banner no-fill poll interval, whatever the boolean value is.
+ * On every emission it clears the banner no-fill time, whatever the boolean value is.
  */
 public final class AdBannerNoFillCollector implements FlowCollector {
     public final StateCoordinator owner;
@@ -28,8 +28,8 @@ public final class AdBannerNoFillCollector implements FlowCollector {
     public Object emit(boolean z, @NotNull Continuation<? super Unit> continuation) {
         StateCoordinator stateCoordinator = this.owner;
         stateCoordinator.getLogger().log("[AdBannerNoFillTracker][clearTime]");
-        // A null interval means no no-fill timing is pending, so the next tracking starts fresh.
-        stateCoordinator.pollInterval = null;
+        // A null time means no no-fill timing is pending, so the next tracking starts fresh.
+        stateCoordinator.setTime(null);
         return Unit.INSTANCE;
     }
 }

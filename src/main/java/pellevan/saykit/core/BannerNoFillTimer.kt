@@ -20,7 +20,7 @@ internal class BannerNoFillTimer(private val state: StateCoordinator) {
     suspend fun timerTick() {
         state.logger.log("[AdBannerNoFillTracker][timerTick]")
         // Stores the current time on every tick.
-        state.pollInterval = state.currentDuration.value
+        state.time = state.currentDuration.value
 
         val eventSender = state.store
         EventTracker.track(eventSender, "banner_no_fill")

@@ -13,7 +13,7 @@ internal class FloorCombineLambda(val owner: StateCoordinator) : suspend (Corout
         // drop(1) skips the startup combination, so only later changes reach the collector;
         // distinctUntilChanged prevents repeated identical results.
         combine(
-            host.timers.stateFlow,
+            host.timers.visibleState,
             (host.timeSource as PremiumState).premiumFlow,
             (host.sessionManager as NetworkStateMonitor).connectionState,
             (host.networkState as ActivityTracker).activeState,

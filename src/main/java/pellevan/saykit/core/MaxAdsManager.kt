@@ -262,6 +262,7 @@ class MaxAdsManager {
 	@JvmName("onBannerDisplayed")
 	suspend fun onBannerDisplayed(loadDuration: Duration, attempt: Int, ad: MaxAd, placement: String) {
 		AdsManager.trackBannerImpression(buildAdInfoJson(ad), placement, attempt, loadDuration)
+		ServiceLocator.adBannerNoFillTracker.value.resetTime()
 		AdsManager.callBannerDisplayedCallback(getAdInfoJson(ad))
 		val waterfallCheck = RemoteConfigManager.config.runtime.waterfall_check
 		// Only waterfall_check values 1 and 5 send the banner waterfall event.

@@ -1566,6 +1566,7 @@ object ServiceLocator {
     @JvmField internal val adRewardedLoader: Lazy<AdRewardedLoader> = adRewardedLoaderLazy
     @JvmField internal val adBannerManager: Lazy<AdBannerManager> = adBannerManagerLazy
     @JvmField internal val adIntervalManager: Lazy<AdBannerManager> = adBannerManagerLazy
+    @JvmField internal val adBannerNoFillTracker: Lazy<StateCoordinator> = stateCoordinatorLazy
     @JvmField val appStartTracker: Lazy<ActivityLifecycleTracker> = lifecycleMarkerLazy
     @JvmField internal val activityHolder: Lazy<ActivityTracker> = activityHolderLazy
     @JvmField internal val activityTracker: Lazy<ActivityTracker> = activityHolderLazy

@@ -7,6 +7,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
@@ -14,14 +15,20 @@ import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
 /**
- * Runs ad polling while ready and not active, and stops it while active.
+ * Runs ad polling while ready and not active, and stops it while active. It is also the banner's
+ * no-fill tracker: while a banner should show, the user is not premium, the device is online and
+ * an activity is active, its timer tracks banner_no_fill until a banner is displayed.
  */
-internal class StateCoordinator(host: ComponentContainer) : AppComponents by host {
+internal class StateCoordinator(val host: ComponentContainer) : AppComponents by host {
 
     private val readyFlow = MutableStateFlow(false)
     private val activeFlow = MutableStateFlow(false)
-    var pollInterval: Duration? = null
+    private var pollInterval: Duration? = null
     var job: Job? = null
+    /** The no-fill time: the last timer tick, cleared once the banner no longer waits for a fill. */
+    @set:JvmName("setTime") var time: Duration? = null
+    /** When the banner's state last changed. */
+    @set:JvmName("setInitTime") var initTime: Duration? = null
 
     init {
         val readyActiveFlow = combine(
@@ -41,6 +48,33 @@ internal class StateCoordinator(host: ComponentContainer) : AppComponents by hos
         scope.launch {
             awaitConnectivity()
         }
+
+        scope.launch {
+            timers.visibleState.collect(AdBannerNoFillTracker(this@StateCoordinator))
+        }
+
+        scope.launch {
+            FloorCombineLambda(this@StateCoordinator)(this)
+        }
+
+        scope.launch {
+            combine(
+                timers.visibleState,
+                (timeSource as PremiumState).premiumFlow,
+                (sessionManager as NetworkStateMonitor).connectionState,
+                (networkState as ActivityTracker).activeState,
+                FloorCombineTransform(null)
+            )
+                .distinctUntilChanged()
+                .collect(NoFillTimerCollector(this@StateCoordinator))
+        }
+    }
+
+    /** A banner was displayed: the no-fill time is cleared and the timer stops. */
+    suspend fun resetTime() {
+        logger.log("[AdBannerNoFillTracker][resetTime]")
+        time = null
+        NoFillTimerCollector(this).emit(false)
     }
 
     private suspend fun controlPolling(flow: Flow<Pair<Boolean, Boolean>>) {
@@ -97,11 +131,6 @@ internal class StateCoordinator(host: ComponentContainer) : AppComponents by hos
     /** Offline while the connection monitor reports no connection. */
     private fun isOffline(): Flow<Boolean> = (sessionManager as NetworkStateMonitor).connectionState.map { !it }
 
-    /** The polling itself: each round is logged; the banner loaders retry on their own. */
-    private val adsPolling get() = this
-
-    private fun poll() = logger.log("[StateCoordinator][poll]")
-
     private fun continuePoll() {
         // Cancels any earlier loop so at most one poll job runs.
         if (job != null) {
@@ -110,7 +139,6 @@ internal class StateCoordinator(host: ComponentContainer) : AppComponents by hos
         }
         job = scope.launch {
             while (isActive) {
-                adsPolling.poll()
                 // Throws if continuePoll runs before any interval has been set.
                 delay(pollInterval!!)
             }
