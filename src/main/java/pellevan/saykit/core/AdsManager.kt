@@ -569,7 +569,7 @@ internal object AdsManager {
         val iRemoteConfig: GameSettings = adsConfigProvider.config
         if (config2.enableSmartInterstitials &&
             iRemoteConfig.runtime.disable_smart == 0 &&
-            group.smart == 1 && premiumState().isAvailable()
+            group.smart == 1 && ServiceLocator.userState.value.isSmartUser()
         ) {
             val adSettings: AdsSettings = iRemoteConfig.ads_settings
             val playedDuration: Duration = RawDurations.toDuration(ServiceLocator.playingTimeTracker.value.getPlayingTime()) as Duration

@@ -119,14 +119,6 @@ public final class PremiumState implements PreferenceProvider, SharedPreferences
             SkipPeriods.INSTANCE.save();
         }
     }
-    /**
-     * The smart-user flag that attribution keeps.
-     */
-    public boolean isAvailable() {
-        synchronized (SkipPeriods.lock) {
-            return SkipPeriods.flag;
-        }
-    }
     public SayKitLanguage getLanguage() {
         synchronized (SkipPeriods.INSTANCE) {
             return SkipPeriods.language;
