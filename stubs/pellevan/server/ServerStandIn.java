@@ -95,6 +95,17 @@ public final class ServerStandIn {
         return request.getBody().clone().readUtf8();
     }
 
+    /** Every event that reached /events/ so far, in order; each batch is a JSON array of events. */
+    public List<JsonObject> getEvents() {
+        List<JsonObject> events = new ArrayList<>();
+        for (RecordedRequest request : getRequests("/events/")) {
+            for (JsonElement event : JsonParser.parseString(bodyOf(request)).getAsJsonArray()) {
+                events.add(event.getAsJsonObject());
+            }
+        }
+        return events;
+    }
+
     /** Config v1 answer for this app key (null: for every app key). */
     public void setConfig(String appKey, String json) {
         configs.put(appKey == null ? ANY_APP : appKey, json);

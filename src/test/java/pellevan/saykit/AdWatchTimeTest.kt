@@ -1,7 +1,5 @@
 package pellevan.saykit
 
-import com.google.gson.JsonParser
-
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -12,7 +10,6 @@ import org.robolectric.RuntimeEnvironment
 
 import pellevan.bridge.unity.SayKitBridge
 import pellevan.example.ExampleApp
-import pellevan.server.ServerStandIn
 
 /** ping_events names ad_time_1: one minute of interstitials watched in all. */
 @RunWith(RobolectricTestRunner::class)
@@ -25,9 +22,7 @@ class AdWatchTimeTest {
     @After
     fun stop() = app.stop()
 
-    private fun events(name: String) = app.server.getRequests("/events/")
-        .flatMap { JsonParser.parseString(ServerStandIn.bodyOf(it)).asJsonArray.map { e -> e.asJsonObject } }
-        .filter { it["event"].asString == name }
+    private fun events(name: String) = app.server.events.filter { it["event"].asString == name }
 
     private fun showInterstitial(closes: Int) {
         assertTrue(app.runUntil { SayKitBridge.isInterstitialAvailable("level_end") })

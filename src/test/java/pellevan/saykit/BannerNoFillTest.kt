@@ -4,7 +4,6 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 
 import com.applovin.mediation.ads.MaxAdView
-import com.google.gson.JsonParser
 
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -17,7 +16,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 
 import pellevan.example.ExampleApp
-import pellevan.server.ServerStandIn
 
 /** The example's automatic banner, whose loads fail with no fill while the app is active and online. */
 @RunWith(RobolectricTestRunner::class)
@@ -27,9 +25,7 @@ class BannerNoFillTest {
     @After
     fun stop() = app.stop()
 
-    private fun noFillEvents() = app.server.getRequests("/events/")
-        .flatMap { JsonParser.parseString(ServerStandIn.bodyOf(it)).asJsonArray.map { e -> e.asJsonObject } }
-        .count { it["event"].asString == "banner_no_fill" }
+    private fun noFillEvents() = app.server.events.count { it["event"].asString == "banner_no_fill" }
 
     @Test
     fun noFillIsTrackedEveryFifteenSecondsUntilABannerIsDisplayed() {

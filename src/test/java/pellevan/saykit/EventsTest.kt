@@ -3,7 +3,6 @@ package pellevan.saykit
 import android.app.ActivityManager
 
 import com.google.gson.JsonObject
-import com.google.gson.JsonParser
 
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -26,8 +25,7 @@ class EventsTest {
     fun stop() = app.stop()
 
     /** Every event that reached /events/ so far, each batch read as the JSON array it is. */
-    private fun events(): List<JsonObject> = app.server.getRequests("/events/")
-        .flatMap { request -> JsonParser.parseString(ServerStandIn.bodyOf(request)).asJsonArray.map { it.asJsonObject } }
+    private fun events(): List<JsonObject> = app.server.events
 
     /** The named events with the fields the trackers fill, once the last of the names has arrived. */
     private fun arrived(vararg names: String): List<String> {

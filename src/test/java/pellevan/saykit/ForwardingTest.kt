@@ -4,7 +4,6 @@ import com.adjust.sdk.Adjust
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.gson.JsonObject
-import com.google.gson.JsonParser
 import com.tiktok.TikTokBusinessSdk
 import com.tiktok.appevents.base.EventName
 import org.junit.After
@@ -35,8 +34,7 @@ class ForwardingTest {
     @After
     fun stop() = app.stop()
 
-    private fun events(): List<JsonObject> = app.server.getRequests("/events/")
-        .flatMap { JsonParser.parseString(ServerStandIn.bodyOf(it)).asJsonArray.map { e -> e.asJsonObject } }
+    private fun events(): List<JsonObject> = app.server.events
 
     private fun arrived(event: String, extra: String = "") =
         app.runUntil { events().any { it["event"].asString == event && extra in it["extra"].asString } }

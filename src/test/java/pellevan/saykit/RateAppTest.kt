@@ -2,8 +2,6 @@ package pellevan.saykit
 
 import java.io.File
 
-import com.google.gson.JsonParser
-
 import org.junit.After
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -15,7 +13,6 @@ import pellevan.bridge.unity.SayKitBridge
 import pellevan.example.ExampleApp
 import pellevan.saykit.core.ServiceLocator
 import pellevan.saykit.core.UserState
-import pellevan.server.ServerStandIn
 
 @RunWith(RobolectricTestRunner::class)
 class RateAppTest {
@@ -24,8 +21,7 @@ class RateAppTest {
     @After
     fun stop() = app.stop()
 
-    private fun events() = app.server.getRequests("/events/")
-        .flatMap { JsonParser.parseString(ServerStandIn.bodyOf(it)).asJsonArray.map { event -> event.asJsonObject } }
+    private fun events() = app.server.events
 
     @Test
     fun rateAppShowsOnceIsKeptAndRequestsPlaysReviewFlow() {

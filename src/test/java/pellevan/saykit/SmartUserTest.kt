@@ -1,7 +1,6 @@
 package pellevan.saykit
 
 import com.adjust.sdk.Adjust
-import com.google.gson.JsonParser
 
 import java.io.File
 
@@ -17,7 +16,6 @@ import pellevan.bridge.unity.SayKitBridge
 import pellevan.example.ExampleActivity
 import pellevan.example.ExampleApp
 import pellevan.saykit.core.ServiceLocator
-import pellevan.server.ServerStandIn
 
 /**
  * enableSmartInterstitials with a smart default group: attribution is asked again each round (the
@@ -35,9 +33,7 @@ class SmartUserTest {
     @After
     fun stop() = app.stop()
 
-    private fun events(name: String) = app.server.getRequests("/events/")
-        .flatMap { JsonParser.parseString(ServerStandIn.bodyOf(it)).asJsonArray.map { e -> e.asJsonObject } }
-        .filter { it["event"].asString == name }
+    private fun events(name: String) = app.server.events.filter { it["event"].asString == name }
 
     @Test
     fun aPaidUserGetsTheSmartGroupsInterstitialAnOrganicUserIsMarkedOnceAndSkipped() {
