@@ -717,9 +717,9 @@ object SayKit {
         AnalyticsEvents.trackChunkCompleted("")
         if (ConversionEvents.enabled) {
             // The range includes both ends, so if lastCompletedLevel is 3 and level is 5, events
-            // for levels 3, 4 and 5 are all sent again. When level is lower than
-            // lastCompletedLevel the range is empty and nothing is sent, yet lastCompletedLevel is
-            // still moved down to level.
+            // for levels 3, 4 and 5 are tried; trackEvent sends each name once, so level 3's is not
+            // sent again. When level is lower than lastCompletedLevel the range is empty and
+            // nothing is sent, yet lastCompletedLevel is still moved down to level.
             for (completed in ConversionEvents.lastCompletedLevel..level) {
                 ConversionEvents.trackEvent(false, "level_completed_$completed")
             }

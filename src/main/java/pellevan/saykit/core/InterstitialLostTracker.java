@@ -163,9 +163,9 @@ public final class InterstitialLostTracker implements InterstitialLostComponents
         }
         long sinceLastLost = j == KotlinValues.zero() ? KotlinValues.zero()
                 : this.components.getTimeDiffer().getDiff_wmV0flA(j);
-        // Sends whole seconds since the last lost and the last shown. Note lastLostTime is never
-        // updated here, so it stays zero and sinceLastLost is 0. Mask 3998 keeps the defaults for
-        // the unset arguments.
+        // Sends whole seconds since the last lost and the last shown; this lost time is kept for the
+        // next one. Mask 3998 keeps the defaults for the unset arguments.
+        this.lastLostTime = this.components.getCurrentDuration().getValue_UwyO8pc();
         EventSender.send(this.components.getEvents(), "interstitial_lost", false, false, null, null, (int) KotlinValues.inWholeSeconds(sinceLastLost),
                 (int) KotlinValues.inWholeSeconds(sinceLastShown), 0, 0, null, null, null, 3998);
     }

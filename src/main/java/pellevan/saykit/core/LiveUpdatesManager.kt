@@ -13,7 +13,7 @@ internal class LiveUpdatesManager(val delegate: AppComponent2) : ServiceRegistry
     @JvmField
     val lock = Any()
     /**
-     * Reads of the floor lists go through lock; writes in updateFloors do not take it.
+     * Reads and writes of the floor lists go through lock.
      */
     var floorState = LiveUpdatesInterstitialSkipParams()
 
@@ -141,8 +141,10 @@ internal class LiveUpdatesManager(val delegate: AppComponent2) : ServiceRegistry
         incomingInterstitialFloor?.takeIf { it.isNotEmpty() }?.let { savedInterstitialFloor = it }
         incomingRewardedFloor?.takeIf { it.isNotEmpty() }?.let { savedRewardedFloor = it }
 
-        incomingInterstitialFloors?.takeIf { it.isNotEmpty() }?.let { interstitialFloors = it }
-        incomingRewardedFloors?.takeIf { it.isNotEmpty() }?.let { rewardedFloors = it }
+        synchronized(lock) {
+            incomingInterstitialFloors?.takeIf { it.isNotEmpty() }?.let { interstitialFloors = it }
+            incomingRewardedFloors?.takeIf { it.isNotEmpty() }?.let { rewardedFloors = it }
+        }
 
         // Compares raw inputs, so an empty incoming list differs from a saved list and is tracked
         // though not stored.

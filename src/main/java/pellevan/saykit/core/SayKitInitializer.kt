@@ -418,9 +418,9 @@ internal class SayKitInitializer(
                 PreferenceCache.putInt(RetentionEvents.SESSION_COUNT_KEY, RetentionEvents.sessionCount)
                 RetentionEvents.trackEvent(false, "session_started_" + RetentionEvents.sessionCount)
                 val firstStart = RawDurations.toDuration(getAdvertisingIdState().firstStartDuration) as Duration
-                // Day events need a recorded first start. Each configured day fires while the
-                // elapsed time since first start is at least that many days, so day 1 fires again
-                // on every session after 24 hours.
+                // Day events need a recorded first start. Each configured day is tried on every
+                // session once the elapsed time since first start is at least that many days;
+                // trackEvent sends each name once.
                 if (firstStart != Duration.ZERO) {
                     for (number in RetentionEvents.sessionDays) {
                         val day = number.toInt()

@@ -112,8 +112,8 @@ internal class StateCoordinator(val host: ComponentContainer) : AppComponents by
     }
 
     /**
-     * Waits for the first ready signal; if offline, resets ready to false and waits for it to stay
-     * false before setting it true again.
+     * Waits for the first ready signal; if offline, resets ready to false and waits for the
+     * connection before setting it true again.
      */
     private suspend fun awaitConnectivity() {
         readyFlow
@@ -123,7 +123,7 @@ internal class StateCoordinator(val host: ComponentContainer) : AppComponents by
         val isOffline = isOffline().first()
         if (isOffline) {
             readyFlow.value = false
-            readyFlow.filter { !it }.first()
+            isOffline().filter { !it }.first()
         }
         readyFlow.value = true
     }

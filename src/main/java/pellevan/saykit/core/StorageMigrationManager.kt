@@ -42,8 +42,8 @@ internal class StorageMigrationManager(
     fun migrateIfNeeded() {
         logger.info("${TAG}[migrateIfNeeded]")
 
-        // Runs once: after success or failure the version is saved as 1, so legacy files are never
-        // migrated twice.
+        // Runs until every legacy file is copied: then the version is saved as 1, so legacy files
+        // are never migrated twice.
         if (storageVersion == 0) {
             logger.info("${TAG}[migrateFrom0To1]")
 
@@ -73,25 +73,27 @@ internal class StorageMigrationManager(
                 legacyFile = "saykit_impression_log.txt"
             )
 
-            // One failed file still lets the migration finish; the outcome is only reported.
+            // The outcome is reported either way.
             if (restoredStorage && restoredConversions && restoredImpressions) {
                 logEvent(eventType = "sk_info", message = "$TAG[migrateFrom0To1] Success")
             } else {
                 logEvent(eventType = "sk_info", message = "$TAG[migrateFrom0To1] Error")
             }
 
-            // Legacy files are deleted even if copying failed, so a failed copy loses that data.
-            deleteFiles(internalDir)
-            if (externalDir != null) {
-                deleteFiles(externalDir)
-            }
+            // A failed copy keeps the legacy files and the version, so the next start tries again.
+            if (restoredStorage && restoredConversions && restoredImpressions) {
+                deleteFiles(internalDir)
+                if (externalDir != null) {
+                    deleteFiles(externalDir)
+                }
 
-            // Saved after the deletes, so a crash before this line retries with whatever files
-            // remain.
-            storageVersion = STORAGE_VERSION_1
-            preferences.edit()
-                .putInt(PREF_STORAGE_VERSION, storageVersion)
-                .apply()
+                // Saved after the deletes, so a crash before this line retries with whatever files
+                // remain.
+                storageVersion = STORAGE_VERSION_1
+                preferences.edit()
+                    .putInt(PREF_STORAGE_VERSION, storageVersion)
+                    .apply()
+            }
         }
 
         // Set on every call, including when nothing needed migrating, so waiters always resume.
@@ -123,8 +125,8 @@ internal class StorageMigrationManager(
         val leE = externalDir?.let { File(it, legacyFile) }?.takeIf { it.exists() }
         val leI = File(internalDir, legacyFile).takeIf { it.exists() }
 
-        // When both copies exist, the newer lastModified wins; equal timestamps copy nothing and
-        // return false.
+        // When both copies exist, the newer lastModified wins; with equal timestamps the internal
+        // copy is taken.
         return if (leE != null && leI != null) {
             val le = (leE.lastModified() to leE)
             val li = (leI.lastModified() to leI)
@@ -135,7 +137,7 @@ internal class StorageMigrationManager(
                     val message = "${TAG} Files have the same timestamp"
                     logger.warning(message)
                     logEvent(eventType = "sk_warning", message = message)
-                    false
+                    copyFile(li.second, sk)
                 }
             }
         } else {

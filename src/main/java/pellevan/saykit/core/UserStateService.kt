@@ -62,14 +62,14 @@ object UserStateService {
 
             for (i in 0 until remoteEvents.count()) {
                 val events: List<String> = remoteEvents[i].split('_')
-                // Names with fewer than three parts are ignored. A name like
-                // "level_completed_every" with no number would fail at events[3], and a
-                // non-numeric part would make toInt throw.
+                // Names with fewer than three parts are ignored, and so is a level name like
+                // "level_completed_every" with no number. A non-numeric part would make toInt
+                // throw.
                 if (events.count() >= 3) {
-                    if (events[0] == "level" && events[1] == "completed" && events[2] == "every") {
+                    if (events.count() > 3 && events[0] == "level" && events[1] == "completed" && events[2] == "every") {
                         levelCompletedEvery.add(events[3].toInt())
                     }
-                    if (events[0] == "level" && events[1] == "attempt" && events[2] == "every") {
+                    if (events.count() > 3 && events[0] == "level" && events[1] == "attempt" && events[2] == "every") {
                         levelAttemptEvery.add(events[3].toInt())
                     }
                     if (events[0] == "session" && events[1] == "day") {
