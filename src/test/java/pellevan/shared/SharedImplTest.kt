@@ -4,11 +4,13 @@ import android.content.Context
 import android.os.Build
 import android.provider.Settings
 import java.io.File
+import java.nio.file.Files
 import java.util.TimeZone
 import kotlin.time.Duration
 import kotlin.time.Duration.Companion.seconds
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -98,7 +100,7 @@ class SharedImplTest {
     }
 
     @Test
-    fun processorFrequenciesAreReadInKhzAndGivenInMhzOrZero() {
+    fun processorFrequenciesAreReadInKhzAndGivenInMhzOrZeroAndTheFilesClosed() {
         val dir = File("sys/devices/system/cpu/cpu0/cpufreq").apply { mkdirs() }
         try {
             File(dir, "cpuinfo_max_freq").writeText("1804800\n")
@@ -106,6 +108,8 @@ class SharedImplTest {
             assertEquals(1804L, CpuProcessor.readMaxFrequency(null, 0))
             assertEquals(0L, CpuProcessor.readMinFrequency(null, 0))
             assertEquals(0L, CpuProcessor.readMaxFrequency(null, 1))
+            val open = File("/proc/self/fd").listFiles()!!.map { runCatching { Files.readSymbolicLink(it.toPath()).toString() }.getOrDefault("") }
+            assertFalse(open.any { it.endsWith("/cpufreq/cpuinfo_max_freq") || it.endsWith("/cpufreq/cpuinfo_min_freq") })
         } finally {
             File("sys").deleteRecursively()
         }

@@ -94,9 +94,11 @@ public final class CpuProcessor implements SystemInfo.Processor {
     public static String readSysFile(String name) {
         try {
             File file = new File(name);
-            // Reads the whole file as UTF-8; any failure, including a missing file, gives null.
-            BufferedSource source = Okio.buffer(Okio.source(file));
-            return StringKt.trimOrNullIfBlank(source.readString(Charsets.UTF_8));
+            // Reads the whole file as UTF-8 and closes it; any failure, including a missing file,
+            // gives null.
+            try (BufferedSource source = Okio.buffer(Okio.source(file))) {
+                return StringKt.trimOrNullIfBlank(source.readString(Charsets.UTF_8));
+            }
         } catch (Throwable e) {
             return null;
         }
