@@ -1,8 +1,10 @@
 package pellevan.saykit
 
 import android.content.Intent
+import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebResourceRequest
 import android.webkit.WebView
 
 import okhttp3.HttpUrl.Companion.toHttpUrl
@@ -22,6 +24,7 @@ import pellevan.example.ExampleApp
 import pellevan.server.ServerStandIn
 import pellevan.shared.CatalogueScreen
 import pellevan.shared.R
+import pellevan.shared.platform.CatalogueManager
 import pellevan.shared.support.JsBridge
 
 @RunWith(RobolectricTestRunner::class)
@@ -54,15 +57,30 @@ class CatalogueTest {
         assertEquals("10.2", url.queryParameter("saykit"))
         assertEquals(SayKitBridge.getAppVersionOriginalName(), url.queryParameter("version"))
 
-        // A failed load shows the reload button and is not shown; the reload's load is.
+        // A failed load shows the reload button and is not shown; the reload's load is, even with
+        // an image of the page failing.
         web.webViewClient.onReceivedError(webView, -2, "offline", url.toString())
         assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.sg_error_container).visibility)
         web.webViewClient.onPageStarted(webView, url.toString(), null)
         app.runUntil(500) { false }
         assertFalse(app.activity.calls.any { it.startsWith("onSayCatalogueShown") })
+        web.webViewClient.onReceivedError(webView, object : WebResourceRequest {
+            override fun getUrl() = Uri.parse("$url&image=logo.png")
+            override fun isForMainFrame() = false
+            override fun isRedirect() = false
+            override fun hasGesture() = false
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        }, null)
         web.webViewClient.onPageFinished(webView, url.toString())
         assertEquals("window.trackShow('menu','shop')", web.lastEvaluatedJavascript)
         assertTrue(app.runUntil(5000) { "onSayCatalogueShown menu" in app.activity.calls })
+
+        // The host loading another URL in the kept web view shows loading, then that load's error.
+        CatalogueManager.init(app.activity, "$url&page=2", false)
+        assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.sg_progress).visibility)
+        web.webViewClient.onReceivedError(webView, -2, "offline", "$url&page=2")
+        assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.sg_error_container).visibility)
 
         // The page's JS bridge, called on a thread of its own as Android does.
         val page = web.getJavascriptInterface("Android") as JsBridge

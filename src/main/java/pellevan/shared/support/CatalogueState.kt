@@ -97,7 +97,7 @@ internal object CatalogueState {
         onMessage(message)
     }
 
-    // Allowed transitions: loading -> loaded, loading -> error, (none or error) -> loading.
+    // Allowed transitions: loading -> loaded, loading -> error, (none, loaded or error) -> loading.
     @JvmStatic
     fun setState(newState: WebViewHandle) {
         val oldState = currentState
@@ -120,9 +120,8 @@ internal object CatalogueState {
                 }
             }
             is LoadingWebViewWrapper -> {
-                // Loading may start only from no state or from error; loading from loaded is
-                // rejected here, which is why loadUrl checks the type first.
-                if (oldState != null && oldState !is ErrorWebViewWrapper) {
+                // Loading may start from no state, from loaded (a new URL) or from error.
+                if (oldState != null && oldState !is ErrorWebViewWrapper && oldState !is WebViewWrapper) {
                     return
                 }
             }

@@ -34,7 +34,10 @@ public final class PageEventClient extends WebViewClient {
 
   @Override
   public final void onReceivedError(final WebView view, final WebResourceRequest request, final WebResourceError error) {
-    // Both error callbacks map to the same error state.
-    CatalogueState.setState(new ErrorWebViewWrapper(webView));
+    // Both error callbacks map to the same error state; this one also reports subresources, whose
+    // failures leave the page as it is.
+    if (request.isForMainFrame()) {
+      CatalogueState.setState(new ErrorWebViewWrapper(webView));
+    }
   }
 }
