@@ -1,14 +1,19 @@
 package pellevan.saypromo
 
 import android.app.Activity
+import android.graphics.Bitmap
 import android.os.Bundle
+import android.os.Looper
 import android.view.View
 
 import com.applovin.mediation.adapter.listeners.MaxInterstitialAdapterListener
 import com.applovin.mediation.adapter.parameters.MaxAdapterResponseParameters
 import com.applovin.mediation.adapters.PelleVanMediationAdapter
 
+import java.io.ByteArrayOutputStream
 import java.io.File
+
+import okhttp3.HttpUrl.Companion.toHttpUrl
 
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -21,6 +26,9 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 import pellevan.example.ExampleApp
+import pellevan.saypromo.internal.ExternalPageActivity
+import pellevan.saypromo.internal.JsBridge
+import pellevan.saypromo.internal.SayPromoAdActivity
 
 /**
  * Does MAX's part: loads an interstitial through the mediation adapter and shows it.
@@ -79,12 +87,30 @@ class PromoTest {
         @Suppress("UNCHECKED_CAST")
         val ad = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup()
         assertEquals(listOf("loaded inter", "displayed inter"), calls)
+        val screen = ad.get() as SayPromoAdActivity
+
+        // Two views given images one after the other both show theirs.
+        val png = ByteArrayOutputStream().also { Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        app.server.serveFile("/img/icon.png", png.toByteArray())
+        app.server.serveFile("/img/splash.png", png.toByteArray())
+        screen.loadImage(screen.storeNativeImageView, (app.server.baseUrl + "/img/icon.png").toHttpUrl())
+        screen.loadImage(screen.splashImageView, (app.server.baseUrl + "/img/splash.png").toHttpUrl())
+        assertTrue(app.runUntil(5_000) { screen.storeNativeImageView.drawable != null && screen.splashImageView.drawable != null })
+
+        // A tap on the playable opens the store page, whose one-argument event is tracked.
+        (shadowOf(screen.webPlayerView).getJavascriptInterface("SayPromo") as JsBridge).onClick(0.5f, 0.5f)
+        shadowOf(Looper.getMainLooper()).idle()
+        val storeIntent = shadowOf(screen).nextStartedActivity
+        @Suppress("UNCHECKED_CAST")
+        val store = Robolectric.buildActivity(Class.forName(storeIntent.component!!.className) as Class<Activity>, storeIntent).setup()
+        (shadowOf((store.get() as ExternalPageActivity).webPlayerView).getJavascriptInterface("SayPromo") as JsBridge).onEvent("level_start")
+        assertTrue(app.runUntil(5_000) { app.server.getRequests("/promo/events?event=level_start").isNotEmpty() })
 
         // The close shows after the playable's 5 s; with no texts there is no end card, so it ends the ad.
         val close = ad.get().findViewById<View>(R.id.sp_close_area)
         assertTrue(app.runUntil { close.visibility == View.VISIBLE })
         close.performClick()
-        assertEquals(listOf("loaded inter", "displayed inter", "hidden inter"), calls)
+        assertEquals(listOf("loaded inter", "displayed inter", "clicked inter", "hidden inter"), calls)
         assertTrue(ad.get().isFinishing)
         assertTrue(app.runUntil { File(RuntimeEnvironment.getApplication().cacheDir, "SayPromo").listFiles()!!.isEmpty() })
     }

@@ -45,7 +45,7 @@ internal class WebPlayerCallbacks(
         activity.finish()
     }
 
-    override fun onEvent(name: String, value: String) {
+    override fun onEvent(name: String, value: String?) {
         (activity.adScreenApi as AdScreenController).trackEvent(name, value)
     }
 
