@@ -95,6 +95,13 @@ class EventsTest {
         val custom = events().single { it["event"].asString == "custom" }
         assertEquals(SayKitBridge.getSessionId(), custom["session"].asString)
         assertTrue(custom["ptime"].asInt in 1..SayKitBridge.getPlayingTime())
+        // Time while no activity is resumed is not playing time.
+        val played = SayKitBridge.getPlayingTime()
+        app.controller.pause()
+        app.runUntil(4_000) { false }
+        app.controller.resume()
+        app.runUntil(1_000) { false }
+        assertTrue(SayKitBridge.getPlayingTime() <= played + 2)
 
         // Refused by the server, the event stays stored and goes out again once the server takes it.
         app.server.setEventsFailing(true)
