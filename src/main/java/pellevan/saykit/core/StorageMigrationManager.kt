@@ -73,15 +73,9 @@ internal class StorageMigrationManager(
                 legacyFile = "saykit_impression_log.txt"
             )
 
-            // The outcome is reported either way.
-            if (restoredStorage && restoredConversions && restoredImpressions) {
-                logEvent(eventType = "sk_info", message = "$TAG[migrateFrom0To1] Success")
-            } else {
-                logEvent(eventType = "sk_info", message = "$TAG[migrateFrom0To1] Error")
-            }
-
             // A failed copy keeps the legacy files and the version, so the next start tries again.
             if (restoredStorage && restoredConversions && restoredImpressions) {
+                logEvent(eventType = "sk_info", message = "$TAG[migrateFrom0To1] Success")
                 deleteFiles(internalDir)
                 if (externalDir != null) {
                     deleteFiles(externalDir)
@@ -93,6 +87,8 @@ internal class StorageMigrationManager(
                 preferences.edit()
                     .putInt(PREF_STORAGE_VERSION, storageVersion)
                     .apply()
+            } else {
+                logEvent(eventType = "sk_info", message = "$TAG[migrateFrom0To1] Error")
             }
         }
 
