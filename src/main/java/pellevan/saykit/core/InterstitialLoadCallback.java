@@ -23,7 +23,7 @@ public final class InterstitialLoadCallback implements SayPromoAdLoadCallback {
 
     @Override
     public void onSuccess(String placement) {
-        Bundle extraInfo = PelleVanMediationAdapter.a(adapter, placement);
+        Bundle extraInfo = PelleVanMediationAdapter.extraInfo(adapter, placement);
         listener.onInterstitialAdLoaded(extraInfo);
     }
     /**
@@ -31,7 +31,7 @@ public final class InterstitialLoadCallback implements SayPromoAdLoadCallback {
      */
     @Override
     public void onError(SayPromoAdLoadError error) {
-        Bundle extraInfo = PelleVanMediationAdapter.a(adapter, error);
+        Bundle extraInfo = PelleVanMediationAdapter.extraInfo(adapter, error);
         listener.onInterstitialAdLoadFailed(extraInfo);
     }
 }

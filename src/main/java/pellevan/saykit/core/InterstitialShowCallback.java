@@ -22,17 +22,17 @@ public final class InterstitialShowCallback implements SayPromoAdShowCallback {
 
     @Override
     public void onDisplayed(String placement) {
-        Bundle extraInfo = PelleVanMediationAdapter.a(adapter, placement);
+        Bundle extraInfo = PelleVanMediationAdapter.extraInfo(adapter, placement);
         listener.onInterstitialAdDisplayed(extraInfo);
     }
     @Override
     public void onClick(String placement) {
-        Bundle extraInfo = PelleVanMediationAdapter.a(adapter, placement);
+        Bundle extraInfo = PelleVanMediationAdapter.extraInfo(adapter, placement);
         listener.onInterstitialAdClicked(extraInfo);
     }
     @Override
     public void onHidden(String placement) {
-        Bundle extraInfo = PelleVanMediationAdapter.a(adapter, placement);
+        Bundle extraInfo = PelleVanMediationAdapter.extraInfo(adapter, placement);
         listener.onInterstitialAdHidden(extraInfo);
     }
     /**
@@ -41,7 +41,7 @@ public final class InterstitialShowCallback implements SayPromoAdShowCallback {
      */
     @Override
     public void onError(SayPromoAdShowError error, String placement) {
-        Bundle extraInfo = PelleVanMediationAdapter.a(adapter, placement);
+        Bundle extraInfo = PelleVanMediationAdapter.extraInfo(adapter, placement);
         listener.onInterstitialAdHidden(extraInfo);
     }
 }

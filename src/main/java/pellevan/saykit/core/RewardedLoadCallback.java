@@ -23,7 +23,7 @@ public final class RewardedLoadCallback implements SayPromoAdLoadCallback {
 
     @Override
     public void onSuccess(String placement) {
-        Bundle extraInfo = PelleVanMediationAdapter.a(adapter, placement);
+        Bundle extraInfo = PelleVanMediationAdapter.extraInfo(adapter, placement);
         listener.onRewardedAdLoaded(extraInfo);
     }
 
@@ -32,7 +32,7 @@ public final class RewardedLoadCallback implements SayPromoAdLoadCallback {
      */
     @Override
     public void onError(SayPromoAdLoadError error) {
-        Bundle extraInfo = PelleVanMediationAdapter.a(adapter, error);
+        Bundle extraInfo = PelleVanMediationAdapter.extraInfo(adapter, error);
         listener.onRewardedAdLoadFailed(extraInfo);
     }
 }

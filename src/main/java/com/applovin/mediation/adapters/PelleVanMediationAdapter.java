@@ -36,7 +36,7 @@ public final class PelleVanMediationAdapter implements MaxInterstitialAdapter, M
     /**
      * The extra info MAX is told with an ad's events: its placement.
      */
-    public static Bundle a(PelleVanMediationAdapter adapter, String placement) {
+    public static Bundle extraInfo(PelleVanMediationAdapter adapter, String placement) {
         Bundle extraInfo = new Bundle();
         extraInfo.putString("placement", placement);
         return extraInfo;
@@ -45,7 +45,7 @@ public final class PelleVanMediationAdapter implements MaxInterstitialAdapter, M
     /**
      * The extra info MAX is told with a failed load: the error's message.
      */
-    public static Bundle a(PelleVanMediationAdapter adapter, SayPromoAdLoadError error) {
+    public static Bundle extraInfo(PelleVanMediationAdapter adapter, SayPromoAdLoadError error) {
         Bundle extraInfo = new Bundle();
         extraInfo.putString("error", error.getMessage());
         return extraInfo;
