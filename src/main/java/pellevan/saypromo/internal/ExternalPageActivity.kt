@@ -25,7 +25,7 @@ internal abstract class ExternalPageActivity: Activity() {
     final override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        val promoService: PromoService = SayPromoComponent.get(this).promoService.value as PromoService
+        val promoService: PromoService = SayPromoComponent.get(this).promoService.value
         val promo: DisplayedPromo? = synchronized(promoService) { promoService.currentPromo }
 
         // Without a promo or file, the activity finishes and ready stays false. The lifecycle

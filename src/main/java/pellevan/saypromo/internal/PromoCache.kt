@@ -25,7 +25,7 @@ internal class PromoCache(private val delegate: StorageProvider) : StorageProvid
         // This sweep of other locations runs only while the stored version is 0. The version is
         // upgraded before the deletes start.
         if (version == 0) {
-            (storage as CachePreferences).upgradeVersion()
+            currentStorage.upgradeVersion()
             FileDeleter.deleteMatching((settings as SettingsImpl).filesDir) { fileName: String ->
                 fileName == "SayPromo"
             }
