@@ -1,6 +1,7 @@
 package pellevan.saypromo.internal;
 
 import android.content.Intent;
+import android.view.Surface;
 
 import java.io.File;
 
@@ -18,11 +19,11 @@ public abstract class StoreIntentFactory {
     int rotation = activity.getWindowManager().getDefaultDisplay().getRotation();
     // Display rotation 1 is 90 degrees, 2 is 180, 3 is 270; any other value, including 0, falls
     // through to plain portrait.
-    if (rotation == 1) {
+    if (rotation == Surface.ROTATION_90) {
       cls = SayPromoStoreActivityLandscape.class;
-    } else if (rotation == 2) {
+    } else if (rotation == Surface.ROTATION_180) {
       cls = SayPromoStoreActivityPortraitReverse.class;
-    } else if (rotation == 3) {
+    } else if (rotation == Surface.ROTATION_270) {
       cls = SayPromoStoreActivityLandscapeReverse.class;
     } else {
       cls = SayPromoStoreActivityPortrait.class;
