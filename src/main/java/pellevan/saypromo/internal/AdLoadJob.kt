@@ -6,12 +6,12 @@ import pellevan.shared.util.throwIfCancel
 internal class AdLoadJob(
     private val session: AdScreenController,
     private val loadRequest: AdRequest,
-    private val loadingSession: LoadState,
+    private val loadState: LoadState,
 ) {
     suspend fun run() {
         val ad: PromoAdData = try {
             val loadedAd: PromoAdData = session.dependencies.adFetcher
-                .fetch(loadRequest, (loadingSession as ConfiguredState).adConfig)
+                .fetch(loadRequest, (loadState as ConfiguredState).adConfig)
             checkIsActive()
 
             // The fetched ad is stored in the loading state so that TimeoutJob can cancel it while

@@ -14,9 +14,9 @@ internal class WebPlayerCallbacks(
     override fun onTouch(x: Float, y: Float) {
         // Touches are ignored, and not tracked, when the promo has no tapAction.
         val tap = promo.tapAction ?: return
-        val logger = activity.adScreenApi as AdScreenController
-        logger.trackEvent("external_page_tap", null)
-        logger.trackTouch(x, y, "external_page")
+        val controller = activity.adScreenApi as AdScreenController
+        controller.trackEvent("external_page_tap", null)
+        controller.trackTouch(x, y, "external_page")
 
         when (tap) {
             is OpenUrlTapAction -> {
