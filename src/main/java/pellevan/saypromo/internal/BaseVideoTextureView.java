@@ -107,16 +107,16 @@ public abstract class BaseVideoTextureView extends TextureView {
             int heightSize = MeasureSpec.getSize(heightMeasureSpec);
 
             // Cross-multiplying compares the two aspect ratios without floating-point division.
-            int size1 = videoWidth * heightSize;
-            int size2 = videoHeight * widthSize;
+            int scaledWidth = videoWidth * heightSize;
+            int scaledHeight = videoHeight * widthSize;
 
             // Fit the video's aspect ratio inside the available space
-            if (size1 < size2) {
-                // For example, a 1920x1080 video offered 1000x1000 gives size1 1,920,000 and size2
-                // 1,080,000, so the height becomes 562.
-                widthSize = size1 / videoHeight;
-            } else if (size1 > size2) {
-                heightSize = size2 / videoWidth;
+            if (scaledWidth < scaledHeight) {
+                // For example, a 1080x1920 video offered 1000x1000 gives scaledWidth 1,080,000 and
+                // scaledHeight 1,920,000, so the width becomes 562.
+                widthSize = scaledWidth / videoHeight;
+            } else if (scaledWidth > scaledHeight) {
+                heightSize = scaledHeight / videoWidth;
             }
             this.setMeasuredDimension(widthSize, heightSize);
         } else {
