@@ -56,13 +56,10 @@ public abstract class RoundedImageView extends ImageView {
         outerPath.reset();
         innerPath.reset();
 
-        float viewHeight = getHeight();
-        float viewWidth = getWidth();
-
         float left = 0;
         float top = 0;
-        float right = viewWidth;
-        float bottom = viewHeight;
+        float right = getWidth();
+        float bottom = getHeight();
 
         outerPath.addRect(left, top, right, bottom, Path.Direction.CW);
         innerPath.addRoundRect(left, top, right, bottom, cornerRadius, cornerRadius, Path.Direction.CW);

@@ -25,8 +25,7 @@ internal class TimeoutJob(private val session: AdScreenController) {
                 session.cancelAd(state.ad, "Cancel: internal")
                 session.trackRequest(request, "request_end_cancel", "internal")
                 session.cleanup(request.requestId)
-                val e = SayPromoAdLoadError.Timeout("Timeout error ($timeout)")
-                state.listener.onError(e)
+                state.listener.onError(SayPromoAdLoadError.Timeout("Timeout error ($timeout)"))
             }
         }
     }
