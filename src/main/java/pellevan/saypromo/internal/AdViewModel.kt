@@ -71,8 +71,8 @@ internal class AdViewModel(
     init {
         // Both players get their file now; the one not shown waits hidden.
         scope.launch(coroutineContexts.mainContext) {
-            if (vast != null) activity.videoPlayerView.loadSource(FileVideoSource(promoCache.getVideoFile(requestId)))
-            if (mraid != null) activity.webPlayerView.loadSource(FileVideoSource(promoCache.getPlayableFile(requestId)))
+            if (vast != null) activity.videoPlayerView.loadSource(FileSource(promoCache.getVideoFile(requestId)))
+            if (mraid != null) activity.webPlayerView.loadSource(FileSource(promoCache.getPlayableFile(requestId)))
         }
         showSession.reportDisplayed()
     }

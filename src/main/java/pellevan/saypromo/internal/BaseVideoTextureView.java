@@ -85,8 +85,8 @@ public abstract class BaseVideoTextureView extends TextureView {
         player = newPlayer;
         newPlayer.addListener(playerListener);
         newPlayer.setVideoTextureView(this);
-        if (source instanceof FileVideoSource) {
-            newPlayer.addMediaItem(MediaItem.fromUri(((FileVideoSource) source).file.getAbsolutePath()));
+        if (source instanceof FileSource) {
+            newPlayer.addMediaItem(MediaItem.fromUri(((FileSource) source).file.getAbsolutePath()));
         } else {
             // Only file sources are supported; any other source type throws after the new player
             // is already attached.

@@ -51,7 +51,7 @@ internal abstract class ExternalPageActivity: Activity() {
 
         webPlayerView = this.findViewById(R.id.sp_web_player)
         webPlayerView.callback = WebPlayerCallbacks(promo, this)
-        webPlayerView.loadSource(FileVideoSource(file))
+        webPlayerView.loadSource(FileSource(file))
 
         (adScreenApi as AdScreenController).trackEvent("external_page_shown", null)
     }

@@ -75,9 +75,9 @@ public abstract class WebPlayerBase extends WebView {
     }
 
     public final void loadSource(SourceMarker source) {
-        if (source instanceof FileVideoSource) {
+        if (source instanceof FileSource) {
             pageLoaded = false;
-            loadUrl(Uri.fromFile(((FileVideoSource) source).file).toString());
+            loadUrl(Uri.fromFile(((FileSource) source).file).toString());
         } else {
             // Only file sources are supported.
             throw new NoWhenBranchMatchedException();
