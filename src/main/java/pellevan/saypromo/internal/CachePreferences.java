@@ -8,7 +8,7 @@ import android.content.SharedPreferences;
  */
 public final class CachePreferences implements CacheMarker, ContextProvider {
 
-    public final ContextProvider context;
+    public final ContextProvider contextProvider;
     public final SharedPreferences preferences;
 
     /**
@@ -18,11 +18,11 @@ public final class CachePreferences implements CacheMarker, ContextProvider {
 
     @Override
     public Context getContext() {
-        return context.getContext();
+        return contextProvider.getContext();
     }
 
     public CachePreferences(ContextProvider contextProvider) {
-        this.context = contextProvider;
+        this.contextProvider = contextProvider;
         this.preferences = getContext().getSharedPreferences("SayPromo", Context.MODE_PRIVATE);
         this.version = preferences.getInt("version_cache", 0);
     }
