@@ -3,7 +3,7 @@ package pellevan.saypromo.internal;
 /**
  * Configuration that holds only the player config data.
  */
-public final class ConfigOnly implements ConfigurationListenerMarker {
+public final class ConfigOnly implements AdConfiguration {
 
     public final PlayerConfigData config;
 

@@ -3,7 +3,7 @@ package pellevan.saypromo.internal;
 /**
  * Pairs the player config data with the extra config data.
  */
-public final class ConfigSource implements ConfigurationListenerMarker {
+public final class ConfigSource implements AdConfiguration {
 
     public final PlayerConfigData config;
     public final ExtraConfigData listener;

@@ -3,7 +3,7 @@ package pellevan.saypromo.internal;
 /**
  * Configuration that holds only the extra config data.
  */
-public final class StateHolder implements ConfigurationListenerMarker {
+public final class StateHolder implements AdConfiguration {
 
     public final ExtraConfigData state;
 

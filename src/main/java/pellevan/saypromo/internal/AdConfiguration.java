@@ -3,5 +3,5 @@ package pellevan.saypromo.internal;
 /**
  * Marker interface for an ad's configurations: video, extra or both.
  */
-public interface ConfigurationListenerMarker {
+public interface AdConfiguration {
 }
