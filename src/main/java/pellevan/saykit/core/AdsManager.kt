@@ -331,7 +331,7 @@ internal object AdsManager {
     suspend fun onInterstitialShown(placement: String, callback: SayKitInterstitialClosedCallback?) {
         coroutineScope {
             launch(start = CoroutineStart.UNDISPATCHED) {
-                ServiceLocator.adInterstitialLoader.value.events.collect(InterstitialEventCollector2(Ref.IntRef(), false, false, {
+                ServiceLocator.adInterstitialLoader.value.events.collect(InterstitialEventCollector(Ref.IntRef(), false, false, {
                     withContext(dispatchers.getMainDispatcher()) {
                         InterstitialClosedJob(callback, "[AdsManager][callInterstitialClosedCallback]").run()
                     }

@@ -308,7 +308,7 @@ class MaxAdsManager {
 		coroutineScope {
 			// Listens before the show, so no event of this show is missed.
 			launch(start = CoroutineStart.UNDISPATCHED) {
-				getAdsTracker().events.collect(InterstitialEventCollector2(Ref.IntRef(), forced, true, { completed -> if (completed) rewards++ }, this, placeTag))
+				getAdsTracker().events.collect(InterstitialEventCollector(Ref.IntRef(), forced, true, { completed -> if (completed) rewards++ }, this, placeTag))
 			}
 			showInterstitial()
 		}

@@ -9,15 +9,15 @@ import pellevan.saykit.SayKitRewardedClosedCallback
  * cancels that scope.
  */
 class ShowInterstitialLambda(
-    private val withDetails: Ref.IntRef,
-    private val z: Boolean,
+    private val clickCount: Ref.IntRef,
+    private val replace: Boolean,
     private val callback: SayKitRewardedClosedCallback,
-    private val string2: String
+    private val placement: String
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         val collect = ServiceLocator.adInterstitialLoader.value.events
-        val collector = InterstitialEventCollector2(withDetails, z, true, { callback.onRewardedClosed(it) }, scope, string2)
+        val collector = InterstitialEventCollector(clickCount, replace, true, { callback.onRewardedClosed(it) }, scope, placement)
         // Suspends until the scope is cancelled, because a shared flow never completes by itself.
         collect.collect(collector)
     }

@@ -12,20 +12,20 @@ import pellevan.shared.util.orEmpty
  * scope on close or on a display failure so collection stops. rewarded is set when the
  * interstitial stands in for a rewarded ad; onClosed gets whether it was shown to its end.
  */
-class InterstitialEventCollector2(
-    private val withDetails: Ref.IntRef,
-    private val z: Boolean,
+class InterstitialEventCollector(
+    private val clickCount: Ref.IntRef,
+    private val replace: Boolean,
     private val rewarded: Boolean,
     private val onClosed: suspend (Boolean) -> Unit,
     private val scope: CoroutineScope,
-    private val string2: String
+    private val placement: String
 ) : FlowCollector<AdEventMarker> {
 
     override suspend fun emit(value: AdEventMarker) {
         when (value) {
             is NoOpEvent -> {
                 // Clicks are counted across the show and reported once, on close.
-                withDetails.element++
+                clickCount.element++
             }
             is RewardedErrorEvent -> {
                 val maxAd = value.ad
@@ -33,7 +33,7 @@ class InterstitialEventCollector2(
                     MaxAdsManager.buildAdInfoJson(
                         maxAd,
                         rewarded,
-                        z,
+                        replace,
                         value.revenue,
                         value.networks,
                         AdsManager.interstitialFloors
@@ -71,7 +71,7 @@ class InterstitialEventCollector2(
                 // Saved so that the failure and close events for this show report the same floors
                 // as its impression.
                 AdsManager.interstitialFloors = floorList
-                val adData = MaxAdsManager.buildAdInfoJson(maxAd, rewarded, z, value.revenue, value.networks, floorList)
+                val adData = MaxAdsManager.buildAdInfoJson(maxAd, rewarded, replace, value.revenue, value.networks, floorList)
                 val json = MaxAdsManager.getAdInfoJson(maxAd)
                 AdsManager.lastInterstitialShown = DurationSeconds.durationSeconds.toInt()
                 val timePassed = AdsManager.clock().now() - AdsManager.interstitialShownAt
@@ -79,7 +79,7 @@ class InterstitialEventCollector2(
                     "interstitial_imp",
                     count = timePassed,
                     data = adData,
-                    extra = string2
+                    extra = placement
                 )
                 AdsManager.onAdImpression(
                     "i",
@@ -89,7 +89,7 @@ class InterstitialEventCollector2(
                     value.revenue,
                     value.waterfallRank
                 )
-                AdsManager.recordSkipPeriod(string2)
+                AdsManager.recordSkipPeriod(placement)
                 if (maxAd.revenue > 0.0) {
                     SessionStats.trackAdImpression(
                         maxAd.revenue.toFloat(),
@@ -112,7 +112,7 @@ class InterstitialEventCollector2(
                 val adData = MaxAdsManager.buildAdInfoJson(
                     maxAd,
                     rewarded,
-                    z,
+                    replace,
                     value.revenue,
                     value.networks,
                     AdsManager.interstitialFloors
@@ -127,10 +127,10 @@ class InterstitialEventCollector2(
                     )
                 }
                 // A click event is sent only when at least one click happened.
-                if (withDetails.element > 0) {
+                if (clickCount.element > 0) {
                     AdsManager.eventTracker.track(
                         "interstitial_click",
-                        amount = withDetails.element,
+                        amount = clickCount.element,
                         data = adData
                     )
                 }
@@ -150,7 +150,7 @@ class InterstitialEventCollector2(
                     maxAd.adUnitId,
                     "Interstitial",
                     maxAd.networkName,
-                    string2
+                    placement
                 )
                 // Cancelling the scope ends the collect call, so later events from the shared flow
                 // are not handled by this show.
