@@ -310,7 +310,7 @@ internal object ConfigJson {
         rootObject.add("ads_groups", gson.toJsonTree(config.ads_groups, EntryListTypeToken().type))
         rootObject.add("ads_settings", gson.toJsonTree(config.ads_settings, AdsSettingsTypeToken().type))
         rootObject.add("game_messages", gson.toJsonTree(config.game_messages, GameMessageListTypeToken().type))
-        rootObject.add("runtime", gson.toJsonTree(config.runtime, RemoteConfig2TypeToken().type))
+        rootObject.add("runtime", gson.toJsonTree(config.runtime, RuntimeConfigTypeToken().type))
         rootObject.add("settings", gson.toJsonTree(config.settings, AnrConfigTypeToken().type))
         // gameSettingsJson has to hold valid JSON text, or parseString throws and the whole
         // serialization fails.

@@ -5,7 +5,7 @@ internal class GameSettings {
     var ads_groups: List<AdsGroup> = emptyList()
     var ads_settings: AdsSettings = AdsSettings()
     var game_messages: List<GameMessage> = emptyList()
-    var runtime: RemoteConfig2 = RemoteConfig2()
+    var runtime: RuntimeConfig = RuntimeConfig()
     var settings: AnrConfig = AnrConfig()
     var gameSettingsJson: String = "{}"
 

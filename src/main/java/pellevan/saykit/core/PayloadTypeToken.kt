@@ -3,6 +3,6 @@ package pellevan.saykit.core
 import com.google.gson.reflect.TypeToken
 
 /**
- * Subclassing TypeToken keeps the generic type so Gson can deserialize RemoteConfig2.
+ * Subclassing TypeToken keeps the generic type so Gson can deserialize RuntimeConfig.
  */
-internal class PayloadTypeToken: TypeToken<RemoteConfig2>()
+internal class PayloadTypeToken: TypeToken<RuntimeConfig>()

@@ -4,7 +4,7 @@ package pellevan.saykit.core;
  * Remote runtime config. Int fields are flags or counts read through FlagUtils, where only 1 means
  * on.
  */
-public final class RemoteConfig2 {
+public final class RuntimeConfig {
     private int ads_free_memory_check_enabled;
     private int ads_free_memory_count;
     private int banner_background_work_disabled;
@@ -415,8 +415,8 @@ public final class RemoteConfig2 {
      * Field-by-field copy. Strings and the Integer are shared, which is fine because they are
      * immutable. A new field must be added here too, or clones silently fall back to its default.
      */
-    public final RemoteConfig2 Clone() {
-        RemoteConfig2 remoteConfig2 = new RemoteConfig2();
+    public final RuntimeConfig Clone() {
+        RuntimeConfig remoteConfig2 = new RuntimeConfig();
         remoteConfig2.timestamp = this.timestamp;
         remoteConfig2.segment = this.segment;
         remoteConfig2.country = this.country;
