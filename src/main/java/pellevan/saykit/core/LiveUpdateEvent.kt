@@ -2,7 +2,7 @@ package pellevan.saykit.core
 
 /**
  * An update that LiveUpdatesInteractor emits and LiveUpdatesManager applies
- * (LiveUpdateEventCollector); TimerEvent2 carries the live-updates timer.
+ * (LiveUpdateEventCollector); LiveUpdateTimerEvent carries the live-updates timer.
  */
 interface LiveUpdateEvent
 

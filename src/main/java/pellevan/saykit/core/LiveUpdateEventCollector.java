@@ -32,11 +32,11 @@ public final class LiveUpdateEventCollector implements FlowCollector<LiveUpdateE
             } else if (event instanceof LiveUpdateStateEvent) {
                 manager.setInterstitialRewardEnabled(((LiveUpdateStateEvent) event).value);
             } else {
-                if (!(event instanceof TimerEvent2)) {
+                if (!(event instanceof LiveUpdateTimerEvent)) {
                     // Any event type not listed here fails loudly instead of being ignored.
                     throw new NoWhenBranchMatchedException();
                 }
-                manager.getDelegate().getEventLog().startTimer(((TimerEvent2) event).time);
+                manager.getDelegate().getEventLog().startTimer(((LiveUpdateTimerEvent) event).time);
             }
         }
         return Unit.INSTANCE;

@@ -88,7 +88,7 @@ internal class LiveUpdatesInteractor(private val components: AppComponent2) : Li
                 Duration.ZERO
             }
 
-            updates.emit(TimerEvent2(RawDurations.fromDuration(timer)))
+            updates.emit(LiveUpdateTimerEvent(RawDurations.fromDuration(timer)))
         }
     }
 

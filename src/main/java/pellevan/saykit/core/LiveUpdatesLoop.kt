@@ -18,7 +18,7 @@ internal class LiveUpdatesLoop(
 
             // Disabled or non-positive timers emit a zero duration rather than a negative one.
             val duration = if (owner.enabled && owner.timer > Duration.ZERO) owner.timer else Duration.ZERO
-            owner.updates.emit(TimerEvent2(RawDurations.fromDuration(duration)))
+            owner.updates.emit(LiveUpdateTimerEvent(RawDurations.fromDuration(duration)))
         } finally {
             mutex.unlock()
         }

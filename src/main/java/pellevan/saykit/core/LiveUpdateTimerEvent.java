@@ -6,10 +6,10 @@ import pellevan.shared.util.KotlinValues;
 /**
  * Trigger that fires on a time value held as a Kotlin Duration in a long.
  */
-public final class TimerEvent2 implements LiveUpdateEvent {
+public final class LiveUpdateTimerEvent implements LiveUpdateEvent {
     public final long time;
 
-    public TimerEvent2(long time) {
+    public LiveUpdateTimerEvent(long time) {
         this.time = time;
     }
 
@@ -18,12 +18,12 @@ public final class TimerEvent2 implements LiveUpdateEvent {
         if (this == obj) {
             return true;
         }
-        if (!(obj instanceof TimerEvent2)) {
+        if (!(obj instanceof LiveUpdateTimerEvent)) {
             return false;
         }
         // Compares through Duration so two equal durations match even when the raw longs are
         // encoded differently.
-        if (this.time != ((TimerEvent2) obj).time) {
+        if (this.time != ((LiveUpdateTimerEvent) obj).time) {
             return false;
         }
         return true;
