@@ -5,4 +5,4 @@ import com.google.gson.reflect.TypeToken
 /**
  * Subclassing keeps the ConfigResponse type argument available to Gson at runtime.
  */
-internal class ResponseTypeToken2 : TypeToken<ConfigResponse>()
+internal class ConfigResponseTypeToken : TypeToken<ConfigResponse>()

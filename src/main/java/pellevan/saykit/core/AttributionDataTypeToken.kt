@@ -5,4 +5,4 @@ import com.google.gson.reflect.TypeToken
 /**
  * Subclassing keeps the AttributionData type for Gson deserialization.
  */
-class ResponseTypeToken3 : TypeToken<AttributionData>()
+class AttributionDataTypeToken : TypeToken<AttributionData>()
