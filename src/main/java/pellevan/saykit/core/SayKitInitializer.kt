@@ -290,7 +290,7 @@ internal class SayKitInitializer(
         setInitState(SayKitInitState.Done)
 
         runSafely { AdsManager.initRoutine() }
-        runSafely { StartupLambda2()(this) }
+        runSafely { AdsWatchdogLambda()(this) }
 
         // A first-start duration of exactly zero means no first start was recorded, so the current
         // time in whole seconds is stored once as an Int.

@@ -2,7 +2,7 @@ package pellevan.saykit.core
 
 import kotlinx.coroutines.CoroutineScope
 
-class StartupLambda2 {
+class AdsWatchdogLambda {
     /**
      * The scope is unused; this only starts the ads watchdog.
      */
