@@ -5,5 +5,5 @@ package pellevan.saykit.core;
  * lifecycle, privacy and user id services.
  */
 public interface DependencyGraph extends ConfigComponent, ContextComponent, CoreComponent, DeviceComponents,
-        PreferencesProvider2, PrivacyComponent, SessionProvider2, SystemComponents, SystemInfoProvider2 {
+        SharedPreferencesProvider, PrivacyComponent, AdjustWrapperProvider, SystemComponents, SystemInfoProvider2 {
 }

@@ -5,8 +5,8 @@ import android.content.SharedPreferences;
 /**
  * Writes a GDPR preference flag to shared preferences.
  */
-public final class GdprPreferences implements PrivacyMarker, PreferencesProvider2 {
-    public final PreferencesProvider2 delegate;
+public final class GdprPreferences implements PrivacyMarker, SharedPreferencesProvider {
+    public final SharedPreferencesProvider delegate;
 
     @Override
     public SharedPreferences getSharedPreferences() {

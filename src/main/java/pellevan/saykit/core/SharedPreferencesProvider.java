@@ -5,6 +5,6 @@ import android.content.SharedPreferences;
 /**
  * Source of the SharedPreferences used for stored settings.
  */
-public interface PreferencesProvider2 {
+public interface SharedPreferencesProvider {
     SharedPreferences getSharedPreferences();
 }

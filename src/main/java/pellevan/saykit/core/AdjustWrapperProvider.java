@@ -3,6 +3,6 @@ package pellevan.saykit.core;
 /**
  * Supplies the Adjust wrapper.
  */
-public interface SessionProvider2 {
+public interface AdjustWrapperProvider {
     AdjustWrapper getAdjustWrapper();
 }
