@@ -88,17 +88,17 @@ public final class InterstitialLostTracker implements InterstitialLostComponents
             return;
         }
         // Snapshot state before resetting it, so the checks use the values from the previous call.
-        boolean z = this.interstitialShown;
-        long j = this.lastLostTime;
-        long j2 = this.lastShownTime;
-        boolean z3 = this.playing;
+        boolean wasShown = this.interstitialShown;
+        long lostTime = this.lastLostTime;
+        long shownTime = this.lastShownTime;
+        boolean wasPlaying = this.playing;
         boolean canShow = false;
         this.interstitialShown = false;
         // The shown time is updated on every call that is not disabled, even when no event is
         // sent.
         this.lastShownTime = this.components.getCurrentDuration().getValue_UwyO8pc();
         // If an interstitial was actually shown since the last call, nothing was lost.
-        if (z) {
+        if (wasShown) {
             return;
         }
         AdsManager adsManager = AdsManager.INSTANCE;
@@ -125,10 +125,10 @@ public final class InterstitialLostTracker implements InterstitialLostComponents
         long sinceLastShown;
         // With no earlier shown time, the elapsed time is zero, which fails the interval check
         // below unless the minimum is also zero.
-        if (j2 == KotlinValues.zero()) {
+        if (shownTime == KotlinValues.zero()) {
             sinceLastShown = KotlinValues.zero();
         } else {
-            sinceLastShown = this.components.getTimeDiffer().getDiff_wmV0flA(j2);
+            sinceLastShown = this.components.getTimeDiffer().getDiff_wmV0flA(shownTime);
         }
         ((AdsComponent) this.components.getAdsConfig()).getClass();
         GameSettings config = BannerVisibility.adsConfig();
@@ -158,11 +158,11 @@ public final class InterstitialLostTracker implements InterstitialLostComponents
             return;
         }
         // Reported only while playing.
-        if (!z3) {
+        if (!wasPlaying) {
             return;
         }
-        long sinceLastLost = j == KotlinValues.zero() ? KotlinValues.zero()
-                : this.components.getTimeDiffer().getDiff_wmV0flA(j);
+        long sinceLastLost = lostTime == KotlinValues.zero() ? KotlinValues.zero()
+                : this.components.getTimeDiffer().getDiff_wmV0flA(lostTime);
         // Sends whole seconds since the last lost and the last shown; this lost time is kept for the
         // next one. Mask 3998 keeps the defaults for the unset arguments.
         this.lastLostTime = this.components.getCurrentDuration().getValue_UwyO8pc();
