@@ -26,11 +26,11 @@ internal class AnrTracker(base: AppComponent2) : AppServices3 by base {
 
     fun startWatching(timeout: Duration, policy: AnrPolicy?) {
         var t = timeout
-        // Timeouts outside the short-timeout to retry-delay range fall back to the default and are
+        // Timeouts outside the MIN_TIMEOUT to MAX_TIMEOUT range fall back to the default and are
         // reported once as a warning.
-        if (t > RawDurations.toDuration(TimeoutDefaults2.DEFAULT_RETRY_DELAY) as Duration ||
-            t < RawDurations.toDuration(TimeoutDefaults2.DEFAULT_SHORT_TIMEOUT) as Duration) {
-            t = RawDurations.toDuration(TimeoutDefaults2.DEFAULT_TIMEOUT) as Duration
+        if (t > RawDurations.toDuration(AnrTimeouts.MAX_TIMEOUT) as Duration ||
+            t < RawDurations.toDuration(AnrTimeouts.MIN_TIMEOUT) as Duration) {
+            t = RawDurations.toDuration(AnrTimeouts.DEFAULT_TIMEOUT) as Duration
             val message = "[AnrTracker] timeout=$timeout"
             logger.warning(message)
             eventLogger.track("sk_warning", extra = message)
