@@ -11,10 +11,10 @@ import kotlinx.coroutines.flow.FlowCollector;
  * Wraps every downstream collector in an ActivityPresenceCollector before collecting the upstream
  * flow.
  */
-public final class MappedFlow2 implements Flow {
+public final class ActivityPresenceFlow implements Flow {
   public final Flow upstream;
 
-  public MappedFlow2(Flow upstream) {
+  public ActivityPresenceFlow(Flow upstream) {
     this.upstream = upstream;
   }
 
