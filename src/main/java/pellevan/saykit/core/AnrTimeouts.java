@@ -1,6 +1,5 @@
 package pellevan.saykit.core;
 
-import kotlin.time.Duration;
 import kotlin.time.DurationKt;
 import kotlin.time.DurationUnit;
 
@@ -20,7 +19,6 @@ public abstract class AnrTimeouts {
 
   static {
     ZERO = 0;
-    Duration.Companion companion = Duration.Companion;
     DurationUnit unit = DurationUnit.SECONDS;
     DEFAULT_TIMEOUT = DurationKt.toDuration(10, unit);
     MAX_TIMEOUT = DurationKt.toDuration(15, unit);

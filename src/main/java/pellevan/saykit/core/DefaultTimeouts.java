@@ -1,6 +1,5 @@
 package pellevan.saykit.core;
 
-import kotlin.time.Duration;
 import kotlin.time.DurationKt;
 import kotlin.time.DurationUnit;
 
@@ -12,7 +11,6 @@ public abstract class DefaultTimeouts {
     public static final int DEFAULT_RETRIES = 0;
 
     static {
-        Duration.Companion companion = Duration.Companion;
         DEFAULT_TIMEOUT = DurationKt.toDuration(10, DurationUnit.SECONDS);
     }
 }

@@ -9,7 +9,6 @@ import com.google.gson.JsonSerializer;
 
 import java.lang.reflect.Type;
 
-import kotlin.time.Duration;
 import kotlin.time.DurationKt;
 import kotlin.time.DurationUnit;
 import pellevan.shared.util.KotlinValues;
@@ -20,7 +19,6 @@ import pellevan.shared.util.KotlinValues;
 public final class DurationJsonAdapter implements JsonDeserializer, JsonSerializer {
     @Override
     public Object deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
-        Duration.Companion companion = Duration.Companion;
         // The JSON value must be a number; 30 is read as 30 seconds.
         long duration = DurationKt.toDuration(json.getAsJsonPrimitive().getAsLong(), DurationUnit.SECONDS);
         return new DurationValue(duration);

@@ -1,6 +1,5 @@
 package pellevan.saykit.core;
 
-import kotlin.time.Duration;
 import kotlin.time.DurationKt;
 import kotlin.time.DurationUnit;
 
@@ -23,7 +22,6 @@ public final class InterstitialLostTracker implements InterstitialLostComponents
 
     public InterstitialLostTracker(@NotNull GlobalComponents globalComponents) {
         this.components = globalComponents;
-        Duration.Companion companion = Duration.Companion;
         // Zero marks "no previous lost or shown time" for the elapsed-time checks below.
         this.lastLostTime = KotlinValues.zero();
         this.lastShownTime = KotlinValues.zero();
@@ -121,7 +119,6 @@ public final class InterstitialLostTracker implements InterstitialLostComponents
         if (!(Boolean) ((NetworkStateMonitor) this.components.getPlayingTime()).getConnectionState().getValue()) {
             return;
         }
-        Duration.Companion companion = Duration.Companion;
         long sinceLastShown;
         // With no earlier shown time, the elapsed time is zero, which fails the interval check
         // below unless the minimum is also zero.
