@@ -22,8 +22,8 @@ public final class PlayingTimeCollector implements FlowCollector {
         return emit(((Boolean) obj).booleanValue(), (Continuation<? super Unit>) continuation);
     }
 
-    public Object emit(boolean z, @NotNull Continuation<? super Unit> continuation) {
-        if (z) {
+    public Object emit(boolean active, @NotNull Continuation<? super Unit> continuation) {
+        if (active) {
             PlayingTimeTracker tracker = this.owner.getPlayingTimeTracker();
             // The check and the start are done under the tracker lock, so concurrent enables
             // record lastTick only once.
@@ -34,12 +34,10 @@ public final class PlayingTimeCollector implements FlowCollector {
                     tracker.enabled = true;
                 }
             }
-            AdsManager adsManager = AdsManager.INSTANCE;
-            // The reported flag is the inverse of z: false when active, true when inactive.
+            // The reported flag is the inverse of active: false when active, true when inactive.
             AdsManager.reportActivityState(false);
         } else {
             this.owner.getPlayingTimeTracker().setEnabled(false);
-            AdsManager adsManager2 = AdsManager.INSTANCE;
             AdsManager.reportActivityState(true);
         }
         return Unit.INSTANCE;
