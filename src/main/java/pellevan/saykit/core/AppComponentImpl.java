@@ -166,7 +166,7 @@ public final class AppComponentImpl implements AppComponent, AdapterService, App
     }
 
     @Override
-    public CrashReporter2 getAppUpdateTracker() {
+    public CrashTracker getAppUpdateTracker() {
         return ServiceLocator.appUpdateTrackerLazy.getValue();
     }
 

@@ -41,7 +41,7 @@ public interface SayKitComponent extends SayKitDependencies {
 
     StorageMigrationManager getStorageMigration();
 
-    CrashReporter2 getAppUpdateTracker();
+    CrashTracker getAppUpdateTracker();
 
     InstallReferrerManager getPreloader();
 

@@ -1,7 +1,7 @@
 package pellevan.saykit.core
 
 /** Reports uncaught exceptions as a `crash` event; errors while reporting are sent to Crashlytics. */
-class CrashReporter2(val delegate: AppComponent2) {
+class CrashTracker(val delegate: AppComponent2) {
 
     fun logger(): Logger = delegate.logger
 
