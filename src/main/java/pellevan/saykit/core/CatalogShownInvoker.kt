@@ -9,7 +9,7 @@ import pellevan.saykit.SayKitSayCatalogShownCallback
 internal class CatalogShownInvoker(
     private val callback: SayKitSayCatalogShownCallback,
     private val arg: String,
-    private val manager: CatalogueManager2,
+    private val manager: SayCatalogueManager,
     private val tag: String
 ) {
 

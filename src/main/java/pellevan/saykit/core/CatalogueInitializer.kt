@@ -8,7 +8,7 @@ import pellevan.shared.util.asString
  * Initialises the shared catalogue with the provider's context, the URL as text and the test flag.
  */
 internal class CatalogueInitializer(
-    private val manager: CatalogueManager2,
+    private val manager: SayCatalogueManager,
     private val url: HttpUrl,
     private val isTest: Boolean
 ) {

@@ -11,7 +11,7 @@ import okhttp3.Request
 import pellevan.saykit.util.NetworkError
 
 internal class CatalogueRequestSender(
-    private val manager: CatalogueManager2,
+    private val manager: SayCatalogueManager,
     private val url: HttpUrl
 ) {
     /**

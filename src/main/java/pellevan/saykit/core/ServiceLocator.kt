@@ -1414,12 +1414,12 @@ object ServiceLocator {
     }
 
     @JvmField
-    internal val sayCatalogueManager: Lazy<CatalogueManager2> = lazy {
+    internal val sayCatalogueManager: Lazy<SayCatalogueManager> = lazy {
         createSayCatalogueManager()
     }
 
-    private fun createSayCatalogueManager(): CatalogueManager2 {
-        return CatalogueManager2(appComponentLazy.value)
+    private fun createSayCatalogueManager(): SayCatalogueManager {
+        return SayCatalogueManager(appComponentLazy.value)
     }
 
     @JvmField

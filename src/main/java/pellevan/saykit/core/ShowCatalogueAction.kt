@@ -2,7 +2,7 @@ package pellevan.saykit.core
 
 import pellevan.shared.platform.CatalogueManager
 
-internal class ShowCatalogueAction(base: CatalogueManager2, private val placement: String, private val source: String?) {
+internal class ShowCatalogueAction(base: SayCatalogueManager, private val placement: String, private val source: String?) {
     /**
      * The bridge is captured once, but its context is read on each show call.
      */

@@ -6,14 +6,14 @@ import kotlinx.coroutines.withContext
 import pellevan.saykit.SayKitSayCatalogShownCallback
 import pellevan.shared.platform.CatalogueManager
 
-internal class CatalogueManager2(component: AppComponent2) : CatalogueComponent, AppComponent3 by component {
+internal class SayCatalogueManager(component: AppComponent2) : CatalogueComponent, AppComponent3 by component {
     val base: AppComponent3 = component
 
     init {
         // Registered once per instance, so every catalogue event is forwarded to metrics under its
         // own name.
         DelegatingCatalogueProvider.setCatalogueEventCallback(CatalogueManager.EventCallback { name, params ->
-            logCatalogueEvent(this@CatalogueManager2, name, params)
+            logCatalogueEvent(this@SayCatalogueManager, name, params)
         })
     }
 
@@ -27,12 +27,12 @@ internal class CatalogueManager2(component: AppComponent2) : CatalogueComponent,
         // Each show call replaces the shown callback, so only the latest caller's callback is
         // invoked.
         CatalogueManager.shownCallback = CatalogueManager.ShownCallback { shownPlacement ->
-            callShownCallback(this@CatalogueManager2, callback, shownPlacement)
+            callShownCallback(this@SayCatalogueManager, callback, shownPlacement)
         }
 
         // Opening the catalogue runs on the main dispatcher whatever context the caller uses.
         withContext(getCoroutineContexts().getMainDispatcher()) {
-            ShowCatalogueAction(this@CatalogueManager2, placement.orEmpty(), params).show()
+            ShowCatalogueAction(this@SayCatalogueManager, placement.orEmpty(), params).show()
         }
     }
 
@@ -43,7 +43,7 @@ internal class CatalogueManager2(component: AppComponent2) : CatalogueComponent,
 
     companion object {
         private fun logCatalogueEvent(
-            manager: CatalogueManager2,
+            manager: SayCatalogueManager,
             event: String,
             params: String,
         ) {
@@ -51,7 +51,7 @@ internal class CatalogueManager2(component: AppComponent2) : CatalogueComponent,
         }
 
         private fun callShownCallback(
-            manager: CatalogueManager2,
+            manager: SayCatalogueManager,
             callback: SayKitSayCatalogShownCallback?,
             placement: String,
         ) {
