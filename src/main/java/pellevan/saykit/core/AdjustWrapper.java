@@ -5,8 +5,8 @@ import android.content.Context;
 /**
  * Forwards device ids, context and flag holder to the app component it wraps.
  */
-public final class AdjustWrapper implements AdsComponent2 {
-    public final AdsComponent2 delegate;
+public final class AdjustWrapper implements AdjustDependencies {
+    public final AdjustDependencies delegate;
 
     /**
      * Keeps the app component as the delegate for every getter.

@@ -5,7 +5,7 @@ import android.content.Context;
 /**
  * Provides the context, flag holder and device ids.
  */
-public interface AdsComponent2 {
+public interface AdjustDependencies {
   Context getContext();
 
   ContextFlagHolder getContextFlagHolder();
