@@ -6,8 +6,8 @@ import kotlinx.coroutines.withContext
 import pellevan.saykit.SayKitSayCatalogShownCallback
 import pellevan.shared.platform.CatalogueManager
 
-internal class SayCatalogueManager(component: AppComponent2) : CatalogueComponent, AppComponent3 by component {
-    val base: AppComponent3 = component
+internal class SayCatalogueManager(component: AppComponent2) : CatalogueComponent, SayCatalogueDependencies by component {
+    val base: SayCatalogueDependencies = component
 
     init {
         // Registered once per instance, so every catalogue event is forwarded to metrics under its

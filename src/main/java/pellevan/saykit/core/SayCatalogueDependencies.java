@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Dependencies needed by the catalogue and config layers, including the coroutine scope and the
  * request client.
  */
-public interface AppComponent3 {
+public interface SayCatalogueDependencies {
     DelegatingCatalogueProvider getCatalogueBridge();
 
     CatalogueRequestBuilder getCatalogueRequestBuilder();
