@@ -19,7 +19,7 @@ import kotlinx.coroutines.launch
  */
 internal class AdBannerManager(
     private val adHost: AppComponent2
-) : AppComponent4 {
+) : BannerDependencies {
 
     override fun getAdComponent(): AdComponent {
         return adHost.getAdComponent()

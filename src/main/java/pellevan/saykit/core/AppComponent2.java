@@ -4,7 +4,7 @@ package pellevan.saykit.core;
  * Root of the service graph as seen by the ad, consent, event, HTTP, live update, session and
  * platform services built by ServiceLocator.
  */
-public interface AppComponent2 extends ActivityServices, AdjustDependencies, SayCatalogueDependencies, AppComponent4,
+public interface AppComponent2 extends ActivityServices, AdjustDependencies, SayCatalogueDependencies, BannerDependencies,
         AppComponents2, AppDependencies, AppDirectoriesDependencies, AppInfoComponent, AppInfoProvider,
         AppServices, AppServices3, AppServices4, AppSessionProvider, CatalogueDependencies,
         ClockSource, ComponentProvider2, ComponentsAccessor, ConfigProvider3, ContextOwner, ContextProvider,

@@ -5,7 +5,7 @@ import android.content.Context;
 /**
  * Groups the banner loaders, dispatchers, crash reporter and logging services.
  */
-public interface AppComponent4 {
+public interface BannerDependencies {
   CrashReporter getCrashReporter();
 
   ExtraMarker getExtraMarker();
