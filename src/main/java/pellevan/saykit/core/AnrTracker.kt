@@ -5,7 +5,7 @@ import android.util.Log
 import kotlin.time.Duration
 import pellevan.shared.util.RawDurations
 
-internal class AnrTracker(base: AppComponent2) : AppServices3 by base {
+internal class AnrTracker(base: AppComponent2) : AnrTrackerDependencies by base {
     /**
      * Sends the exit event before killing, because nothing runs after killProcess.
      */

@@ -6,7 +6,7 @@ package pellevan.saykit.core;
  */
 public interface AppComponent2 extends ActivityServices, AdjustDependencies, SayCatalogueDependencies, BannerDependencies,
         AppComponents2, AppDependencies, AppDirectoriesDependencies, AppInfoComponent, AppInfoProvider,
-        AppServices, AppServices3, AppServices4, AppSessionProvider, CatalogueDependencies,
+        AppServices, AnrTrackerDependencies, AppServices4, AppSessionProvider, CatalogueDependencies,
         ClockSource, ComponentProvider2, ComponentsAccessor, ConfigProvider3, ContextOwner, ContextProvider,
         CoreServices2, CrashContextProvider, DbSource, DurationProvider, EventLoggerProvider,
         FacebookComponent, FlagHolderProvider, HttpClientProvider, HttpComponent, InstallReferrerDependencies,

@@ -3,7 +3,7 @@ package pellevan.saykit.core;
 /**
  * Groups the watchdog, billing, adapter and logging services.
  */
-public interface AppServices3 {
+public interface AnrTrackerDependencies {
   WatchdogStarter getWatchdog();
 
   Logger getLogger();
