@@ -8,7 +8,7 @@ public interface AppComponent2 extends ActivityServices, AdjustDependencies, Say
         AppComponents2, AppDependencies, AppDirectoriesDependencies, AppInfoComponent, AppInfoProvider,
         AppServices, AnrTrackerDependencies, AppServices4, AppSessionProvider, CatalogueDependencies,
         ClockSource, ComponentProvider2, ComponentsAccessor, ConfigProvider3, ContextOwner, ContextProvider,
-        CoreServices2, CrashContextProvider, DbSource, DurationProvider, EventLoggerProvider,
+        PowerHandlerDependencies, CrashContextProvider, DbSource, DurationProvider, EventLoggerProvider,
         FacebookComponent, FlagHolderProvider, HttpClientProvider, HttpComponent, InstallReferrerDependencies,
         LoaderPopupDependencies, LoggerProvider, LoggerProvider2, LoggingContext, PlacementProvider,
         PlatformDependencies, ScopeHolder, ScopedServices, ServiceLocator2, ServiceRegistry, ServiceSource,

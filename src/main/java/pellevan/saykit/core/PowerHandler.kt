@@ -6,7 +6,7 @@ import android.os.Build
 import android.os.PowerManager
 
 internal class PowerHandler(parent: AppComponent2) : ThermalStateSource,
-    CoreServices2 by parent
+    PowerHandlerDependencies by parent
 {
     @JvmField val powerManager = context.getSystemService(Context.POWER_SERVICE) as PowerManager
 

@@ -5,7 +5,7 @@ import android.content.Context;
 /**
  * Provides the logger, context, crash reporter and event store.
  */
-public interface CoreServices2 {
+public interface PowerHandlerDependencies {
 
     Logger getLogger();
     Context getContext();
