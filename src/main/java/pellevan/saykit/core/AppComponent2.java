@@ -7,7 +7,7 @@ package pellevan.saykit.core;
 public interface AppComponent2 extends ActivityServices, AdjustDependencies, SayCatalogueDependencies, BannerDependencies,
         AppComponents2, AppDependencies, AppDirectoriesDependencies, AppInfoComponent, AppInfoProvider,
         AppServices, AnrTrackerDependencies, AppServices4, AppSessionProvider, CatalogueDependencies,
-        ClockSource, ComponentProvider2, ComponentsAccessor, ConfigProvider3, ContextOwner, ContextProvider,
+        ClockSource, ComponentProvider2, ComponentsAccessor, VersionInfoDependencies, ContextOwner, ContextProvider,
         PowerHandlerDependencies, CrashContextProvider, DbSource, DurationProvider, EventLoggerProvider,
         FacebookComponent, FlagHolderProvider, HttpClientProvider, HttpComponent, InstallReferrerDependencies,
         LoaderPopupDependencies, LoggerProvider, LoggerProvider2, LoggingContext, PlacementProvider,

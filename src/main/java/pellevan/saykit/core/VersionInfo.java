@@ -5,9 +5,9 @@ import pellevan.shared.common.AppInfo;
 /**
  * Builds the displayed version name from the app version and the runtime segment.
  */
-public final class VersionInfo implements VersionSource, ConfigProvider3 {
+public final class VersionInfo implements VersionSource, VersionInfoDependencies {
 
-    public final ConfigProvider3 logger;
+    public final VersionInfoDependencies logger;
 
     @Override
     public final AdComponent getAdComponent() {

@@ -5,7 +5,7 @@ import pellevan.shared.common.AppInfo;
 /**
  * Provides the app info and the ad config.
  */
-public interface ConfigProvider3 {
+public interface VersionInfoDependencies {
 
     AppInfo getAppInfo();
     AdComponent getAdComponent();
