@@ -5,7 +5,7 @@ import com.applovin.mediation.MaxAd;
 /**
  * Click event carrying the clicked MaxAd.
  */
-public final class AdClickEvent implements AdMarker2 {
+public final class AdClickEvent implements BannerViewEvent {
     public final MaxAd ad;
 
     public AdClickEvent(MaxAd ad) {

@@ -5,7 +5,7 @@ import com.applovin.mediation.MaxAd;
 /**
  * Impression event carrying the MaxAd it was raised for.
  */
-public final class AdImpressionEvent implements AdMarker2 {
+public final class AdImpressionEvent implements BannerViewEvent {
     public final MaxAd ad;
 
     public AdImpressionEvent(MaxAd ad) {

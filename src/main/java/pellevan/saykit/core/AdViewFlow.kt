@@ -8,7 +8,7 @@ import kotlinx.coroutines.channels.awaitClose
 internal class AdViewFlow(
     private val view: MaxAdView,
 ) {
-    suspend fun run(scope: ProducerScope<AdMarker2>) {
+    suspend fun run(scope: ProducerScope<BannerViewEvent>) {
         // Listeners are set on the view itself, so only one collector per view is supported at a
         // time.
         view.setListener(AdViewListener(scope))
@@ -20,7 +20,7 @@ internal class AdViewFlow(
     }
 
     companion object {
-        private fun sendAd(scope: ProducerScope<AdMarker2>, ad: MaxAd) {
+        private fun sendAd(scope: ProducerScope<BannerViewEvent>, ad: MaxAd) {
             // trySend drops the event instead of suspending when the channel is full or closed.
             scope.trySend(AdClickEvent(ad))
         }

@@ -9,8 +9,8 @@ import kotlinx.coroutines.flow.Flow
 class BannerAdWrapper internal constructor(
     override val ad: MaxAd,
 
-    override val eventsFlow: Flow<AdMarker2>,
-    override val stateFlow: Flow<AdMarker2>,
+    override val eventsFlow: Flow<BannerViewEvent>,
+    override val stateFlow: Flow<BannerViewEvent>,
 
     private val adView: MaxAdView,
     private val loader: AdBannerLoader,

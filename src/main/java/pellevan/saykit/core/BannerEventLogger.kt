@@ -5,7 +5,7 @@ internal class BannerEventLogger(private val loader: AdBannerLoader) {
      * The log labels do not match the event class names: an impression logs Loaded and a load
      * event logs RevenuePaid.
      */
-    fun log(event: AdMarker2): Unit =
+    fun log(event: BannerViewEvent): Unit =
         when (event) {
             is AdClickEvent ->
                 loader.logger.debug("[AdBannerWebLoader][event] Clicked")

@@ -3,5 +3,5 @@ package pellevan.saykit.core;
 /**
  * Marker type for ad events.
  */
-public interface AdMarker2 {
+public interface BannerViewEvent {
 }
