@@ -5,7 +5,7 @@ import com.applovin.mediation.MaxAd;
 /**
  * Load event carrying the loaded MaxAd.
  */
-public final class AdLoadEvent implements AdEvent2 {
+public final class AdLoadEvent implements BannerLoadResult {
     public final MaxAd ad;
 
     public AdLoadEvent(MaxAd ad) {

@@ -3,5 +3,5 @@ package pellevan.saykit.core;
 /**
  * Ad event that carries no data.
  */
-public final class EmptyAdEvent implements AdEvent2 {
+public final class EmptyAdEvent implements BannerLoadResult {
 }

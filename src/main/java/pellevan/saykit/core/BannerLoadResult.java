@@ -3,5 +3,5 @@ package pellevan.saykit.core;
 /**
  * Ad events that are also generic ad markers.
  */
-public interface AdEvent2 extends BannerViewEvent {
+public interface BannerLoadResult extends BannerViewEvent {
 }
