@@ -551,7 +551,7 @@ public final class AppComponentImpl implements AppComponent, AdapterService, App
     }
 
     @Override
-    public ConfigHolder2 getLocalConfig() {
+    public SayKitConfigHolder getLocalConfig() {
         return ServiceLocator.configHolder.getValue();
     }
 

@@ -67,7 +67,7 @@ public interface SayKitComponent extends SayKitDependencies {
 
     LiveUpdatesManager getAdsFloorManager();
 
-    ConfigHolder2 getLocalConfig();
+    SayKitConfigHolder getLocalConfig();
 
     AppUpdateManager getAppUpdateManager();
 

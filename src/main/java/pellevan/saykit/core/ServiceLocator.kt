@@ -1378,12 +1378,12 @@ object ServiceLocator {
      * Holds the SayKitConfig the game passed to initIfNeeded.
      */
     @JvmField
-    val configHolder: Lazy<ConfigHolder2> = lazy {
+    val configHolder: Lazy<SayKitConfigHolder> = lazy {
         createConfigHolder()
     }
 
-    private fun createConfigHolder(): ConfigHolder2 {
-        return ConfigHolder2()
+    private fun createConfigHolder(): SayKitConfigHolder {
+        return SayKitConfigHolder()
     }
 
     @JvmField
@@ -1497,8 +1497,8 @@ object ServiceLocator {
     @JvmField internal val remoteConfig: Lazy<RemoteConfigManager> = remoteConfigManager
     @JvmField internal val adsConfigProvider: Lazy<RemoteConfigManager> = remoteConfigManager
     @JvmField internal val config: Lazy<RemoteConfigManager> = remoteConfigManager
-    @JvmField val sayKitConfigProvider: Lazy<ConfigHolder2> = configHolder
-    @JvmField val localConfig: Lazy<ConfigHolder2> = configHolder
+    @JvmField val sayKitConfigProvider: Lazy<SayKitConfigHolder> = configHolder
+    @JvmField val localConfig: Lazy<SayKitConfigHolder> = configHolder
     @JvmField val premiumState: Lazy<PremiumState> = preferenceProviderLazy
     @JvmField val preferenceProvider: Lazy<PremiumState> = preferenceProviderLazy
     @JvmField val lostTracker: Lazy<InterstitialLostTracker> = interstitialLostTrackerLazy

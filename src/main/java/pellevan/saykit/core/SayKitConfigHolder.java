@@ -2,7 +2,7 @@ package pellevan.saykit.core;
 
 import pellevan.saykit.SayKitConfig;
 
-public final class ConfigHolder2 implements ConfigStore {
+public final class SayKitConfigHolder implements ConfigStore {
   /**
    * Starts from a default config until a real one is assigned.
    */
