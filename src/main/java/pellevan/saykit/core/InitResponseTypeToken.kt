@@ -5,4 +5,4 @@ import com.google.gson.reflect.TypeToken
 /**
  * Keeps the generic InitResponse type so Gson can parse the config into it.
  */
-internal class ConfigTypeToken2 : TypeToken<InitResponse>()
+internal class InitResponseTypeToken : TypeToken<InitResponse>()
