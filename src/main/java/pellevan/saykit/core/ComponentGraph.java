@@ -4,7 +4,7 @@ package pellevan.saykit.core;
  * Root of the service graph as seen by the lifecycle, analytics, clock, config, country, gson,
  * language, push token, save mode, session and timing delegates.
  */
-public interface ComponentGraph extends AnalyticsProvider, ApplicationProvider, ConfigHolder, ConfigProvider2,
+public interface ComponentGraph extends AnalyticsProvider, ApplicationProvider, ConfigHolder, LanguageSettingsDependencies,
         ContextCoroutineProvider, ContextProvider2, ContextSource, GsonProvider, SaveModeProvider,
         SessionProvider, TimingProvider {
 }

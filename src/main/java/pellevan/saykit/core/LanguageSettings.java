@@ -6,8 +6,8 @@ import pellevan.saykit.SayKitLanguage;
  * App-layer decorator: reads the stored SayKit language from the config on
  * construction, defaulting to SayKitLanguage.English if none is stored.
  */
-public final class LanguageSettings implements TrackerMarker, ConfigProvider2 {
-    public final ConfigProvider2 delegate;
+public final class LanguageSettings implements TrackerMarker, LanguageSettingsDependencies {
+    public final LanguageSettingsDependencies delegate;
     public SayKitLanguage language;
 
     public LanguageSettings(ComponentGraph delegate) {

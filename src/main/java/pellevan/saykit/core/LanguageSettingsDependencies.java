@@ -3,7 +3,7 @@ package pellevan.saykit.core;
 /**
  * Supplies settings and config.
  */
-public interface ConfigProvider2 {
+public interface LanguageSettingsDependencies {
     EventLogger getSettings();
 
     PreferenceProvider getConfig();
