@@ -5,6 +5,6 @@ package pellevan.saykit.core;
  * language, push token, save mode, session and timing delegates.
  */
 public interface ComponentGraph extends AnalyticsProvider, ApplicationProvider, ConfigHolder, LanguageSettingsDependencies,
-        ContextCoroutineProvider, ContextProvider2, ContextSource, GsonProvider, SaveModeProvider,
+        ContextCoroutineProvider, PushTokenProviderDependencies, ContextSource, GsonProvider, SaveModeProvider,
         SessionProvider, TimingProvider {
 }

@@ -14,8 +14,8 @@ import pellevan.shared.util.StringKt;
 /**
  * Wraps FirebaseMessaging, initialising the default FirebaseApp from the graph context.
  */
-public final class PushTokenProvider implements ContextProvider2 {
-    public final ContextProvider2 contextProvider;
+public final class PushTokenProvider implements PushTokenProviderDependencies {
+    public final PushTokenProviderDependencies contextProvider;
 
     public final FirebaseMessaging firebaseMessaging;
 

@@ -5,6 +5,6 @@ import android.content.Context;
 /**
  * Supplies an Android Context.
  */
-public interface ContextProvider2 {
+public interface PushTokenProviderDependencies {
     Context getContext();
 }
