@@ -18,47 +18,29 @@ import pellevan.saykit.core.AdLabelFormatter
 import pellevan.saykit.core.AdType
 import pellevan.saykit.core.AdsManager
 import pellevan.saykit.core.AdsRuntime
-import pellevan.saykit.core.AdvertisingIdStore
 import pellevan.saykit.core.AnalyticsEvents
 import pellevan.saykit.core.BannerSizes
 import pellevan.saykit.core.Clock
-import pellevan.saykit.core.ConsentManager
 import pellevan.saykit.core.ConversionEvents
 import pellevan.saykit.core.CountedReplacement
-import pellevan.saykit.core.CrashReporter
 import pellevan.saykit.core.DebugFlags
-import pellevan.saykit.core.DeviceIdProvider
-import pellevan.saykit.core.DeviceInfoHolder
 import pellevan.saykit.core.DirectReplacement
-import pellevan.saykit.core.FirebaseAnalyticsWrapper
 import pellevan.saykit.core.FlagUtils
 import pellevan.saykit.core.ForcedReplacement
 import pellevan.saykit.core.InAppOfferTracker
-import pellevan.saykit.core.InterstitialLostTracker
 import pellevan.saykit.core.JsonSerializer2
-import pellevan.saykit.core.LanguageSettings
 import pellevan.saykit.core.LiveRequestLauncher
-import pellevan.saykit.core.Localizer
-import pellevan.saykit.core.Logger
 import pellevan.saykit.core.NotificationTokenManager
 import pellevan.saykit.core.OpenGooglePlaySubscriptionLambda
-import pellevan.saykit.core.PlayingTimeTracker
 import pellevan.saykit.core.PopupType
 import pellevan.saykit.core.Preferences
 import pellevan.saykit.core.PremiumEnabledJob
 import pellevan.saykit.core.PremiumState
-import pellevan.saykit.core.RamInfoProvider
 import pellevan.saykit.core.RemoteConfigManager
 import pellevan.saykit.core.RewardedReplacement
 import pellevan.saykit.core.SaveModeTracker
-import pellevan.saykit.core.SayKitInitializer
-import pellevan.saykit.core.SdkVersion
 import pellevan.saykit.core.ServiceLocator
-import pellevan.saykit.core.SessionController
-import pellevan.saykit.core.SessionTimer
 import pellevan.saykit.core.SkipPeriods
-import pellevan.saykit.core.TikTokTracker
-import pellevan.saykit.core.VersionInfo
 import pellevan.shared.util.initSharedModule
 import pellevan.shared.util.RawDurations
 import pellevan.shared.util.isEmpty
@@ -104,20 +86,20 @@ object SayKit {
     fun getBackgroundBannerSize(): Int {
         val size: Int
         // Returns -1 until initialization has finished.
-        if ((ServiceLocator.initializer.value as SayKitInitializer).state == SayKitInitState.Done) {
+        if (ServiceLocator.initializer.value.state == SayKitInitState.Done) {
             size = BannerSizes.value()
         } else {
-            (ServiceLocator.logger.value as Logger).log("[SKManager][backgroundBannerSize] SayKit is not initialized")
+            ServiceLocator.logger.value.log("[SKManager][backgroundBannerSize] SayKit is not initialized")
             size = -1
         }
         return size
     }
 
     @JvmStatic
-    fun getCurrentLanguage(): SayKitLanguage = (ServiceLocator.languageManager.value as LanguageSettings).current
+    fun getCurrentLanguage(): SayKitLanguage = ServiceLocator.languageManager.value.current
 
     @JvmStatic
-    fun getFreeMemory(): Int = (ServiceLocator.ramInfo.value as RamInfoProvider).freeRamMb
+    fun getFreeMemory(): Int = ServiceLocator.ramInfo.value.freeRamMb
 
     @JvmStatic
     fun getGameSettingsJson(): String {
@@ -127,10 +109,10 @@ object SayKit {
 
     @JvmStatic
     fun getGdprStatus(): Boolean {
-        val state = (ServiceLocator.initializer.value as SayKitInitializer).state
+        val state = ServiceLocator.initializer.value.state
         var status = false
         if (state == SayKitInitState.Done) {
-            val value = ServiceLocator.consentManager.value as ConsentManager
+            val value = ServiceLocator.consentManager.value
             // Consent counts only when it was accepted no earlier than the GDPR timestamp in
             // settings. A newer policy timestamp makes consent given earlier no longer count.
             if (value.consentStorage.consentGiven &&
@@ -143,7 +125,7 @@ object SayKit {
     }
 
     @JvmStatic
-    fun getInitState(): SayKitInitState = (ServiceLocator.initializer.value as SayKitInitializer).state
+    fun getInitState(): SayKitInitState = ServiceLocator.initializer.value.state
 
     @JvmStatic
     fun getLocalization(
@@ -154,14 +136,14 @@ object SayKit {
         val4: String? = null,
         val5: String? = null
     ): SayKitLocalization =
-        (ServiceLocator.localizer.value as Localizer).localize(key.orEmpty, val1, val2, val3, val4, val5)
+        ServiceLocator.localizer.value.localize(key.orEmpty, val1, val2, val3, val4, val5)
 
     @JvmStatic
     fun getNotificationToken(): String = NotificationTokenManager.token ?: ""
 
     @JvmStatic
     fun getPlayingTime(): Int {
-        val value = ServiceLocator.playingTimeTracker.value as PlayingTimeTracker
+        val value = ServiceLocator.playingTimeTracker.value
         val playingTime = synchronized(value) {
             value.accumulate()
             value.playingTime
@@ -183,7 +165,7 @@ object SayKit {
     }
 
     @JvmStatic
-    fun getRateAppStatus(): Boolean = (ServiceLocator.rateAppState.value as SessionController).stateFlow.value
+    fun getRateAppStatus(): Boolean = ServiceLocator.rateAppState.value.stateFlow.value
 
     @JvmStatic
     fun getRemoteConfigPath(): String {
@@ -198,7 +180,7 @@ object SayKit {
     fun getRequestConfigTimestamp(): Int {
         val timestamp: Int
         // Returns -1 until initialization has finished.
-        if ((ServiceLocator.initializer.value as SayKitInitializer).state != SayKitInitState.Done) {
+        if (ServiceLocator.initializer.value.state != SayKitInitState.Done) {
             timestamp = -1
         } else {
             ServiceLocator.remoteConfigManager.value
@@ -208,13 +190,13 @@ object SayKit {
     }
 
     @JvmStatic
-    fun getSessionId(): String = (ServiceLocator.sessionTimer.value as SessionTimer).refreshSessionId()
+    fun getSessionId(): String = ServiceLocator.sessionTimer.value.refreshSessionId()
 
     @JvmStatic
     fun getSubscriptionExpirationTimestamp(): Int {
         val timestamp: Int
         // Returns -1 until initialization has finished.
-        if ((ServiceLocator.initializer.value as SayKitInitializer).state != SayKitInitState.Done) {
+        if (ServiceLocator.initializer.value.state != SayKitInitState.Done) {
             timestamp = -1
         } else {
             ServiceLocator.remoteConfigManager.value
@@ -225,11 +207,11 @@ object SayKit {
 
     @JvmStatic
     fun getTotalMemory(): Int =
-        ((ServiceLocator.ramInfo.value as RamInfoProvider).getSystemInfo().calculateRam().total / 1048576).toInt()
+        (ServiceLocator.ramInfo.value.getSystemInfo().calculateRam().total / 1048576).toInt()
 
     @JvmStatic
     fun hasLocalization(key: String?): Boolean {
-        val value = ServiceLocator.localizer.value as Localizer
+        val value = ServiceLocator.localizer.value
         val orEmpty = key.orEmpty
         ServiceLocator.remoteConfigManager.value
         return RemoteConfigManager.config.game_messages.firstOrNull { it.key == orEmpty } != null
@@ -248,7 +230,7 @@ object SayKit {
         // launching the coroutine is not counted.
         val startedAt = ServiceLocator.currentDuration.value.value
         coroutineScopeLogic.launch {
-            (ServiceLocator.initializer.value as SayKitInitializer).initIfNeeded(config, environmentParams, startedAt)
+            ServiceLocator.initializer.value.initIfNeeded(config, environmentParams, startedAt)
         }
     }
 
@@ -260,10 +242,10 @@ object SayKit {
 
     @JvmStatic
     fun isGdprApplicable(): Boolean {
-        val state = (ServiceLocator.initializer.value as SayKitInitializer).state
+        val state = ServiceLocator.initializer.value.state
         var applicable = false
         if (state == SayKitInitState.Done) {
-            val value = ServiceLocator.consentManager.value as ConsentManager
+            val value = ServiceLocator.consentManager.value
             ServiceLocator.remoteConfigManager.value
             // GDPR applies only after the remote config has been updated, the settings are
             // published and the timestamp is positive.
@@ -358,14 +340,14 @@ object SayKit {
 
     @JvmStatic
     fun logCrashlytics(message: String?) {
-        (ServiceLocator.crashReporter.value as CrashReporter).crashlytics.log(message.orEmpty)
+        ServiceLocator.crashReporter.value.crashlytics.log(message.orEmpty)
     }
 
     @JvmStatic
     fun logCrashlyticsException(throwable: Throwable?) {
         // A null throwable is ignored.
         if (throwable != null) {
-            (ServiceLocator.crashReporter.value as CrashReporter).crashlytics.recordException(throwable)
+            ServiceLocator.crashReporter.value.crashlytics.recordException(throwable)
         }
     }
 
@@ -403,7 +385,7 @@ object SayKit {
         if (valueToSum != 0.0f) {
             bundle.putFloat("value", valueToSum)
         }
-        (ServiceLocator.firebaseAnalytics.value as FirebaseAnalyticsWrapper).analytics.logEvent(orEmpty, bundle)
+        ServiceLocator.firebaseAnalytics.value.analytics.logEvent(orEmpty, bundle)
     }
 
     @JvmStatic
@@ -425,7 +407,7 @@ object SayKit {
 
     @JvmStatic
     fun revokeGdprConsent() {
-        if ((ServiceLocator.initializer.value as SayKitInitializer).state == SayKitInitState.Done) {
+        if (ServiceLocator.initializer.value.state == SayKitInitState.Done) {
             coroutineScopeLogic.launch {
                 ServiceLocator.consentManager.value.revokeGdprConsent()
             }
@@ -437,7 +419,7 @@ object SayKit {
         key: String?,
         value: String? = null
     ) {
-        (ServiceLocator.crashReporter.value as CrashReporter).crashlytics.setCustomKey(key.orEmpty, value.orEmpty)
+        ServiceLocator.crashReporter.value.crashlytics.setCustomKey(key.orEmpty, value.orEmpty)
     }
 
     @JvmStatic
@@ -445,12 +427,12 @@ object SayKit {
         key: String?,
         value: String? = null
     ) {
-        (ServiceLocator.firebaseAnalytics.value as FirebaseAnalyticsWrapper).analytics.setUserProperty(key.orEmpty, value.orEmpty)
+        ServiceLocator.firebaseAnalytics.value.analytics.setUserProperty(key.orEmpty, value.orEmpty)
     }
 
     @JvmStatic
     fun showCustomRateAppPopup(rate: Int = 0): Boolean {
-        val value = ServiceLocator.rateAppState.value as SessionController
+        val value = ServiceLocator.rateAppState.value
         var shown = true
         // Shows at most once; the shown flag is saved under the storage lock before the event is
         // tracked.
@@ -478,7 +460,7 @@ object SayKit {
 
     @JvmStatic
     fun showRateAppPopup(): Boolean {
-        val value = ServiceLocator.rateAppState.value as SessionController
+        val value = ServiceLocator.rateAppState.value
         var shown = true
         // Same once-only rule as the custom popup, and the review request is launched only after
         // the flag has been saved.
@@ -599,7 +581,7 @@ object SayKit {
         AnalyticsEvents.chunkNumber = number
         AnalyticsEvents.chunkName = orEmpty
         AnalyticsEvents.track("chunk_started", number, extra1 = orEmpty, extra2 = orEmpty1)
-        val value = ServiceLocator.lostTracker.value as InterstitialLostTracker
+        val value = ServiceLocator.lostTracker.value
         value.logger.log("[AdInterstitialLostTracker][chunkStarted]")
         value.restart()
     }
@@ -798,7 +780,7 @@ object SayKit {
         AnalyticsEvents.extraTag = orEmpty
         AnalyticsEvents.extraStartTime = Clock.nowSeconds().toInt()
         AnalyticsEvents.trackLevel("level_extra_started", orEmpty, param3 = number, extra1 = orEmpty1, extra2 = orEmpty2)
-        val value = ServiceLocator.lostTracker.value as InterstitialLostTracker
+        val value = ServiceLocator.lostTracker.value
         value.logger.log("[AdInterstitialLostTracker][levelExtraStarted]")
         value.restart()
     }
@@ -893,7 +875,7 @@ object SayKit {
         AnalyticsEvents.stageNumber = number
         AnalyticsEvents.stageStartTime = Clock.nowSeconds().toInt()
         AnalyticsEvents.trackLevel("level_stage_started", orEmpty, param3 = number, extra1 = orEmpty1, extra2 = orEmpty2)
-        val value = ServiceLocator.lostTracker.value as InterstitialLostTracker
+        val value = ServiceLocator.lostTracker.value
         value.logger.log("[AdInterstitialLostTracker][levelStageStarted]")
         value.restart()
     }
@@ -941,10 +923,10 @@ object SayKit {
                 }
             }
         }
-        if ((ServiceLocator.tikTokTracker.value as TikTokTracker).isInitialized) {
+        if (ServiceLocator.tikTokTracker.value.isInitialized) {
             TikTokBusinessSdk.trackTTEvent(EventName.ACHIEVE_LEVEL)
         }
-        val value = ServiceLocator.lostTracker.value as InterstitialLostTracker
+        val value = ServiceLocator.lostTracker.value
         value.logger.log("[AdInterstitialLostTracker][levelStarted]")
         value.restart()
     }
@@ -1165,7 +1147,7 @@ object SayKit {
         AnalyticsEvents.chunkNumber = number
         AnalyticsEvents.chunkName = orEmpty
         AnalyticsEvents.track("chunk_started", number, extra1 = orEmpty, extra2 = json)
-        val value = ServiceLocator.lostTracker.value as InterstitialLostTracker
+        val value = ServiceLocator.lostTracker.value
         value.logger.log("[AdInterstitialLostTracker][chunkStarted]")
         value.restart()
     }
@@ -1322,7 +1304,7 @@ object SayKit {
 
         @JvmStatic
         fun setInitStateChangedCallback(callback: SayKitInitStateChangedCallback?) {
-            (ServiceLocator.initializer.value as SayKitInitializer).stateChangedCallback = callback
+            ServiceLocator.initializer.value.stateChangedCallback = callback
         }
 
         @JvmStatic
@@ -1427,16 +1409,16 @@ object SayKit {
 
     object RuntimeInfo {
         @JvmStatic
-        fun getAdvertisingId(): String = (ServiceLocator.advertisingId.value as AdvertisingIdStore).advertisingId
+        fun getAdvertisingId(): String = ServiceLocator.advertisingId.value.advertisingId
 
         @JvmStatic
-        fun getDeviceId(): String = (ServiceLocator.deviceId.value as DeviceIdProvider).deviceId
+        fun getDeviceId(): String = ServiceLocator.deviceId.value.deviceId
 
         @JvmStatic
-        fun getDeviceModel(): String = (ServiceLocator.deviceInfo.value as DeviceInfoHolder).deviceName
+        fun getDeviceModel(): String = ServiceLocator.deviceInfo.value.deviceName
 
         @JvmStatic
-        fun getDeviceOs(): String = (ServiceLocator.deviceInfo.value as DeviceInfoHolder).osVersion
+        fun getDeviceOs(): String = ServiceLocator.deviceInfo.value.osVersion
 
         @JvmStatic
         fun getLanguage(): String {
@@ -1455,7 +1437,7 @@ object SayKit {
             object Name {
                 @JvmStatic
                 fun getFull(): String =
-                    with(ServiceLocator.appVersionWithSegment.value as VersionInfo) { versionName }
+                    with(ServiceLocator.appVersionWithSegment.value) { versionName }
 
                 @JvmStatic
                 fun getOriginal(): String =
@@ -1470,11 +1452,11 @@ object SayKit {
         object Sdk {
             @JvmStatic
             fun getCode(): Int =
-                (ServiceLocator.sdkInfo.value as SdkVersion).freeRam
+                ServiceLocator.sdkInfo.value.freeRam
 
             @JvmStatic
             fun getName(): String =
-                (ServiceLocator.sdkInfo.value as SdkVersion).version
+                ServiceLocator.sdkInfo.value.version
         }
     }
 }
