@@ -41,7 +41,7 @@ public interface SayKitComponent extends SayKitDependencies {
 
     StorageMigrationManager getStorageMigration();
 
-    CrashReporter2 getAppUpdateTracker();
+    CrashTracker getAppUpdateTracker();
 
     InstallReferrerManager getPreloader();
 
@@ -67,7 +67,7 @@ public interface SayKitComponent extends SayKitDependencies {
 
     LiveUpdatesManager getAdsFloorManager();
 
-    ConfigHolder2 getLocalConfig();
+    SayKitConfigHolder getLocalConfig();
 
     AppUpdateManager getAppUpdateManager();
 

@@ -1378,12 +1378,12 @@ object ServiceLocator {
      * Holds the SayKitConfig the game passed to initIfNeeded.
      */
     @JvmField
-    val configHolder: Lazy<ConfigHolder2> = lazy {
+    val configHolder: Lazy<SayKitConfigHolder> = lazy {
         createConfigHolder()
     }
 
-    private fun createConfigHolder(): ConfigHolder2 {
-        return ConfigHolder2()
+    private fun createConfigHolder(): SayKitConfigHolder {
+        return SayKitConfigHolder()
     }
 
     @JvmField
@@ -1414,12 +1414,12 @@ object ServiceLocator {
     }
 
     @JvmField
-    internal val sayCatalogueManager: Lazy<CatalogueManager2> = lazy {
+    internal val sayCatalogueManager: Lazy<SayCatalogueManager> = lazy {
         createSayCatalogueManager()
     }
 
-    private fun createSayCatalogueManager(): CatalogueManager2 {
-        return CatalogueManager2(appComponentLazy.value)
+    private fun createSayCatalogueManager(): SayCatalogueManager {
+        return SayCatalogueManager(appComponentLazy.value)
     }
 
     @JvmField
@@ -1478,7 +1478,7 @@ object ServiceLocator {
     // Services that the root component hands out and no factory above builds.
     @JvmField val adsConfigProviderLazy: Lazy<AdsComponent> = lazy { AdsComponent() }
     @JvmField internal val appUpdateManagerLazy: Lazy<AppUpdateManager> = lazy { AppUpdateManager(appComponentLazy.value) }
-    @JvmField val appUpdateTrackerLazy: Lazy<CrashReporter2> = lazy { CrashReporter2(appComponentLazy.value) }
+    @JvmField val appUpdateTrackerLazy: Lazy<CrashTracker> = lazy { CrashTracker(appComponentLazy.value) }
     @JvmField internal val unityConsentPopupLazy: Lazy<UnityConsentPopup> = lazy { UnityConsentPopup(appComponentLazy.value) }
     @JvmField val endpointHolderLazy: Lazy<EndpointHolder> = lazy { EndpointHolder(appComponentLazy.value) }
     @JvmField val manifestConfigLazy: Lazy<ManifestConfigReader> = lazy { ManifestConfigReader(appComponentLazy.value) }
@@ -1497,8 +1497,8 @@ object ServiceLocator {
     @JvmField internal val remoteConfig: Lazy<RemoteConfigManager> = remoteConfigManager
     @JvmField internal val adsConfigProvider: Lazy<RemoteConfigManager> = remoteConfigManager
     @JvmField internal val config: Lazy<RemoteConfigManager> = remoteConfigManager
-    @JvmField val sayKitConfigProvider: Lazy<ConfigHolder2> = configHolder
-    @JvmField val localConfig: Lazy<ConfigHolder2> = configHolder
+    @JvmField val sayKitConfigProvider: Lazy<SayKitConfigHolder> = configHolder
+    @JvmField val localConfig: Lazy<SayKitConfigHolder> = configHolder
     @JvmField val premiumState: Lazy<PremiumState> = preferenceProviderLazy
     @JvmField val preferenceProvider: Lazy<PremiumState> = preferenceProviderLazy
     @JvmField val lostTracker: Lazy<InterstitialLostTracker> = interstitialLostTrackerLazy
