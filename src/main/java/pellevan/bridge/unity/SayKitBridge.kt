@@ -53,8 +53,8 @@ object SayKitBridge {
         bridgeCallback?.onInitStateChanged(state.getNumber(), state.getProgress())
     }
 
-    private fun notifyAdShown(net: String, adUnit: String, seg: String, a3s: String) {
-        bridgeCallback?.onAdShown(net, adUnit, seg, a3s)
+    private fun notifyAdShown(adUnitId: String, adType: String, network: String, placement: String) {
+        bridgeCallback?.onAdShown(adUnitId, adType, network, placement)
     }
 
     /**
@@ -62,28 +62,28 @@ object SayKitBridge {
      * tells them apart, so the Unity side must match the exact strings "Banner", "Interstitial"
      * and "Rewarded".
      */
-    private fun notifyBannerDisplayed(place: String) {
-        bridgeCallback?.onAdDisplayed("Banner", place)
+    private fun notifyBannerDisplayed(json: String) {
+        bridgeCallback?.onAdDisplayed("Banner", json)
     }
 
-    private fun notifyBannerRevenuePaid(place: String) {
-        bridgeCallback?.onAdRevenuePaid("Banner", place)
+    private fun notifyBannerRevenuePaid(json: String) {
+        bridgeCallback?.onAdRevenuePaid("Banner", json)
     }
 
-    private fun notifyInterstitialDisplayed(place: String) {
-        bridgeCallback?.onAdDisplayed("Interstitial", place)
+    private fun notifyInterstitialDisplayed(json: String) {
+        bridgeCallback?.onAdDisplayed("Interstitial", json)
     }
 
-    private fun notifyInterstitialRevenuePaid(place: String) {
-        bridgeCallback?.onAdRevenuePaid("Interstitial", place)
+    private fun notifyInterstitialRevenuePaid(json: String) {
+        bridgeCallback?.onAdRevenuePaid("Interstitial", json)
     }
 
-    private fun notifyRewardedDisplayed(place: String) {
-        bridgeCallback?.onAdDisplayed("Rewarded", place)
+    private fun notifyRewardedDisplayed(json: String) {
+        bridgeCallback?.onAdDisplayed("Rewarded", json)
     }
 
-    private fun notifyRewardedRevenuePaid(place: String) {
-        bridgeCallback?.onAdRevenuePaid("Rewarded", place)
+    private fun notifyRewardedRevenuePaid(json: String) {
+        bridgeCallback?.onAdRevenuePaid("Rewarded", json)
     }
 
     private fun notifyNotificationTokenReceived(token: String) {
@@ -110,8 +110,8 @@ object SayKitBridge {
         bridgeCallback?.onRewardedClosed(completed)
     }
 
-    private fun notifySayCatalogueShown(source: String) {
-        bridgeCallback?.onSayCatalogueShown(source)
+    private fun notifySayCatalogueShown(placement: String) {
+        bridgeCallback?.onSayCatalogueShown(placement)
     }
 
     private fun invokeLiveServerCallback(callback: SayKitBridgeRequestLiveServerCallback, json: String) {
