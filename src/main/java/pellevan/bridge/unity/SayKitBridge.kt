@@ -624,7 +624,7 @@ object SayKitBridge {
      */
     @JvmStatic
     fun getRuntimeInfo(): String? {
-        val runtimeInfo = SayKit.RuntimeInfo.getLanguage()
+        val language = SayKit.RuntimeInfo.getLanguage()
         val deviceOs = SayKit.RuntimeInfo.getDeviceOs()
         val deviceId = SayKit.RuntimeInfo.getDeviceId()
         val advertisingId = SayKit.RuntimeInfo.getAdvertisingId()
@@ -636,7 +636,7 @@ object SayKitBridge {
         result.addProperty("deviceOs", deviceOs)
         result.addProperty("idfa", advertisingId)
         result.addProperty("idfv", deviceId)
-        result.addProperty("language", runtimeInfo)
+        result.addProperty("language", language)
         result.addProperty("version", appVersion)
 
         return result.toString()
