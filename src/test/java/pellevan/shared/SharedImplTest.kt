@@ -40,7 +40,7 @@ class SharedImplTest {
     private val context: Context = RuntimeEnvironment.getApplication()
 
     private fun clockAt(time: Duration) = object : CurrentDuration {
-        override fun getValue_UwyO8pc(): Long = pellevan.shared.util.RawDurations.fromDuration(time)
+        override fun getRawValue(): Long = pellevan.shared.util.RawDurations.fromDuration(time)
     }
 
     @After

@@ -24,7 +24,7 @@ public final class AdBannerNoFillTracker implements FlowCollector<Boolean> {
     public Object emit(Boolean showing, Continuation<? super Unit> continuation) {
         tracker.getLogger().log("[AdBannerNoFillTracker][initTime]");
         // Overwrites initTime on every emission, whatever the boolean value.
-        tracker.setInitTime((Duration) KotlinValues.box(tracker.getCurrentDuration().getValue_UwyO8pc()));
+        tracker.setInitTime((Duration) KotlinValues.box(tracker.getCurrentDuration().getRawValue()));
         return Unit.INSTANCE;
     }
 }

@@ -23,7 +23,7 @@ internal class CatalogueInitAction(
             // The raw remote setting is reported, not the derived 0 or 1.
             metrics.sendEvent("sk_catalogue_cache", attr1 = disableSayCatalogueCache)
             with((catalogueRequestBuilder)) {
-                val installDate = this.host.dateTimeFormatter.format_LRDsOJo(this.host.advertisingIdState.firstStartDuration)
+                val installDate = this.host.dateTimeFormatter.formatRaw(this.host.advertisingIdState.firstStartDuration)
                 val urlBuilder = HttpUrl.Builder()
                 urlBuilder.scheme("https")
                 urlBuilder.host("content-api.example")

@@ -46,7 +46,7 @@ public final class ConsentStorage implements ClockSource {
         this.consentGiven = true;
         // The timestamp is taken from the monotonic duration, in whole seconds and truncated to an
         // int.
-        this.saveTimestamp(((int)KotlinValues.inWholeSeconds(this.logger.getCurrentDuration().getValue_UwyO8pc())));
+        this.saveTimestamp(((int)KotlinValues.inWholeSeconds(this.logger.getCurrentDuration().getRawValue())));
         return;
     }
 

@@ -96,7 +96,7 @@ public final class InterstitialLostTracker implements InterstitialLostComponents
         this.interstitialShown = false;
         // The shown time is updated on every call that is not disabled, even when no event is
         // sent.
-        this.lastShownTime = this.components.getCurrentDuration().getValue_UwyO8pc();
+        this.lastShownTime = this.components.getCurrentDuration().getRawValue();
         // If an interstitial was actually shown since the last call, nothing was lost.
         if (z) {
             return;
@@ -128,7 +128,7 @@ public final class InterstitialLostTracker implements InterstitialLostComponents
         if (j2 == KotlinValues.zero()) {
             sinceLastShown = KotlinValues.zero();
         } else {
-            sinceLastShown = this.components.getTimeDiffer().getDiff_wmV0flA(j2);
+            sinceLastShown = this.components.getTimeDiffer().getRawDiff(j2);
         }
         ((AdsComponent) this.components.getAdsConfig()).getClass();
         GameSettings config = BannerVisibility.adsConfig();
@@ -162,10 +162,10 @@ public final class InterstitialLostTracker implements InterstitialLostComponents
             return;
         }
         long sinceLastLost = j == KotlinValues.zero() ? KotlinValues.zero()
-                : this.components.getTimeDiffer().getDiff_wmV0flA(j);
+                : this.components.getTimeDiffer().getRawDiff(j);
         // Sends whole seconds since the last lost and the last shown; this lost time is kept for the
         // next one. Mask 3998 keeps the defaults for the unset arguments.
-        this.lastLostTime = this.components.getCurrentDuration().getValue_UwyO8pc();
+        this.lastLostTime = this.components.getCurrentDuration().getRawValue();
         EventSender.send(this.components.getEvents(), "interstitial_lost", false, false, null, null, (int) KotlinValues.inWholeSeconds(sinceLastLost),
                 (int) KotlinValues.inWholeSeconds(sinceLastShown), 0, 0, null, null, null, 3998);
     }

@@ -59,7 +59,7 @@ public final class MaxAdEventListener implements MaxAdListener {
         // empty.
         if (owner.currentIndex + 1 >= adUnits.size()) {
             owner.currentIndex = 0;
-            long elapsed = owner.getTimeDiffer().getDiff_wmV0flA(owner.getLastLoadTime());
+            long elapsed = owner.getTimeDiffer().getRawDiff(owner.getLastLoadTime());
             // Truncates to whole seconds; for example, 2.9 s is reported as 2.
             int seconds = (int) KotlinValues.inWholeSeconds(elapsed);
             EventSender.send(owner.getEventLogger(), "interstitial_error", false, false, null, null,

@@ -30,7 +30,7 @@ public final class PlayingTimeCollector implements FlowCollector {
             synchronized (tracker) {
                 if (!tracker.enabled) {
                     tracker.getLogger().log("[PlayingTime] enabled=true");
-                    tracker.lastTick = tracker.getCurrentDuration().getValue_UwyO8pc();
+                    tracker.lastTick = tracker.getCurrentDuration().getRawValue();
                     tracker.enabled = true;
                 }
             }

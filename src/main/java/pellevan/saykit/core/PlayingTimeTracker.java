@@ -44,7 +44,7 @@ public final class PlayingTimeTracker implements DurationProvider {
      */
     public final void accumulate() {
         if(this.enabled) {
-            long now = this.logger.getCurrentDuration().getValue_UwyO8pc();
+            long now = this.logger.getCurrentDuration().getRawValue();
             // only count once at least a whole second has passed
             if(KotlinValues.inWholeSeconds(this.lastTick) == KotlinValues.inWholeSeconds(now)) {
                 return;
@@ -68,7 +68,7 @@ public final class PlayingTimeTracker implements DurationProvider {
         this.logger.getLogger().log("[PlayingTime] enabled=" + value);
         if(value) {
             // Resets the tick so time spent while disabled is not counted.
-            this.lastTick = this.logger.getCurrentDuration().getValue_UwyO8pc();
+            this.lastTick = this.logger.getCurrentDuration().getRawValue();
         }
         else {
             // Flushes the time up to now before counting stops.
@@ -83,7 +83,7 @@ public final class PlayingTimeTracker implements DurationProvider {
         // Resumes from the persisted total; the time source must be a PremiumState or the cast
         // throws.
         this.accumulatedTime = ((PremiumState)this.getTimeSource()).getPlayingTime();
-        this.lastTick = this.getCurrentDuration().getValue_UwyO8pc();
+        this.lastTick = this.getCurrentDuration().getRawValue();
         this.getLogger().log("[PlayingTime] enabled=" + this.enabled + ", time=" + KotlinValues.durationString(this.accumulatedTime));
     }
 

@@ -89,7 +89,7 @@ public final class RewardedAdListener implements MaxRewardedAdListener {
             // entry.
             loader.currentIndex = 0;
             // Time since the last load started, sent below in whole seconds and truncated to int.
-            long diff = loader.getTimeDiffer().getDiff_wmV0flA(this.ad.getLastLoadTime());
+            long diff = loader.getTimeDiffer().getRawDiff(this.ad.getLastLoadTime());
             EventTracker.track(this.ad.getEventLogger(), "rewarded_error", false, false, null, null,
                     (int) KotlinValues.inWholeSeconds(diff), 0, 0, 0, maxError.toString(), null, null, 3550);
             // The final send tells the consumer that the whole waterfall failed to fill.

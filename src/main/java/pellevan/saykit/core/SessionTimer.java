@@ -51,7 +51,7 @@ public final class SessionTimer implements SessionProvider {
      * Synchronized so concurrent callers cannot each create a new session.
      */
     public synchronized String refreshSessionId() {
-        long nowMono = delegate.getCurrentDuration().getValue_UwyO8pc();
+        long nowMono = delegate.getCurrentDuration().getRawValue();
         long diffSession = KotlinValues.minus(nowMono, this.lastActivity);
         // Updated on every call, so the two-minute window is measured between calls, not from
         // session start.

@@ -17,7 +17,7 @@ public final class TimedDelegate implements TimingProvider {
 
     public TimedDelegate(ComponentGraph delegate) {
         this.delegate = delegate;
-        this.startTime = getCurrentDuration().getValue_UwyO8pc();
+        this.startTime = getCurrentDuration().getRawValue();
     }
 
     @Override
@@ -32,6 +32,6 @@ public final class TimedDelegate implements TimingProvider {
 
     public long elapsedSinceStart() {
         // Gives the monotonic time since construction.
-        return this.getTimeDiffer().getDiff_wmV0flA(startTime);
+        return this.getTimeDiffer().getRawDiff(startTime);
     }
 }

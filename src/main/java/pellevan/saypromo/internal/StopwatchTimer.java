@@ -15,7 +15,7 @@ public final class StopwatchTimer {
    * Restarts from zero at the current clock reading but keeps the paused flag as it is.
    */
   public final synchronized void reset() {
-    this.mark = this.clock.getValue_UwyO8pc();
+    this.mark = this.clock.getRawValue();
     this.accumulated = KotlinValues.zero();
   }
 
@@ -29,7 +29,7 @@ public final class StopwatchTimer {
       duration = this.accumulated;
 
     } else {
-      duration = KotlinValues.minus(KotlinValues.plus(this.accumulated, this.clock.getValue_UwyO8pc()), this.mark);
+      duration = KotlinValues.minus(KotlinValues.plus(this.accumulated, this.clock.getRawValue()), this.mark);
     }
     return duration;
   }
@@ -41,7 +41,7 @@ public final class StopwatchTimer {
   public final synchronized void pause() {
     if (!this.paused) {
       this.paused = true;
-      this.accumulated = KotlinValues.minus(KotlinValues.plus(this.accumulated, this.clock.getValue_UwyO8pc()), this.mark);
+      this.accumulated = KotlinValues.minus(KotlinValues.plus(this.accumulated, this.clock.getRawValue()), this.mark);
 
     }
   }
@@ -52,7 +52,7 @@ public final class StopwatchTimer {
   public final synchronized void resume() {
     if (this.paused) {
       this.paused = false;
-      this.mark = this.clock.getValue_UwyO8pc();
+      this.mark = this.clock.getRawValue();
 
     }
   }
@@ -67,7 +67,7 @@ public final class StopwatchTimer {
   public StopwatchTimer(CurrentDuration clock, boolean paused) {
     this.clock = clock;
     this.paused = paused;
-    this.mark = clock.getValue_UwyO8pc();
+    this.mark = clock.getRawValue();
     this.accumulated = KotlinValues.zero();
   }
 }

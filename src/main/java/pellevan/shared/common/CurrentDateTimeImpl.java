@@ -22,12 +22,12 @@ public final class CurrentDateTimeImpl implements CurrentDateTime, CurrentDateTi
     @Override
     public String getValue() {
         // Formats the current duration as text without a timezone.
-        return this.dependencies.getDateTimeFormatter().format_LRDsOJo(this.dependencies.getCurrentDuration().getValue_UwyO8pc());
+        return this.dependencies.getDateTimeFormatter().formatRaw(this.dependencies.getCurrentDuration().getRawValue());
     }
 
     @Override
     public String getValueWithTimezone() {
         // Same instant as getValue, formatted with the timezone included.
-        return this.dependencies.getDateTimeFormatter().formatWithTimezone_LRDsOJo(this.dependencies.getCurrentDuration().getValue_UwyO8pc());
+        return this.dependencies.getDateTimeFormatter().formatRawWithTimezone(this.dependencies.getCurrentDuration().getRawValue());
     }
 }

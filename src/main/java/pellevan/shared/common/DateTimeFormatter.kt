@@ -9,9 +9,9 @@ import pellevan.shared.util.RawDurations
  * take a Duration as its raw long (the JVM form of a Kotlin Duration); Kotlin calls [format].
  */
 interface DateTimeFormatter {
-    fun format_LRDsOJo(timestamp: Long): String
+    fun formatRaw(timestamp: Long): String
 
-    fun formatWithTimezone_LRDsOJo(timestamp: Long): String
+    fun formatRawWithTimezone(timestamp: Long): String
 
-    fun format(timestamp: Duration): String = format_LRDsOJo(RawDurations.fromDuration(timestamp))
+    fun format(timestamp: Duration): String = formatRaw(RawDurations.fromDuration(timestamp))
 }

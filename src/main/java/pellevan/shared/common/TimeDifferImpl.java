@@ -16,8 +16,8 @@ public final class TimeDifferImpl implements TimeDiffer, TimeDiffer.Dependencies
     }
 
     @Override
-    public long getDiff_wmV0flA(long since) {
-        long now = dependencies.getCurrentDuration().getValue_UwyO8pc();
+    public long getRawDiff(long since) {
+        long now = dependencies.getCurrentDuration().getRawValue();
 
         // Never negative: if now is at or before since, the result is zero.
         if (KotlinValues.compare(now, since) > 0) {

@@ -5,12 +5,12 @@ import kotlin.time.Duration
 import pellevan.shared.util.RawDurations
 
 /**
- * The current time since the epoch. Java implements and calls getValue_UwyO8pc, which gives the
+ * The current time since the epoch. Java implements and calls getRawValue, which gives the
  * Duration as its raw long (the JVM form of a Kotlin Duration); Kotlin reads [value].
  */
 interface CurrentDuration {
-    fun getValue_UwyO8pc(): Long
+    fun getRawValue(): Long
 
     val value: Duration
-        get() = RawDurations.toDuration(getValue_UwyO8pc()) as Duration
+        get() = RawDurations.toDuration(getRawValue()) as Duration
 }

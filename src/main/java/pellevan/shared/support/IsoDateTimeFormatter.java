@@ -19,14 +19,14 @@ public final class IsoDateTimeFormatter implements DateTimeFormatter {
   public final SimpleDateFormat zonedFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss XXX", Locale.ENGLISH);
 
   @Override
-  public final String format_LRDsOJo(long timestamp) {
+  public final String formatRaw(long timestamp) {
     // The Duration is read as epoch milliseconds before it is formatted.
     String format = this.localFormat.format(Long.valueOf(KotlinValues.inWholeMilliseconds(timestamp)));
     return format;
   }
 
   @Override
-  public final String formatWithTimezone_LRDsOJo(long timestamp) {
+  public final String formatRawWithTimezone(long timestamp) {
     String format = this.zonedFormat.format(Long.valueOf(KotlinValues.inWholeMilliseconds(timestamp)));
     return format;
   }

@@ -7,7 +7,7 @@ import pellevan.shared.platform.CurrentDuration;
 
 public final class SystemClockDuration implements CurrentDuration {
     @Override
-    public final long getValue_UwyO8pc() {
+    public final long getRawValue() {
         // Wall-clock time, which can jump if the device clock changes, so it is not monotonic.
         return DurationKt.toDuration(System.currentTimeMillis(), DurationUnit.MILLISECONDS);
     }

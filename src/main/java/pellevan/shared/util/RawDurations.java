@@ -2,7 +2,7 @@ package pellevan.shared.util;
 
 /**
  * A Kotlin Duration is a raw long on the JVM, and the Java members of the shared interfaces
- * (getValue_UwyO8pc, getDiff_wmV0flA, format_LRDsOJo) pass it so. Kotlin cannot name that long;
+ * (getRawValue, getRawDiff, formatRaw) pass it so. Kotlin cannot name that long;
  * these turn it into a Duration and back, through Java, where the two are one type.
  */
 public final class RawDurations {
