@@ -62,7 +62,7 @@ public final class CpuProcessor implements SystemInfo.Processor {
             freqs.add(readFreq.invoke(i));
         }
         //noinspection DataFlowIssue
-        return ((Number) CollectionsKt.maxOrThrow(freqs)).longValue();
+        return CollectionsKt.maxOrThrow(freqs).longValue();
     }
 
     @Override
@@ -76,7 +76,7 @@ public final class CpuProcessor implements SystemInfo.Processor {
             freqs.add(readFreq.invoke(i));
         }
         //noinspection DataFlowIssue
-        return ((Number) CollectionsKt.minOrThrow(freqs)).longValue();
+        return CollectionsKt.minOrThrow(freqs).longValue();
     }
 
     @Override

@@ -26,7 +26,6 @@ abstract class CatalogueActivity : Activity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        val intent = intent
         params = intent.getStringExtra("key_params")
         // Throws if the intent lacks key_placement; params may be absent and stays null.
         placement = intent.getStringExtra("key_placement")!!

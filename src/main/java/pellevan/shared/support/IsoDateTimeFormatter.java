@@ -21,13 +21,11 @@ public final class IsoDateTimeFormatter implements DateTimeFormatter {
   @Override
   public final String formatRaw(long timestamp) {
     // The Duration is read as epoch milliseconds before it is formatted.
-    String format = this.localFormat.format(Long.valueOf(KotlinValues.inWholeMilliseconds(timestamp)));
-    return format;
+    return this.localFormat.format(KotlinValues.inWholeMilliseconds(timestamp));
   }
 
   @Override
   public final String formatRawWithTimezone(long timestamp) {
-    String format = this.zonedFormat.format(Long.valueOf(KotlinValues.inWholeMilliseconds(timestamp)));
-    return format;
+    return this.zonedFormat.format(KotlinValues.inWholeMilliseconds(timestamp));
   }
 }

@@ -9,7 +9,6 @@ public final class Md5HashGenerator implements Md5Generator {
   public final String generate(String value) {
     // UTF-8 bytes hashed with MD5 and returned as lowercase hex, for example "" becomes
     // d41d8cd98f00b204e9800998ecf8427e.
-    String hex = ByteString.Companion.encodeUtf8(value).md5().hex();
-    return hex;
+    return ByteString.Companion.encodeUtf8(value).md5().hex();
   }
 }
