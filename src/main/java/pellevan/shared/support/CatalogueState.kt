@@ -8,20 +8,8 @@ internal object CatalogueState {
     var currentState: WebViewHandle? = null
     var currentUrl: String? = null
     var onClose: () -> Unit = ::noOp
-        get() = field
-        set(value) {
-            field = value
-        }
     var onMessage: (String) -> Unit = ::ignoreMessage
-        get() = field
-        set(value) {
-            field = value
-        }
     var onStateChanged: (WebViewHandle) -> Unit = ::ignoreState
-        get() = field
-        set(value) {
-            field = value
-        }
     var reloadable = false
 
     fun createWebView(context: Context): WebView {
