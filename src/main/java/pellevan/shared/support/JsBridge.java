@@ -24,7 +24,7 @@ public final class JsBridge {
   }
 
   @JavascriptInterface
-  public final void onOpenStore(String urlString) {
-    this.onOpenStoreAction.invoke(urlString);
+  public final void onOpenStore(String appId) {
+    this.onOpenStoreAction.invoke(appId);
   }
 }
