@@ -4,11 +4,11 @@ package pellevan.saykit.core;
  * Root of the service graph as seen by the ad, consent, event, HTTP, live update, session and
  * platform services built by ServiceLocator.
  */
-public interface AppComponent2 extends ActivityServices, AdsComponent2, AppComponent3, AppComponent4,
+public interface AppComponent2 extends ActivityServices, AdjustDependencies, SayCatalogueDependencies, BannerDependencies,
         AppComponents2, AppDependencies, AppDirectoriesDependencies, AppInfoComponent, AppInfoProvider,
-        AppServices, AppServices3, AppServices4, AppSessionProvider, CatalogueDependencies,
-        ClockSource, ComponentProvider2, ComponentsAccessor, ConfigProvider3, ContextOwner, ContextProvider,
-        CoreServices2, CrashContextProvider, DbSource, DurationProvider, EventLoggerProvider,
+        AppServices, AnrTrackerDependencies, AppServices4, AppSessionProvider, CatalogueDependencies,
+        ClockSource, ComponentProvider2, ComponentsAccessor, VersionInfoDependencies, ContextOwner, ContextProvider,
+        PowerHandlerDependencies, CrashContextProvider, DbSource, DurationProvider, EventLoggerProvider,
         FacebookComponent, FlagHolderProvider, HttpClientProvider, HttpComponent, InstallReferrerDependencies,
         LoaderPopupDependencies, LoggerProvider, LoggerProvider2, LoggingContext, PlacementProvider,
         PlatformDependencies, ScopeHolder, ScopedServices, ServiceLocator2, ServiceRegistry, ServiceSource,

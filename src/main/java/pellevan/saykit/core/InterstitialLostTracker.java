@@ -1,6 +1,5 @@
 package pellevan.saykit.core;
 
-import kotlin.time.Duration;
 import kotlin.time.DurationKt;
 import kotlin.time.DurationUnit;
 
@@ -23,7 +22,6 @@ public final class InterstitialLostTracker implements InterstitialLostComponents
 
     public InterstitialLostTracker(@NotNull GlobalComponents globalComponents) {
         this.components = globalComponents;
-        Duration.Companion companion = Duration.Companion;
         // Zero marks "no previous lost or shown time" for the elapsed-time checks below.
         this.lastLostTime = KotlinValues.zero();
         this.lastShownTime = KotlinValues.zero();
@@ -88,17 +86,17 @@ public final class InterstitialLostTracker implements InterstitialLostComponents
             return;
         }
         // Snapshot state before resetting it, so the checks use the values from the previous call.
-        boolean z = this.interstitialShown;
-        long j = this.lastLostTime;
-        long j2 = this.lastShownTime;
-        boolean z3 = this.playing;
+        boolean wasShown = this.interstitialShown;
+        long lostTime = this.lastLostTime;
+        long shownTime = this.lastShownTime;
+        boolean wasPlaying = this.playing;
         boolean canShow = false;
         this.interstitialShown = false;
         // The shown time is updated on every call that is not disabled, even when no event is
         // sent.
-        this.lastShownTime = this.components.getCurrentDuration().getValue_UwyO8pc();
+        this.lastShownTime = this.components.getCurrentDuration().getRawValue();
         // If an interstitial was actually shown since the last call, nothing was lost.
-        if (z) {
+        if (wasShown) {
             return;
         }
         AdsManager adsManager = AdsManager.INSTANCE;
@@ -121,14 +119,13 @@ public final class InterstitialLostTracker implements InterstitialLostComponents
         if (!(Boolean) ((NetworkStateMonitor) this.components.getPlayingTime()).getConnectionState().getValue()) {
             return;
         }
-        Duration.Companion companion = Duration.Companion;
         long sinceLastShown;
         // With no earlier shown time, the elapsed time is zero, which fails the interval check
         // below unless the minimum is also zero.
-        if (j2 == KotlinValues.zero()) {
+        if (shownTime == KotlinValues.zero()) {
             sinceLastShown = KotlinValues.zero();
         } else {
-            sinceLastShown = this.components.getTimeDiffer().getDiff_wmV0flA(j2);
+            sinceLastShown = this.components.getTimeDiffer().getRawDiff(shownTime);
         }
         ((AdsComponent) this.components.getAdsConfig()).getClass();
         GameSettings config = BannerVisibility.adsConfig();
@@ -158,14 +155,14 @@ public final class InterstitialLostTracker implements InterstitialLostComponents
             return;
         }
         // Reported only while playing.
-        if (!z3) {
+        if (!wasPlaying) {
             return;
         }
-        long sinceLastLost = j == KotlinValues.zero() ? KotlinValues.zero()
-                : this.components.getTimeDiffer().getDiff_wmV0flA(j);
+        long sinceLastLost = lostTime == KotlinValues.zero() ? KotlinValues.zero()
+                : this.components.getTimeDiffer().getRawDiff(lostTime);
         // Sends whole seconds since the last lost and the last shown; this lost time is kept for the
         // next one. Mask 3998 keeps the defaults for the unset arguments.
-        this.lastLostTime = this.components.getCurrentDuration().getValue_UwyO8pc();
+        this.lastLostTime = this.components.getCurrentDuration().getRawValue();
         EventSender.send(this.components.getEvents(), "interstitial_lost", false, false, null, null, (int) KotlinValues.inWholeSeconds(sinceLastLost),
                 (int) KotlinValues.inWholeSeconds(sinceLastShown), 0, 0, null, null, null, 3998);
     }
