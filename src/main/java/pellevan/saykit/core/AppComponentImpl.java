@@ -166,8 +166,8 @@ public final class AppComponentImpl implements AppComponent, AdapterService, App
     }
 
     @Override
-    public CrashTracker getAppUpdateTracker() {
-        return ServiceLocator.appUpdateTrackerLazy.getValue();
+    public CrashTracker getCrashTracker() {
+        return ServiceLocator.crashTrackerLazy.getValue();
     }
 
     @Override

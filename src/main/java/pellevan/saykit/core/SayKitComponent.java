@@ -41,7 +41,7 @@ public interface SayKitComponent extends SayKitDependencies {
 
     StorageMigrationManager getStorageMigration();
 
-    CrashTracker getAppUpdateTracker();
+    CrashTracker getCrashTracker();
 
     InstallReferrerManager getPreloader();
 

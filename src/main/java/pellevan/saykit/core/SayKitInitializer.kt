@@ -61,7 +61,7 @@ internal class SayKitInitializer(
         // This reports Platform, the state assigned above, once storage has been loaded.
         setInitState(initState)
 
-        getAppUpdateTracker().install()
+        getCrashTracker().install()
         getPreloader().fetchInstallReferrer()
         val dispatcher = coroutineContexts.getIoDispatcher()
         runSafely(dispatcher) { getAdvertisingIdStore().loadAdvertisingId() }

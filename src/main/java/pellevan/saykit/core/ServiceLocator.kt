@@ -1478,7 +1478,7 @@ object ServiceLocator {
     // Services that the root component hands out and no factory above builds.
     @JvmField val adsConfigProviderLazy: Lazy<AdsComponent> = lazy { AdsComponent() }
     @JvmField internal val appUpdateManagerLazy: Lazy<AppUpdateManager> = lazy { AppUpdateManager(appComponentLazy.value) }
-    @JvmField val appUpdateTrackerLazy: Lazy<CrashTracker> = lazy { CrashTracker(appComponentLazy.value) }
+    @JvmField val crashTrackerLazy: Lazy<CrashTracker> = lazy { CrashTracker(appComponentLazy.value) }
     @JvmField internal val unityConsentPopupLazy: Lazy<UnityConsentPopup> = lazy { UnityConsentPopup(appComponentLazy.value) }
     @JvmField val endpointHolderLazy: Lazy<EndpointHolder> = lazy { EndpointHolder(appComponentLazy.value) }
     @JvmField val manifestConfigLazy: Lazy<ManifestConfigReader> = lazy { ManifestConfigReader(appComponentLazy.value) }
