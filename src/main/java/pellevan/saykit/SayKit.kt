@@ -27,8 +27,8 @@ import pellevan.saykit.core.DebugFlags
 import pellevan.saykit.core.DirectReplacement
 import pellevan.saykit.core.FlagUtils
 import pellevan.saykit.core.ForcedReplacement
+import pellevan.saykit.core.GsonSerializer
 import pellevan.saykit.core.InAppOfferTracker
-import pellevan.saykit.core.JsonSerializer2
 import pellevan.saykit.core.LiveRequestLauncher
 import pellevan.saykit.core.NotificationTokenManager
 import pellevan.saykit.core.OpenGooglePlaySubscriptionLambda
@@ -1086,7 +1086,7 @@ object SayKit {
     @JvmStatic
     fun trackChunkCompleted(params: Map<String, Any?>? = null) {
         val json = if (params != null) {
-            JsonSerializer2.toJson2(params, object : TypeToken<Map<String, Any?>>() {}.type)
+            GsonSerializer.toJson(params, object : TypeToken<Map<String, Any?>>() {}.type)
         } else {
             ""
         }
@@ -1096,7 +1096,7 @@ object SayKit {
     @JvmStatic
     fun trackChunkFailed(params: Map<String, Any?>? = null) {
         val json = if (params != null) {
-            JsonSerializer2.toJson2(params, object : TypeToken<Map<String, Any?>>() {}.type)
+            GsonSerializer.toJson(params, object : TypeToken<Map<String, Any?>>() {}.type)
         } else {
             ""
         }
@@ -1112,7 +1112,7 @@ object SayKit {
     ) {
         val orEmpty = name.orEmpty
         val json = if (params != null) {
-            JsonSerializer2.toJson2(params, object : TypeToken<Map<String, Any?>>() {}.type)
+            GsonSerializer.toJson(params, object : TypeToken<Map<String, Any?>>() {}.type)
         } else {
             ""
         }
@@ -1128,7 +1128,7 @@ object SayKit {
     ) {
         val orEmpty = name.orEmpty
         val json = if (params != null) {
-            JsonSerializer2.toJson2(params, object : TypeToken<Map<String, Any?>>() {}.type)
+            GsonSerializer.toJson(params, object : TypeToken<Map<String, Any?>>() {}.type)
         } else {
             ""
         }
@@ -1139,7 +1139,7 @@ object SayKit {
     fun trackChunkStarted(name: String?, number: Int, params: Map<String, Any?>? = null) {
         val orEmpty = name.orEmpty
         val json = if (params != null) {
-            JsonSerializer2.toJson2(params, object : TypeToken<Map<String, Any?>>() {}.type)
+            GsonSerializer.toJson(params, object : TypeToken<Map<String, Any?>>() {}.type)
         } else {
             ""
         }

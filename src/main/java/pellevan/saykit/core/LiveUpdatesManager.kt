@@ -167,10 +167,10 @@ internal class LiveUpdatesManager(val delegate: AppComponent2) : ServiceRegistry
             if (inter == null && rewarded == null) return null
             return JsonObject().apply {
                 if (inter != null) {
-                    add("interstitial_floor", JsonSerializer2.getGson().toJsonTree(inter, FloatListTypeToken().type))
+                    add("interstitial_floor", GsonSerializer.getGson().toJsonTree(inter, FloatListTypeToken().type))
                 }
                 if (rewarded != null) {
-                    add("rewarded_floor", JsonSerializer2.getGson().toJsonTree(rewarded, FloatListTypeTokenCopy().type))
+                    add("rewarded_floor", GsonSerializer.getGson().toJsonTree(rewarded, FloatListTypeTokenCopy().type))
                 }
             }.toString()
         }

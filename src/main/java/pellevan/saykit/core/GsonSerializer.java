@@ -9,7 +9,7 @@ import pellevan.shared.util.StringKt;
 /**
  * Static helper that serialises with the Gson held by ServiceLocator.
  */
-public final class JsonSerializer2 {
+public final class GsonSerializer {
     public static final int version;
 
     static {
@@ -21,7 +21,7 @@ public final class JsonSerializer2 {
     /**
      * Throws instead of returning null or blank output, so callers always receive non-blank JSON.
      */
-    public static String toJson2(Object object, Type typeOfT) {
+    public static String toJson(Object object, Type typeOfT) {
         String json = StringKt.getTrimOrNullIfBlank(getGson().toJson(object, typeOfT));
         if (json == null) {
             throw new IllegalArgumentException("Failed to serialize object");
