@@ -106,6 +106,17 @@ public final class ServerStandIn {
         return events;
     }
 
+    /** The events named so that reached /events/ so far, in order. */
+    public List<JsonObject> getEvents(String name) {
+        List<JsonObject> named = new ArrayList<>();
+        for (JsonObject event : getEvents()) {
+            if (event.get("event").getAsString().equals(name)) {
+                named.add(event);
+            }
+        }
+        return named;
+    }
+
     /** Config v1 answer for this app key (null: for every app key). */
     public void setConfig(String appKey, String json) {
         configs.put(appKey == null ? ANY_APP : appKey, json);

@@ -22,8 +22,6 @@ class AdWatchTimeTest {
     @After
     fun stop() = app.stop()
 
-    private fun events(name: String) = app.server.events.filter { it["event"].asString == name }
-
     private fun showInterstitial(closes: Int) {
         assertTrue(app.runUntil { SayKitBridge.isInterstitialAvailable("level_end") })
         assertTrue(SayKitBridge.showInterstitial("level_end"))
@@ -39,11 +37,11 @@ class AdWatchTimeTest {
         app.start()
         showInterstitial(1)
         assertTrue(app.runUntil { prefs.getInt("SAYKIT_US_AD_SPENT_SECONDS", 0) >= 59 })
-        assertTrue(events("ad_time_1").isEmpty())
+        assertTrue(app.server.getEvents("ad_time_1").isEmpty())
         showInterstitial(2)
-        assertTrue(app.runUntil { events("interstitial_close").size == 2 && events("ad_time_1").isNotEmpty() })
+        assertTrue(app.runUntil { app.server.getEvents("interstitial_close").size == 2 && app.server.getEvents("ad_time_1").isNotEmpty() })
         showInterstitial(3)
-        assertTrue(app.runUntil { events("interstitial_close").size == 3 })
-        assertEquals(1, events("ad_time_1").size)
+        assertTrue(app.runUntil { app.server.getEvents("interstitial_close").size == 3 })
+        assertEquals(1, app.server.getEvents("ad_time_1").size)
     }
 }

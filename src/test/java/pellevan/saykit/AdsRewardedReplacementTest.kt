@@ -29,6 +29,6 @@ class AdsRewardedReplacementTest {
         assertTrue(app.runUntil { "onRewardedClosed true" in app.activity.calls })
         assertEquals(listOf("onAdDisplayed Interstitial"), app.activity.calls.filter { it.startsWith("onAdDisplayed") }.map { it.substringBefore(" {") })
         assertEquals(0, app.activity.calls.count { it == "onInterstitialClosed" })
-        assertTrue(app.runUntil { app.server.events.any { it["event"].asString == "rewarded_received" } })
+        assertTrue(app.runUntil { app.server.getEvents("rewarded_received").isNotEmpty() })
     }
 }

@@ -57,9 +57,8 @@ class AdsTest {
             .filter { "crash" in it || "sk_exception" in it }, arrived)
         assertEquals(expected.sorted(), shown().sorted())
         // A plain interstitial's close rewards nothing.
-        fun events(name: String) = app.server.events.filter { it["event"].asString == name }
-        assertTrue(app.runUntil { events("interstitial_close").isNotEmpty() })
-        assertTrue(events("rewarded_received").isEmpty())
+        assertTrue(app.runUntil { app.server.getEvents("interstitial_close").isNotEmpty() })
+        assertTrue(app.server.getEvents("rewarded_received").isEmpty())
         // Loaded again: the default group lets it show, level_complete's interval does not.
         assertTrue(app.runUntil { SayKitBridge.isInterstitialAvailable("pause") })
         assertFalse(SayKitBridge.isInterstitialAvailable("level_complete"))

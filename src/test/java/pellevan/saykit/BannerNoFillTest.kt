@@ -25,7 +25,7 @@ class BannerNoFillTest {
     @After
     fun stop() = app.stop()
 
-    private fun noFillEvents() = app.server.events.count { it["event"].asString == "banner_no_fill" }
+    private fun noFillEvents() = app.server.getEvents("banner_no_fill").size
 
     @Test
     fun noFillIsTrackedEveryFifteenSecondsUntilABannerIsDisplayed() {

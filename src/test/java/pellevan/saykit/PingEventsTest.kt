@@ -21,14 +21,12 @@ class PingEventsTest {
     @After
     fun stop() = app.stop()
 
-    private fun events(name: String) = app.server.events.filter { it["event"].asString == name }
-
     @Test
     fun aLevelIntervalWithoutItsNumberIsPassedOverAndEachPingGoesOutOnce() {
         app.start()
         SayKitBridge.trackLevelCompleted(1, 0, 0, "", "", "")
         SayKitBridge.trackLevelCompleted(2, 0, 0, "", "", "")
-        assertTrue(app.runUntil { events("level_completed_2").isNotEmpty() })
-        assertEquals(listOf(1, 1, 1), listOf("session_started_1", "level_completed_1", "level_completed_2").map { events(it).size })
+        assertTrue(app.runUntil { app.server.getEvents("level_completed_2").isNotEmpty() })
+        assertEquals(listOf(1, 1, 1), listOf("session_started_1", "level_completed_1", "level_completed_2").map { app.server.getEvents(it).size })
     }
 }

@@ -33,8 +33,6 @@ class SmartUserTest {
     @After
     fun stop() = app.stop()
 
-    private fun events(name: String) = app.server.events.filter { it["event"].asString == name }
-
     @Test
     fun aPaidUserGetsTheSmartGroupsInterstitialAnOrganicUserIsMarkedOnceAndSkipped() {
         Adjust.network = "Facebook Installs"
@@ -49,9 +47,9 @@ class SmartUserTest {
         val posts = app.server.getRequests("/attribution").size
         assertTrue(app.runUntil { app.server.getRequests("/attribution").size >= posts + 2 })
         assertTrue(File(ServiceLocator.configStorage.value.directory, "storage.json").readText().contains("\"isSmartUser\":true"))
-        assertTrue(app.runUntil { events("interstitial_loaded").size >= 2 })
+        assertTrue(app.runUntil { app.server.getEvents("interstitial_loaded").size >= 2 })
         assertFalse(SayKitBridge.showInterstitial("level_end"))
-        assertTrue(app.runUntil { events("ads_skip_smart").isNotEmpty() })
-        assertEquals(1, events("sk_smart_user").size)
+        assertTrue(app.runUntil { app.server.getEvents("ads_skip_smart").isNotEmpty() })
+        assertEquals(1, app.server.getEvents("sk_smart_user").size)
     }
 }
